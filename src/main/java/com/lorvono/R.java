@@ -1,0 +1,4 @@
+package com.lorvono;
+
+public final class R {
+}

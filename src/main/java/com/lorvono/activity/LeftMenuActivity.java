@@ -1,0 +1,66 @@
+package com.lorvono.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.a.c;
+import com.lorvono.R;
+import com.lorvono.Lorvono;
+import com.lorvono.fragment.LeftMenuFragment;
+import com.lorvono.fragment.RightFragment;
+import com.umeng.analytics.MobclickAgent;
+
+public class LeftMenuActivity  extends c{
+
+	protected LeftMenuFragment fragment;
+	private int titleResId;
+	public LeftMenuActivity(int titleResId) {
+		this.titleResId= titleResId;
+	}
+	
+	@Override  
+    protected void onResume() {  
+		super.onResume();
+        MobclickAgent.onPageStart("LeftActivity"); //统计页面
+    	MobclickAgent.onResume(this);          	// 统计时长
+    }  
+    
+    @Override  
+    protected void onPause() {  
+        super.onPause();  
+        MobclickAgent.onPageEnd("LeftActivity");
+        MobclickAgent.onPause(this);  
+    }	
+    
+    @Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+    	setTitle(titleResId);
+    	a(R.layout.content_frame);
+    	((Lorvono) this.getApplicationContext()).addActivity(this);
+		if (savedInstanceState == null) {
+			FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+			fragment = new LeftMenuFragment();
+			new LeftMenuFragment();
+			LeftMenuFragment.newInstance();
+			t.replace(R.id.menu_frame, fragment);
+			t.commit();
+			FragmentTransaction t2=this.getSupportFragmentManager().beginTransaction();
+			t2.replace(R.id.containerRight, new RightFragment());
+			t2.commit();
+		} else {
+			fragment = (LeftMenuFragment) this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+			
+		}
+		// customize the SlidingMenu
+		SlidingMenu sm = a();
+		sm.j(R.dimen.slidingmenu_shadow_width);
+		sm.h(R.drawable.shadow);
+		sm.b(R.dimen.slidingmenu_offset,R.dimen.slidingmenu_behind_scroll_scale);
+		sm.b(0.35f);
+			sm.f(1);
+			sm.c(R.layout.menu_frame_two);
+		sm.i(R.drawable.shadow_right);
+	}
+}

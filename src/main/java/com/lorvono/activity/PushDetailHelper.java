@@ -1,0 +1,10 @@
+package com.lorvono.activity;
+
+class PushDetailHelper {
+	final PushDetailActivity activity;
+
+	PushDetailHelper(PushDetailActivity activity) {
+		this.activity = activity;
+	}
+
+}

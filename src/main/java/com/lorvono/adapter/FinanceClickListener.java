@@ -1,0 +1,30 @@
+package com.lorvono.adapter;
+
+import android.view.View;
+
+import com.lorvono.Lorvono;
+import com.lorvono.activity.SlidingMainActivity;
+
+import java.util.HashMap;
+
+/**
+ * Stores the tapped item as the category map, then opens the category list for the adapter's
+ * index.
+ */
+class FinanceClickListener implements View.OnClickListener {
+
+	final FinanceAdapter owner;
+	private final HashMap item;
+
+	FinanceClickListener(FinanceAdapter newsadapter, HashMap m) {
+		this.owner = newsadapter;
+		this.item = m;
+	}
+
+	public void onClick(View v) {
+		Lorvono app = (Lorvono) owner.context.getApplicationContext();
+		// The map must be stored before showCategoryList, which runs straight after it.
+		app.setCategoryMap(item);
+		((SlidingMainActivity) owner.context).showCategoryList(owner.index);
+	}
+}

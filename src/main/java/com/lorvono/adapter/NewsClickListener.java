@@ -1,0 +1,23 @@
+package com.lorvono.adapter;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Opens a news item with its adapter's type.
+ */
+class NewsClickListener implements View.OnClickListener {
+
+	final NewsAdapter owner;
+	private final HashMap item;
+
+	NewsClickListener(NewsAdapter newsadapter, HashMap m) {
+		this.owner = newsadapter;
+		this.item = m;
+	}
+
+	public void onClick(View v) {
+		owner.openDetail(owner.type, item);
+	}
+}

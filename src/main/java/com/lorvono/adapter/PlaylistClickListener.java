@@ -1,0 +1,20 @@
+package com.lorvono.adapter;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+class PlaylistClickListener implements View.OnClickListener {
+	private final HashMap item;
+	final PlaylistAdapter owner;
+
+	PlaylistClickListener(PlaylistAdapter topiclistadapter, HashMap item) {
+		owner = topiclistadapter;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.openPlaylist(item);
+	}
+}

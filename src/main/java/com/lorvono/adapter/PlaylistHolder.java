@@ -1,0 +1,15 @@
+package com.lorvono.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+class PlaylistHolder {
+	View container;
+	TextView viewCountView;
+	TextView titleView;
+	final PlaylistAdapter owner;
+
+	PlaylistHolder(PlaylistAdapter topiclistadapter) {
+		this.owner = topiclistadapter;
+	}
+}

@@ -1,0 +1,74 @@
+package com.lorvono.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Toast;
+
+import com.lorvono.R;
+import com.lorvono.Lorvono;
+import com.lorvono.activity.LoginActivity;
+import com.lorvono.activity.SlidingMainActivity;
+
+class ActionClickListener implements OnClickListener {
+	final CompanyJobFragment publishFragment;
+
+	ActionClickListener(CompanyJobFragment companyJobFragment) {
+		publishFragment = companyJobFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.home_icon:
+			((SlidingMainActivity) publishFragment.context).goBack();
+			publishFragment.slidingMenu.f(1);
+			break;
+		case R.id.login_button:
+			boolean isLogin = publishFragment.prefs.getBoolean("isLogin", false);
+			if (!isLogin) {
+				Intent intent = new Intent();
+				intent.setClass(publishFragment.context, LoginActivity.class);
+				publishFragment.context.startActivity(intent);
+			} else {
+				((SlidingMainActivity) publishFragment.getActivity())
+						.showMessage();
+			}
+			break;
+		case R.id.reload_button:
+			publishFragment.loadData();
+			break;
+		case R.id.retry_button:
+			publishFragment.loadData();
+			break;
+		case R.id.play_icon:
+			int isPlaying = publishFragment.prefs.getInt("playtype", 0);
+			String currentProgramId = publishFragment.prefs.getString(
+					"isPlayingId", "");
+			Lorvono globalVariable = (Lorvono) publishFragment.context
+					.getApplicationContext();
+			if (currentProgramId != "" && !currentProgramId.equals("")) {
+				globalVariable.setCategory("title");
+				if (isPlaying == 0) {
+					((SlidingMainActivity) publishFragment.getActivity())
+							.showLogin(true);
+				}
+			} else {
+				if (isPlaying == 1) {
+					globalVariable.setCategory("title");
+					int categoryIndex = globalVariable
+							.getPosition();
+					((SlidingMainActivity) publishFragment.getActivity())
+							.showSubcategoryList(categoryIndex);
+				} else {
+					if (publishFragment.isAdded()) {
+						Toast.makeText(publishFragment.context,
+								publishFragment.getString(R.string.no_program_playing),
+								Toast.LENGTH_SHORT).show();
+					}
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.lorvono.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorvono.R;
+import com.lorvono.Lorvono;
+import com.lorvono.activity.SlidingMainActivity;
+
+class ArticleDetailClickListener implements View.OnClickListener {
+    final GoodsDetailsFragment2 fragment;
+
+    ArticleDetailClickListener(GoodsDetailsFragment2 articledetailfragment) {
+        fragment = articledetailfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch(view.getId()) {
+        case R.id.back_ico:
+            ((SlidingMainActivity)GoodsDetailsFragment2.context).goBack();
+            fragment.slidingMenu.f(1);
+        	return;
+        
+        case R.id.share_ico:
+            int i = fragment.prefs.getInt("playtype", 0);
+            String s = fragment.prefs.getString("isPlayingId", "");
+            Lorvono lorvono = (Lorvono)GoodsDetailsFragment2.context.getApplicationContext();
+            if(s == "" || s.equals("")) {
+                if(i == 1) {
+                    lorvono.setCategory("title");
+                    int j = lorvono.getPosition();
+                    ((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(j);
+                } else {
+                	if(fragment.isAdded()) {
+                        Toast.makeText(GoodsDetailsFragment2.context, fragment.getString(R.string.no_class_alert), Toast.LENGTH_SHORT).show();
+                	}
+                }
+            } else {
+                lorvono.setCategory("title");
+                if(i == 0)
+                    ((SlidingMainActivity)fragment.getActivity()).showLogin(true);
+            }
+            return;
+        
+        case R.id.floating_bar_btn:
+            fragment.showShareDialog();
+        	return;
+        
+        default:
+            return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorvono.fragment;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.lorvono.R;
+
+class ArticleDetailDialogListener implements DialogInterface.OnClickListener {
+    final GoodsDetailsFragment2 fragment;
+    ArticleDetailDialogListener(GoodsDetailsFragment2 articleDetailFragment2) {
+        fragment = articleDetailFragment2;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int idx) {
+        switch(idx) {
+
+        case 2:
+            fragment.sendToWeChat(0);
+            break;
+
+        case 3:
+            if(!fragment.wxApi.isWXAppInstalled()) {
+                Toast.makeText(GoodsDetailsFragment2.context, fragment.getString(R.string.title_float_bar_not_wx), Toast.LENGTH_LONG).show();
+                break;
+            }
+            if(!fragment.isWeChatTimelineSupported()) {
+                Toast.makeText(GoodsDetailsFragment2.context, fragment.getString(R.string.title_float_bar_wx_not_support), Toast.LENGTH_LONG).show();
+                break;
+            }
+            fragment.sendToWeChat(1);
+            break;
+
+        case 0:
+            fragment.publishToSina();
+            break;
+
+        case 1:
+            fragment.publishToTencent();
+            break;
+        }
+
+        dialog.dismiss();
+    }
+}

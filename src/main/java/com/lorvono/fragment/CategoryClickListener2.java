@@ -1,0 +1,70 @@
+package com.lorvono.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorvono.R;
+import com.lorvono.Lorvono;
+import com.lorvono.activity.SlidingMainActivity;
+
+/**
+ * Routes clicks on the header buttons, error view and refresh button of CategoryFragment2.
+ */
+class CategoryClickListener2 implements View.OnClickListener {
+	final CategoryFragment2 fragment;
+
+	CategoryClickListener2(CategoryFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View button) {
+		switch (button.getId()) {
+		case R.id.menu_button:
+			fragment.toggleLeftMenu();
+			break;
+		case R.id.category_toggle_menu:
+			fragment.toggleRightMenu();
+			break;
+		case R.id.category_toggle_play:
+			// "isPlayingId" is read as an int here with default 1, while the detail listeners read
+			// the same key as a String; both read types must match what was stored.
+			int playtype = fragment.prefs.getInt("playtype", 0);
+			int isPlayingId = fragment.prefs.getInt("isPlayingId", 1);
+
+			Lorvono myApp = (Lorvono) (fragment.context
+					.getApplicationContext());
+
+			if (isPlayingId != 1) {
+				myApp.setCategory("title");
+				if (playtype == 0) {
+					((SlidingMainActivity) fragment.getActivity())
+							.showLogin(true);
+				}
+			} else {
+				if (playtype == 1) {
+					myApp.setCategory("title");
+					int position = myApp.getPosition();
+					((SlidingMainActivity) fragment.getActivity())
+							.showSubcategoryList(position);
+				} else {
+					if (fragment.isAdded()) {
+						Toast.makeText(fragment.context,
+								fragment.getString(R.string.noitemtonext),
+								Toast.LENGTH_SHORT).show();
+					}
+
+				}
+			}
+
+			break;
+		case R.id.categories_error:
+		// Both the error view and the refresh button retry the load; the fall-through into default
+		// only reaches break.
+		case R.id.categories_refresh:
+			fragment.loadCategories();
+		default:
+			break;
+		}
+	}
+}

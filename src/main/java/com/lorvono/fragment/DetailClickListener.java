@@ -1,0 +1,52 @@
+package com.lorvono.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorvono.R;
+import com.lorvono.Lorvono;
+import com.lorvono.activity.SlidingMainActivity;
+
+class DetailClickListener implements View.OnClickListener {
+	final FinanceDetailFragment owner;
+
+	DetailClickListener(FinanceDetailFragment financeDetailFragment) {
+		owner = financeDetailFragment;
+	}
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ibtn_menu:
+			((SlidingMainActivity)owner.context).toggleMenu();
+			owner.slidingMenu.f(1);
+			break;
+		case R.id.ibtn_action:
+			((SlidingMainActivity)owner.getActivity()).showTopicForm(owner.topicId);
+			break;
+		case R.id.ibtn_playmusic:
+			int playtype = owner.prefs.getInt("playtype", 0);
+			String songtitle = owner.prefs.getString("isPlayingId", "");
+			Lorvono app = (Lorvono) owner.context.getApplicationContext();
+			if (songtitle==""||songtitle.equals("")) {
+				if (playtype==1) {
+					app.setPlayingTitle("title");
+					int channelId=app.getChannelId();
+					((SlidingMainActivity) owner.getActivity()).playChannel(channelId);
+				}else {
+					if (owner.isAdded()) {
+						Toast.makeText(owner.context,owner.getString(R.string.cannot_play), Toast.LENGTH_SHORT).show();
+					}
+				}
+				
+			}else {
+				app.setPlayingTitle("title");
+				if (playtype==0) {
+					((SlidingMainActivity) owner.getActivity()).showPlayer(true);
+				}
+			}
+			break;
+		case R.id.load_error:
+			owner.loadDetail();
+			break;
+		}
+	}
+}

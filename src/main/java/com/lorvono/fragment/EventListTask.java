@@ -1,0 +1,104 @@
+package com.lorvono.fragment;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.lorvono.R;
+import com.lorvono.adapter.MessageAdapter;
+import com.lorvono.util.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+class EventListTask extends AsyncTask {
+    ArrayList events = new ArrayList();
+    final CompanyJobFragment publishFragment;
+
+    EventListTask(CompanyJobFragment companyJobFragment) {
+        publishFragment = companyJobFragment;
+    }
+
+    protected JSONObject fetchEvents(Void... args) {
+        JSONObject response = new JSONObject();
+        int userId = publishFragment.prefs.getInt("userid", 0);
+        List params = new ArrayList();
+        params.add(new BasicNameValuePair("mod", "member"));
+        params.add(new BasicNameValuePair("ac", "event"));
+        params.add(new BasicNameValuePair("uid", new StringBuilder(String.valueOf(userId)).toString()));
+        params.add(new BasicNameValuePair("pager", new StringBuilder(String.valueOf(publishFragment.page)).toString()));
+        response = new HttpUtils().requestJson("http://service.example/webservice.php", "GET", params, "utf-8");
+        if (response != null) {
+            if (publishFragment.page == 0) {
+                String format = publishFragment.dateFormat.format(new Date());
+                publishFragment.prefsEditor.putString("LastRefreshTime_fabu", format);
+                publishFragment.prefsEditor.commit();
+            }
+            events = publishFragment.parseJobs(response, events);
+        }
+        return response;
+    }
+
+    protected void showEvents(JSONObject response) {
+        super.onPostExecute(response);
+        if (response != null) {
+            publishFragment.listView.setVisibility(0);
+            publishFragment.errorLayout.setVisibility(8);
+            publishFragment.retryButton.setVisibility(8);
+            publishFragment.progressBar.setVisibility(8);
+            if (!publishFragment.loading) {
+                if (publishFragment.page == 0) {
+                    publishFragment.dataList.clear();
+                }
+                int size = events.size();
+                for (int i = 0; i < size; i++) {
+                    publishFragment.dataList.add((HashMap) events.get(i));
+                }
+                CompanyJobFragment companyJobFragment = publishFragment;
+                MessageAdapter messageAdapter = new MessageAdapter(publishFragment.context, publishFragment.dataList, "gongsijishi");
+                companyJobFragment.adapter = messageAdapter;
+                publishFragment.listView.setAdapter(publishFragment.adapter);
+            } else if (publishFragment.isAdded()) {
+                Toast.makeText(publishFragment.context, publishFragment.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            publishFragment.listView.setVisibility(8);
+            publishFragment.errorLayout.setVisibility(0);
+            publishFragment.retryButton.setVisibility(0);
+        }
+        if (publishFragment.loadingMore) {
+            publishFragment.listView.setSelectionFromTop(publishFragment.firstVisiblePosition - 1, publishFragment.firstVisibleTop);
+        }
+        CompanyJobFragment.refreshing = false;
+        publishFragment.loadingMore = false;
+        publishFragment.listView.b(true);
+        publishFragment.listView.a(true);
+    }
+
+    @Override
+    protected Object doInBackground(Object... args) {
+        return fetchEvents((Void[]) args);
+    }
+
+    @Override
+    protected void onPostExecute(Object response) {
+        showEvents((JSONObject) response);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        publishFragment.progressBar.setVisibility(0);
+        publishFragment.listView.setVisibility(8);
+        publishFragment.errorLayout.setVisibility(0);
+        publishFragment.retryButton.setVisibility(8);
+        String string = publishFragment.prefs.getString("LastRefreshTime_fabu", null);
+        publishFragment.listView.a(string);
+        publishFragment.listView.b(false);
+        publishFragment.listView.a(false);
+    }
+}

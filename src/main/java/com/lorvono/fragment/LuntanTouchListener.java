@@ -1,0 +1,18 @@
+package com.lorvono.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class LuntanTouchListener implements View.OnTouchListener{
+	final LuntanFragment fragment;
+	
+	LuntanTouchListener(LuntanFragment luntanfragment) {
+		fragment = luntanfragment;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		fragment.slidingMenu.d(2);
+		return true; 
+	}
+
+}

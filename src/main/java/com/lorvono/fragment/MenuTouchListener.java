@@ -1,0 +1,22 @@
+package com.lorvono.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes every touch on the mask and puts the sliding menu into mode 2.
+ */
+class MenuTouchListener implements View.OnTouchListener {
+	final HomeFragment fragment;
+
+	MenuTouchListener(HomeFragment newsfragment) {
+		fragment = newsfragment;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent) {
+		fragment.slidingMenu.d(2);
+		return true;
+	}
+
+}

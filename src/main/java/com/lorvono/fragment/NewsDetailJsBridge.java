@@ -1,0 +1,10 @@
+package com.lorvono.fragment;
+
+class NewsDetailJsBridge {
+
+  private NewsDetailFragment fragment;
+
+  NewsDetailJsBridge(NewsDetailFragment newsDetailFragment) {
+    this.fragment = newsDetailFragment;
+  }
+}

@@ -1,0 +1,39 @@
+package com.lorvono.fragment;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Records the list's scroll position whenever scrolling stops, for restoring after load-more.
+ */
+class NewsScrollListener implements AbsListView.OnScrollListener {
+	final HomeFragment fragment;
+
+	NewsScrollListener(HomeFragment newsfragment) {
+		fragment = newsfragment;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int i, int j, int k) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView absListView, int i) {
+		switch (i) {
+		case SCROLL_STATE_IDLE:
+			// remember the scroll position so it can be restored after loading more
+			fragment.firstVisiblePos = fragment.listView.getFirstVisiblePosition();
+			if (fragment.newsList != null) {
+				View view1 = fragment.listView.getChildAt(0);
+				// With no visible child the offset is taken as 0.
+				int j = view1 != null ? view1.getTop() : 0;
+				fragment.firstVisibleTop = j;
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

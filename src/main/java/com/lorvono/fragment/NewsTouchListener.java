@@ -1,0 +1,22 @@
+package com.lorvono.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Any touch on the overlay sets the sliding menu mode to 2 and consumes the event.
+ */
+class NewsTouchListener implements View.OnTouchListener {
+	final NewsFragment fragment;
+
+	NewsTouchListener(NewsFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		fragment.slidingMenu.d(2);
+		return true;
+	}
+
+}

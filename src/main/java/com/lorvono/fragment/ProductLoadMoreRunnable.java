@@ -1,0 +1,32 @@
+package com.lorvono.fragment;
+
+/**
+ * 加载更多
+ */
+class ProductLoadMoreRunnable
+  implements Runnable
+{
+  final UserProductFragment fragment;
+
+  ProductLoadMoreRunnable(UserProductFragment fragment)
+  {
+    this.fragment = fragment;
+  }
+  
+  final void loadNextPage()
+  {
+	  // The flag stops repeated load-more calls and tells the task to restore the scroll position
+	  // afterwards.
+	  fragment.loadingMore = true;
+	  UserProductFragment current = fragment;
+	  // The page goes up before the request, so a failed load still leaves the counter advanced.
+	  current.page = (1 + current.page);
+	  fragment.loadData();
+	  fragment.listView.stopLoadMore();
+  }
+  
+  public void run()
+  {
+    loadNextPage();
+  }
+}

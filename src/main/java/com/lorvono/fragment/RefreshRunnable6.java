@@ -1,0 +1,22 @@
+package com.lorvono.fragment;
+
+/**
+ * Delayed pull-to-refresh action: reloads page 0.
+ */
+class RefreshRunnable6 implements Runnable{
+	final CategoryFragment owner;
+	RefreshRunnable6(CategoryFragment owner){
+		this.owner=owner;
+	}
+	@Override
+	public void run() {
+		CategoryFragment.refreshing = true;
+		owner.isLoadingMore = false;
+		owner.page = 0;
+		owner.loadForums();
+
+		// Called right after the load starts, not after it finishes.
+		owner.listView.stopRefresh();
+	}
+	
+}

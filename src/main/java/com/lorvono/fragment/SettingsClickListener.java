@@ -1,0 +1,50 @@
+package com.lorvono.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lorvono.R;
+import com.lorvono.Lorvono;
+import com.lorvono.activity.SlidingMainActivity;
+
+/**
+ * Handles the settings title bar: the menu icon goes back, the play icon resumes whatever the
+ * preferences say is playing.
+ */
+class SettingsClickListener implements View.OnClickListener {
+	final SettingsFragment2 fragment;
+
+	SettingsClickListener(SettingsFragment2 settingsfragment2) {
+		fragment = settingsfragment2;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.menu_image:
+			((SlidingMainActivity) fragment.context).goBack();
+			fragment.slidingMenu.f(1);
+			break;
+
+		case R.id.play_image:
+			int i = fragment.prefs.getInt("playtype", 0);
+			String s = fragment.prefs.getString("isPlayingId", "");
+			Lorvono application = (Lorvono) fragment.context.getApplicationContext();
+			// The reference check alone is not enough, since a stored string is a different object
+			// from the literal; equals decides emptiness.
+			if (s != "" && !s.equals("")) {
+				application.setCategory("title");
+				if (i == 0)
+					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+			} else if (i == 1) {
+				application.setCategory("title");
+				int j = application.getPosition();
+				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(j);
+			} else if (fragment.isAdded())
+				Toast.makeText(fragment.context, fragment.getString(R.string.please_choose_anyone), Toast.LENGTH_SHORT).show();
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.lorvono.qzone;
+
+import android.os.Bundle;
+
+/**
+ * Runs the Tencent share call off the UI thread with the bundle built in onClick. It reports to
+ * the activity's uiListener.
+ */
+class PublishRunnable implements Runnable {
+
+	final QzonePublishActivity activity;
+	
+	private final Bundle bundle;
+
+	PublishRunnable(QzonePublishActivity activity, Bundle paramBundle) {
+		this.activity = activity;
+		this.bundle = paramBundle;
+	}
+
+	@Override
+	public void run() {
+		activity.tencent.a(activity, this.bundle, activity.uiListener);
+	}
+
+}
