@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.lorvono.adapter.R;
+import com.lorvono.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorvono.fragment.R;
+import com.lorvono.R;
 import com.lorvono.util.HttpUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorvono.fragment.R;
+import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;

@@ -3,7 +3,7 @@ package com.lorvono.fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.lorvono.fragment.R;
+import com.lorvono.R;
 import com.lorvono.adapter.CommentAdapter;
 import com.lorvono.util.HttpUtils;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.lorvono.fragment.R;
+import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.adapter.CategoryAdapter;
 import com.lorvono.util.AppUtils;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lorvono.fragment.R;
+import com.lorvono.R;
 import com.lorvono.adapter.ImageListAdapter;
 import com.lorvono.util.HttpUtils;
 

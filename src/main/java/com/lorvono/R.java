@@ -1,4 +1,0 @@
-package com.lorvono;
-
-public final class R {
-}
