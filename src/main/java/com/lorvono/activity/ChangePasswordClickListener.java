@@ -18,7 +18,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (AppUtils.checkNetwork((Context) passwordActivity) != 0) {
+		if (AppUtils.getNetworkType((Context) passwordActivity) != 0) {
 
 			// 获得用户输入内容
 

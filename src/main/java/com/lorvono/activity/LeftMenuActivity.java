@@ -54,7 +54,7 @@ public class LeftMenuActivity  extends c{
 			
 		}
 		// customize the SlidingMenu
-		SlidingMenu sm = a();
+		SlidingMenu sm = getSlidingMenu();
 		sm.j(R.dimen.slidingmenu_shadow_width);
 		sm.h(R.drawable.shadow);
 		sm.b(R.dimen.slidingmenu_offset,R.dimen.slidingmenu_behind_scroll_scale);

@@ -20,7 +20,7 @@ class LoadingEnterListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent it;
 		switch (v.getId()) {
-			case R.id.loading_enterImage : 
+			case R.id.start_button : 
 				it = new Intent(activity, SlidingMainActivity.class);
 				activity.prefsEditor.putBoolean("isOpen", true);
 				activity.prefsEditor.commit();

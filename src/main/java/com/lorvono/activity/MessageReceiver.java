@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.lorvono.util.StringUtil;
+import com.lorvono.util.AppUtils;
 
 /**
  * 接收推送消息广播并打印日志
@@ -25,7 +25,7 @@ public class MessageReceiver extends BroadcastReceiver {
 			String extras = intent.getStringExtra("extras");
 			StringBuilder showMsg = new StringBuilder();
 			showMsg.append("message : " + messge + "\n");
-			if (!StringUtil.isEmpty(extras)) {
+			if (!AppUtils.isEmptyString(extras)) {
 				showMsg.append("extras : " + extras + "\n");
 			}
 			Log.e("message", showMsg.toString());

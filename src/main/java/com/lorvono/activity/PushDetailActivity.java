@@ -26,7 +26,7 @@ public class PushDetailActivity extends Activity {
 
 	final void loadPage() {
 
-		if (AppUtils.getNetworkType(this) != 0 && !AppUtils.isEmpty(url)) {
+		if (AppUtils.getNetworkType(this) != 0 && !AppUtils.isEmptyString(url)) {
 
 			Log.e("load", "load");
 

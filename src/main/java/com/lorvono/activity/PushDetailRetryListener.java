@@ -18,7 +18,7 @@ class PushDetailRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!AppUtils.isEmpty(activity.url)) {
+		if (!AppUtils.isEmptyString(activity.url)) {
 			activity.loadPage();
 		}
 	}

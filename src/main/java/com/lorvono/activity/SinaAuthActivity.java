@@ -102,7 +102,7 @@ public class SinaAuthActivity extends Activity {
 		// exist before any result arrives.
 		appPrefsEditor = appPrefs.edit();
 		// When the network state is 0, no session check runs and the callback is never notified.
-		if(AppUtils.getNetworkState(appContext) != 0){
+		if(AppUtils.getNetworkType(appContext) != 0){
 			checkSavedSession(new SinaAuthCallback(this));
 		}
 	}

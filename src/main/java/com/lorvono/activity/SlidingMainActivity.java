@@ -755,7 +755,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		Lorvono app = (Lorvono) getApplicationContext();
 		app.addActivity(this);
 
-		if (AppUtils.checkNetwork((Context) this) != 0) {
+		if (AppUtils.getNetworkType((Context) this) != 0) {
 			UmengUpdateAgent.update(this);
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
 			UmengUpdateAgent.setUpdateAutoPopup(true);

@@ -120,7 +120,7 @@ public class ArticleAdapter extends BaseAdapter {
 			String ismp3 = (String) item.get("ismp3");
 			String username = (String) item.get("username");
 			String dateline =  (String) item.get("dateline");
-			if (!AppUtils.isEmpty(pic)) {
+			if (!AppUtils.isEmptyString(pic)) {
 				imageLoader.displayImage(pic, holder.thumb, imageOptions);
 			} else {
 				// Resets the placeholder explicitly, since a recycled row may still show the

@@ -92,7 +92,7 @@ public class CategoryAdapter extends BaseAdapter {
 				// Unboxing throws NullPointerException when the map has no "fid" entry.
 				int fid = (Integer) channel.get("fid");
 				String icon = (String) channel.get("icon");
-				if (!AppUtils.isEmpty(icon)) {
+				if (!AppUtils.isEmptyString(icon)) {
 					imageLoader.displayImage(icon, holder.icon, imageOptions);
 				} else {
 					// The view is new on each call, so a hidden icon never leaks into another

@@ -94,7 +94,7 @@ public class ChannelAdapter extends BaseAdapter {
 			
 			// Rows without an icon URL fall back to the default banner drawable instead of the
 			// stub image.
-			if (!AppUtils.isEmpty(icon)) {
+			if (!AppUtils.isEmptyString(icon)) {
 				holder.icon.setVisibility(View.VISIBLE);
 				this.imageLoader.displayImage(icon,
 			    		  holder.icon, displayOptions);

@@ -39,7 +39,7 @@ public class CheckableFinanceAdapter extends BaseAdapter {
 		this.items = items;
 		prefs = this.context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		checkedIds = AppUtils.getStringSet(prefs, "jinrong", new HashSet());
+		checkedIds = AppUtils.getStringSetPref(prefs, "jinrong", new HashSet());
 		// One Boolean per item, all false at start, indexed by row position.
 		checkedStates = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
@@ -97,7 +97,7 @@ public class CheckableFinanceAdapter extends BaseAdapter {
 				holder.check.setSelected(false);
 			}
 			// Writes the set into the editor on every bind; this code never commits it.
-			AppUtils.putStringSet(prefsEditor, "jinrong", checkedIds);
+			AppUtils.putStringSetPref(prefsEditor, "jinrong", checkedIds);
 		}
 		return convertView;
 	}

@@ -45,7 +45,7 @@ public class CheckableListAdapter extends BaseAdapter {
 		prefs = this.context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// Ids are stored as strings, so rows compare fid + "" against this set.
-		checkedIds = AppUtils.getStringSet(prefs, "hangye", new HashSet());
+		checkedIds = AppUtils.getStringSetPref(prefs, "hangye", new HashSet());
 		checkedStates = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
 			Log.e("checkedList", "" + checkedStates);
@@ -107,7 +107,7 @@ public class CheckableListAdapter extends BaseAdapter {
 				}
 				// Writes the set into the editor on every row bind; this code never calls commit
 				// or apply.
-				AppUtils.putStringSet(prefsEditor, "hangye", checkedIds);
+				AppUtils.putStringSetPref(prefsEditor, "hangye", checkedIds);
 				holder.row.setOnClickListener(new CheckToggleListener(this, fid, pos));
 			}
 		}

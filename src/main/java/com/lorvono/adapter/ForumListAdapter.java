@@ -38,7 +38,7 @@ public class ForumListAdapter extends BaseAdapter {
 		this.prefs = this.context.getSharedPreferences("com.shoujibao",
 				Context.MODE_PRIVATE);
 		this.prefsEditor = prefs.edit();
-		this.checkedFids = AppUtils.getStringSet(prefs, "luntan", new HashSet());
+		this.checkedFids = AppUtils.getStringSetPref(prefs, "luntan", new HashSet());
 		this.checkedStates = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
 			checkedStates.add(i, false);
@@ -105,7 +105,7 @@ public class ForumListAdapter extends BaseAdapter {
 				}
 			}
 			
-			AppUtils.putStringSet(prefsEditor, "luntan", checkedFids);
+			AppUtils.putStringSetPref(prefsEditor, "luntan", checkedFids);
 		}
 
 		return convertView;

@@ -47,7 +47,7 @@ public class GalleryAdapter extends BaseAdapter {
 				.cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.build();
 		// Row height is 180dp converted to pixels once, so every image gets the same height.
-		imageHeight = AppUtils.dpToPx(context, 180.0F);
+		imageHeight = AppUtils.dipToPx(context, 180.0F);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class GalleryAdapter extends BaseAdapter {
 			int index = position % images.size();
 			String url = (String) ((HashMap) images.get(index)).get("pic");
 			// An empty "pic" leaves the fresh view blank rather than showing the stub.
-			if (!AppUtils.isEmpty(url)) {
+			if (!AppUtils.isEmptyString(url)) {
 				imageLoader.displayImage(url, img, displayOptions);
 			}
 		} else {

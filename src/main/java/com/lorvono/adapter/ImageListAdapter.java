@@ -81,7 +81,7 @@ public class ImageListAdapter extends BaseAdapter {
 			String subject = (String) item.get("subject");
 			// The thumbnail URL is read from the "isimage" key.
 			String thumb = (String) item.get("isimage");
-			if (!AppUtils.isEmpty(thumb)) {
+			if (!AppUtils.isEmptyString(thumb)) {
 				imageLoader.displayImage(thumb, holder.thumbView, displayOptions);
 			} else {
 				// The stub image is set explicitly so that a recycled row does not keep another

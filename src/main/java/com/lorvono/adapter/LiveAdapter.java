@@ -100,7 +100,7 @@ public class LiveAdapter extends BaseAdapter {
 			
 			holder.badge.setVisibility(View.GONE);
 			
-			if (!AppUtils.isEmpty(icon)) {
+			if (!AppUtils.isEmptyString(icon)) {
 				holder.icon.setVisibility(View.VISIBLE);
 				this.imageLoader.displayImage(icon,
 			    		  holder.icon, displayOptions);

@@ -129,7 +129,7 @@ public class NewsAdapter extends BaseAdapter {
 			int promotion = (Integer) n.get("promotion");
 
 			// Rows without an icon hide the thumbnail fully, so the title takes its space.
-			if (!AppUtils.isEmpty(icon)) {
+			if (!AppUtils.isEmptyString(icon)) {
 				holder.thumbView.setVisibility(View.VISIBLE);
 				imageLoader.displayImage(icon, holder.thumbView, displayOptions);
 			} else {

@@ -229,7 +229,7 @@ public class NewsAdapter2 extends BaseAdapter {
 			convertView = inflater.inflate(2130903145, null);
 			gallery = (NewsGallery) convertView.findViewById(R.id.newsGallery);
 			// The gallery height is fixed at 180 dp.
-			int height = AppUtils.dip2px(this.context, 180.0F);
+			int height = AppUtils.dipToPx(this.context, 180.0F);
 			gallery.setLayoutParams(new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, height));
 
@@ -304,7 +304,7 @@ public class NewsAdapter2 extends BaseAdapter {
 		    	String username = (String) item.get("username");
 		    	String dateline = (String) item.get("dateline");
 				
-				if (!AppUtils.isEmpty(pic)) {
+				if (!AppUtils.isEmptyString(pic)) {
 					holder.icon.setVisibility(View.VISIBLE);
 					this.imageLoader.displayImage(pic,
 				    		  holder.icon, displayOptions);
@@ -316,7 +316,7 @@ public class NewsAdapter2 extends BaseAdapter {
 				String text = "";
 				// The subtitle shows only the view count. The other fields read above do not
 				// appear in it.
-				if (!AppUtils.isEmpty(viewnum)) {
+				if (!AppUtils.isEmptyString(viewnum)) {
 					text = new StringBuilder(String.valueOf(text)).
 							append(context.getString(R.string.viewnum)).append(viewnum).
 							append("  ").toString();

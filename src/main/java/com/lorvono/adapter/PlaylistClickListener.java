@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 class PlaylistClickListener implements View.OnClickListener {
 	private final HashMap item;
-	final PlaylistAdapter owner;
+	final ProgramListAdapter owner;
 
-	PlaylistClickListener(PlaylistAdapter topiclistadapter, HashMap item) {
+	PlaylistClickListener(ProgramListAdapter topiclistadapter, HashMap item) {
 		owner = topiclistadapter;
 		this.item = item;
 	}

@@ -7,9 +7,9 @@ class PlaylistHolder {
 	View container;
 	TextView viewCountView;
 	TextView titleView;
-	final PlaylistAdapter owner;
+	final ProgramListAdapter owner;
 
-	PlaylistHolder(PlaylistAdapter topiclistadapter) {
+	PlaylistHolder(ProgramListAdapter topiclistadapter) {
 		this.owner = topiclistadapter;
 	}
 }

@@ -135,7 +135,7 @@ public class ProductAdapter extends BaseAdapter {
 			holder.date.setText(price);
 			
 			if (viewType == 1) {
-				if (!AppUtils.isEmpty(productpic)) {
+				if (!AppUtils.isEmptyString(productpic)) {
 					this.imageLoader.displayImage(productpic,
 				    		  holder.icon, displayOptions);
 				} else {

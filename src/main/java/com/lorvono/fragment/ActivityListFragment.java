@@ -89,7 +89,7 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 	}
 
 	final void loadItems() {
-		int status = AppUtils.getStatus(context);
+		int status = AppUtils.getNetworkType(context);
 		if (status != 0) {
 			ActivityListLoadTask listTask = new ActivityListLoadTask(this);
 			listTask.execute(new Void[0]);
@@ -200,7 +200,7 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 		this.refreshView.setFooterRefreshListener(this);
 		this.refreshView.setHeaderRefreshListener(this);
 		
-        int screenW = AppUtils.getStatus(activity);
+        int screenW = AppUtils.getScreenWidth(activity);
         int columnW = (screenW-25) /2;    
 		gridView.setColumnWidth(columnW);
 

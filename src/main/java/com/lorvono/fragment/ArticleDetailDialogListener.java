@@ -16,7 +16,7 @@ class ArticleDetailDialogListener implements DialogInterface.OnClickListener {
         switch(idx) {
 
         case 2:
-            fragment.sendToWeChat(0);
+            fragment.shareToWeChat(0);
             break;
 
         case 3:
@@ -28,7 +28,7 @@ class ArticleDetailDialogListener implements DialogInterface.OnClickListener {
                 Toast.makeText(GoodsDetailsFragment2.context, fragment.getString(R.string.title_float_bar_wx_not_support), Toast.LENGTH_LONG).show();
                 break;
             }
-            fragment.sendToWeChat(1);
+            fragment.shareToWeChat(1);
             break;
 
         case 0:

@@ -212,9 +212,9 @@ public class BindFragment extends Fragment {
 	    AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
 	    normalDialog.setMessage(getResources().getString(R.string.logout_sina_confirm));
 	    normalDialog.setPositiveButton(getResources().getString(R.string.tip_yes),  
-	            new SinaUnbindConfirmListener(this));
+	            new SinaLogoutListener(this));
 	    normalDialog.setNegativeButton(getResources().getString(R.string.tip_cancel),
-	            new SinaUnbindCancelListener(this));
+	            new CancelDialogListener(this));
 	    // 显示消息   
 	    normalDialog.show();
 	}
@@ -224,9 +224,9 @@ public class BindFragment extends Fragment {
 	    AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
 	    normalDialog.setMessage(getResources().getString(R.string.logout_tencent_confirm));
 	    normalDialog.setPositiveButton(getResources().getString(R.string.tip_yes),  
-	            new TencentUnbindConfirmListener(this));
+	            new ConfirmLogoutListener(this));
 	    normalDialog.setNegativeButton(getResources().getString(R.string.tip_cancel),
-	            new TencentUnbindCancelListener(this));
+	            new NeutralDialogListener(this));
 	    // 显示消息   
 	    normalDialog.show();
 	}

@@ -101,7 +101,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 		dialog2.setContentView(view);
 		Window window = dialog2.getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.y = AppUtils.dip2px(context, 38.0F);
+		wl.y = AppUtils.dipToPx(context, 38.0F);
 		window.setAttributes(wl);
 		// 51 is Gravity.TOP | Gravity.LEFT (48 | 3).
 		window.setGravity(51);
@@ -145,7 +145,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 				.findViewById(R.id.play_controls_publish);
 		titleView.setText(categoryTitle);
 		publishButton.setImageResource(R.drawable.ic_action_newgroup);
-		publishButton.setPadding(0, 0, AppUtils.dip2px(context, 10.0F), 0);
+		publishButton.setPadding(0, 0, AppUtils.dipToPx(context, 10.0F), 0);
 		menuButton.setOnClickListener(clickListener);
 		playButton.setOnClickListener(clickListener);
 		publishButton.setOnClickListener(clickListener);

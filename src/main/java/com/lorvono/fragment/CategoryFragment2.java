@@ -121,7 +121,7 @@ public class CategoryFragment2 extends Fragment {
 				return categoriesList;
 			} else {
 				jsonArray = jsonObject.getJSONArray("data");
-				Set set = AppUtils.getStringSet(prefs, "hangye", new HashSet());
+				Set set = AppUtils.getStringSetPref(prefs, "hangye", new HashSet());
 				if (jsonArray.length() > 0) {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -141,7 +141,7 @@ public class CategoryFragment2 extends Fragment {
 					}
 					// Only staged on the editor; it is persisted when CategoryLoadTask later
 					// commits the editor.
-					AppUtils.putStringSet(prefsEditor, "hangye", set);
+					AppUtils.putStringSetPref(prefsEditor, "hangye", set);
 				}
 			}
 		} catch (Exception e) {
@@ -169,7 +169,7 @@ public class CategoryFragment2 extends Fragment {
 				return categoriesList;
 			} else {
 				jsonArray = jsonObject.getJSONArray("data");
-				Set set = AppUtils.getStringSet(prefs, "hangye", new HashSet());
+				Set set = AppUtils.getStringSetPref(prefs, "hangye", new HashSet());
 				if (jsonArray.length() > 0) {
 
 					for (int i = 0; i < jsonArray.length(); i++) {
@@ -226,7 +226,7 @@ public class CategoryFragment2 extends Fragment {
 		prefsEditor = prefs.edit();
 
 		int screenWidth = (int) AppUtils.getScreenWidth(activity);
-		int padding = AppUtils.dip2px(context, 20.0F);
+		int padding = AppUtils.dipToPx(context, 20.0F);
 
 		// Three columns share the screen width minus 20dp; e.g. 1080px wide with 60px padding
 		// gives 340px per column.
@@ -251,7 +251,7 @@ public class CategoryFragment2 extends Fragment {
 			loadCategories();
 		} else if (AppUtils.fileExists(context.getFilesDir() + "/" + "hangye" + ".txt")) {
 			JSONObject jsonObject = AppUtils
-					.readJson("hangye.txt", context);
+					.readJsonFile("hangye.txt", context);
 			// The filtered list replaces the field, so the adapter must be rebuilt to point at it.
 			categories = filterCategories(jsonObject, this.categories);
 			adapter = new CategoryAdapter("hangye", context, categories);

@@ -63,7 +63,7 @@ class CategoryLoadTask extends AsyncTask<Void, Void, JSONObject> {
 		// null response leaves the list and the cached file untouched.
 		if (jsonObject != null) {
 			fragment.categories = fragment.parseCategories(jsonObject, fragment.categories);
-			AppUtils.saveJson(jsonObject, "hangye" + ".txt",
+			AppUtils.saveJsonToFile(jsonObject, "hangye" + ".txt",
 					fragment.context);
 		}
 

@@ -79,8 +79,8 @@ import java.util.ArrayList;
 	}
 	
 	private void setupList() {
-		listView.setLoadMoreEnabled(true);
-		listView.setRefreshEnabled(true);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshEnable(true);
 		listView.setPullRefreshListener(this);
 		
 		comments = new ArrayList();
@@ -108,7 +108,7 @@ import java.util.ArrayList;
         }
     }
 
-    public void onRefreshTop() {
+    public void onRefresh() {
     	handler.postDelayed(new CommentRefreshRunnable(this), 1000L);
     }
 

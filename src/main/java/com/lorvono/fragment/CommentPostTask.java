@@ -55,7 +55,7 @@ class CommentPostTask extends AsyncTask<Void, Void, JSONObject> {
 				fragment.commentInput.setText("");
 				InputMethodManager manager = ((InputMethodManager) fragment.context.getSystemService(Activity.INPUT_METHOD_SERVICE));
 				manager.hideSoftInputFromWindow(fragment.commentInput.getWindowToken(), 0);
-				fragment.onPullDown();
+				fragment.onRefresh();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -48,7 +48,7 @@ class CommentPostTask2 extends AsyncTask {
 				owner.commentInput.setText("");
 	    		InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 	            imm.hideSoftInputFromWindow(owner.commentInput.getWindowToken(), 0);
-	            owner.onRefreshTop();
+	            owner.onRefresh();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}           

@@ -116,7 +116,7 @@ public class CommentsFragment extends Fragment implements PullRefreshListener{
 		
 		items = new ArrayList();
 		listView.setPullLoadEnable(true);
-		listView.setListener(this);
+		listView.setPullRefreshListener(this);
 		
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		// Shows the saved last refresh time at once, before any load runs.

@@ -80,8 +80,8 @@ class CommentsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 			}
 			fragment.refreshing = false;
 			fragment.loadingMore = false;
-			fragment.newsList.setLoadMoreEnabled(true);
-			fragment.newsList.setRefreshEnabled(true);
+			fragment.newsList.setPullLoadEnable(true);
+			fragment.newsList.setPullRefreshEnable(true);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -80,7 +80,7 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
 		titleView = (TextView)rootView.findViewById(R.id.main_header_title);
 		navMenuIcon = (ImageView)rootView.findViewById(R.id.nav_menu_icon);
 		navMenuIcon.setImageResource(R.drawable.nav_center_correct);
-		navMenuIcon.setPadding(0, 0, AppUtils.dip2px(context, 10.0F), 0);
+		navMenuIcon.setPadding(0, 0, AppUtils.dipToPx(context, 10.0F), 0);
 		titleView.setText(R.string.gongsijishi);
 		navLeftIcon.setOnClickListener(clickListener);
 		navRightIcon.setOnClickListener(clickListener);
@@ -94,12 +94,12 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
 		slidingMenu.f(2);
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		listView.setLoadMoreEnabled(true);
-		listView.setRefreshListener(this);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshListener(this);
 		listView.setOnScrollListener(scrollListener);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String lastRefreshTime = prefs.getString("LastRefreshTime_fabu", null);
-		listView.setLastRefreshTime(lastRefreshTime);
+		listView.setRefreshTime(lastRefreshTime);
 		handler = new Handler();
 		listView.setOnItemClickListener(null);
 		page = 0;
@@ -184,7 +184,7 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
     			String errorMsg = jsonObj.getString("message2");
     			if (isAdded())
     				Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
-    			listView.setLoadMoreEnabled(false);        			
+    			listView.setPullLoadEnable(false);        			
     		}
     	} catch (Exception e) {
     		Log.e("Exception", e.getMessage().toString());

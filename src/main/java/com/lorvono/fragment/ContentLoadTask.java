@@ -35,7 +35,7 @@ class ContentLoadTask extends AsyncTask {
     
     protected void showContent(String content) {
         super.onPostExecute(content);
-        if(!AppUtils.isEmpty(content)) {
+        if(!AppUtils.isEmptyString(content)) {
             fragment.commentText = content;
             fragment.webView.setVisibility(View.VISIBLE);
             fragment.webView.loadDataWithBaseURL("http://service.example/webservice.php", content, "text/html", "utf-8", null);

@@ -16,11 +16,11 @@ class DetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ibtn_menu:
-			((SlidingMainActivity)owner.context).toggleMenu();
+			((SlidingMainActivity)owner.context).goBack();
 			owner.slidingMenu.f(1);
 			break;
 		case R.id.ibtn_action:
-			((SlidingMainActivity)owner.getActivity()).showTopicForm(owner.topicId);
+			((SlidingMainActivity)owner.getActivity()).showCommentList(owner.topicId);
 			break;
 		case R.id.ibtn_playmusic:
 			int playtype = owner.prefs.getInt("playtype", 0);
@@ -28,9 +28,9 @@ class DetailClickListener implements View.OnClickListener {
 			Lorvono app = (Lorvono) owner.context.getApplicationContext();
 			if (songtitle==""||songtitle.equals("")) {
 				if (playtype==1) {
-					app.setPlayingTitle("title");
-					int channelId=app.getChannelId();
-					((SlidingMainActivity) owner.getActivity()).playChannel(channelId);
+					app.setCategory("title");
+					int channelId=app.getPosition();
+					((SlidingMainActivity) owner.getActivity()).showSubcategoryList(channelId);
 				}else {
 					if (owner.isAdded()) {
 						Toast.makeText(owner.context,owner.getString(R.string.cannot_play), Toast.LENGTH_SHORT).show();
@@ -38,9 +38,9 @@ class DetailClickListener implements View.OnClickListener {
 				}
 				
 			}else {
-				app.setPlayingTitle("title");
+				app.setCategory("title");
 				if (playtype==0) {
-					((SlidingMainActivity) owner.getActivity()).showPlayer(true);
+					((SlidingMainActivity) owner.getActivity()).showLogin(true);
 				}
 			}
 			break;

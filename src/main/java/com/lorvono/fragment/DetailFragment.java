@@ -74,19 +74,19 @@ public class DetailFragment extends Fragment {
 
 		subjectView.setText(subject);
 		// An empty field, or a detached fragment, hides that view instead of showing blank text.
-		if (isAdded() && !AppUtils.isEmpty(dateline)) {
+		if (isAdded() && !AppUtils.isEmptyString(dateline)) {
 			datelineView.setText(dateline);
 		} else {
 			datelineView.setVisibility(View.GONE);
 		}
 
-		if (isAdded() && !AppUtils.isEmpty(subject)) {
+		if (isAdded() && !AppUtils.isEmptyString(subject)) {
 			subjectView.setText(subject);
 		} else {
 			subjectView.setVisibility(View.GONE);
 		}
 
-		if (isAdded() && !AppUtils.isEmpty(message)) {
+		if (isAdded() && !AppUtils.isEmptyString(message)) {
 			messageView.setText(message);
 		} else {
 			messageView.setVisibility(View.GONE);

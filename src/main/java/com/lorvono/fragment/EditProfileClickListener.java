@@ -29,7 +29,7 @@ class EditProfileClickListener implements OnClickListener {
 			owner.slidingMenu.f(1);
 			break;
 		case R.id.btn_editprofile_save:
-			boolean isNetOpen = AppUtils.isNetworkAvailable(owner.context) != 0;
+			boolean isNetOpen = AppUtils.getNetworkType(owner.context) != 0;
 			if (isNetOpen) {
 				SaveProfileTask profileTask = new SaveProfileTask(owner);
 				profileTask.execute(new Void[0]);

@@ -75,8 +75,8 @@ class EventListTask extends AsyncTask {
         }
         CompanyJobFragment.refreshing = false;
         publishFragment.loadingMore = false;
-        publishFragment.listView.b(true);
-        publishFragment.listView.a(true);
+        publishFragment.listView.setPullLoadEnable(true);
+        publishFragment.listView.setPullRefreshEnable(true);
     }
 
     @Override
@@ -97,8 +97,8 @@ class EventListTask extends AsyncTask {
         publishFragment.errorLayout.setVisibility(0);
         publishFragment.retryButton.setVisibility(8);
         String string = publishFragment.prefs.getString("LastRefreshTime_fabu", null);
-        publishFragment.listView.a(string);
-        publishFragment.listView.b(false);
-        publishFragment.listView.a(false);
+        publishFragment.listView.setRefreshTime(string);
+        publishFragment.listView.setPullLoadEnable(false);
+        publishFragment.listView.setPullRefreshEnable(false);
     }
 }

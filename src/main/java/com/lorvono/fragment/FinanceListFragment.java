@@ -78,7 +78,7 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
-		lp.y = AppUtils.dip2px(context, 38);
+		lp.y = AppUtils.dipToPx(context, 38);
 
 		dialogWindow.setAttributes(lp);
 		dialogWindow.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -124,7 +124,7 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 		titleView.setText(title);
 		
 		actionButton.setImageResource(R.drawable.add_icon);
-		int padding = AppUtils.dip2px(context, 10);
+		int padding = AppUtils.dipToPx(context, 10);
 		actionButton.setPadding(0, 0, padding, 0);
 		
 		menuButton.setOnClickListener(clickListener);
@@ -138,9 +138,9 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		dataList = new ArrayList();
-		listView.setCanLoadMore(true);
+		listView.setPullLoadEnable(true);
 		
-		listView.setOnRefreshListener(this);
+		listView.setPullRefreshListener(this);
 		listView.setOnScrollListener(scrollListener);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -191,7 +191,7 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 				if (isAdded()) {
 					Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 				}
-				listView.setCanLoadMore(false);
+				listView.setPullLoadEnable(false);
 			}
 		} catch (Exception exception) {
 			Log.e("Exception", exception.getMessage().toString());

@@ -110,8 +110,8 @@ class FinanceLoadTask extends AsyncTask<Void, Void, Object> {
 		// These run after both success and failure, so refresh and load-more work again.
 		UserFinanceFragment.refreshing = false;
 		fragment.loadingMore = false;
-		fragment.listView.setLoadMoreEnabled(true);
-		fragment.listView.setRefreshEnabled(true);
+		fragment.listView.setPullLoadEnable(true);
+		fragment.listView.setPullRefreshEnable(true);
 	}
 
 	@Override
@@ -132,7 +132,7 @@ class FinanceLoadTask extends AsyncTask<Void, Void, Object> {
 		String lastRefreshTime = fragment.prefs.getString("LastRefreshTime_wodejinrong", null);
 		fragment.listView.setRefreshTime(lastRefreshTime);
 		// Both gestures stay off while the request runs, so a second request cannot start.
-		fragment.listView.setLoadMoreEnabled(false);
-		fragment.listView.setRefreshEnabled(false);
+		fragment.listView.setPullLoadEnable(false);
+		fragment.listView.setPullRefreshEnable(false);
 	}
 }

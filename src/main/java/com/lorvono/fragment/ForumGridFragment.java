@@ -130,7 +130,7 @@ public class ForumGridFragment extends Fragment {
 		    int errorStatus = response.getInt("errorcode");
 		    if (errorStatus  ==  0) {
 		    	JSONArray forums = response.getJSONArray("data");
-		    	Set<String> forumSet = AppUtils.getStringSet(prefs, "jinrong", new HashSet<String>());
+		    	Set<String> forumSet = AppUtils.getStringSetPref(prefs, "jinrong", new HashSet<String>());
 	        	if (forums.length() > 0) {
 	        		for (int i = 0; i < forums.length(); i++) {
 	                	int fid = forums.getJSONObject(i).getInt("fid");
@@ -143,7 +143,7 @@ public class ForumGridFragment extends Fragment {
 	        			allForums.add(map);
 	        			forumSet.add(fid + "");
 	                }
-	        		AppUtils.putStringSet(prefsEditor, "jinrong", forumSet);
+	        		AppUtils.putStringSetPref(prefsEditor, "jinrong", forumSet);
 	        		return allForums;
 	        	}
 		    }
@@ -161,7 +161,7 @@ public class ForumGridFragment extends Fragment {
 		    int errorStatus = response.getInt("errorcode");
 		    if (errorStatus  ==  0) {
 		    	JSONArray forums = response.getJSONArray("data");
-		    	Set<String> forumSet = AppUtils.getStringSet(prefs, "jinrong", new HashSet<String>());
+		    	Set<String> forumSet = AppUtils.getStringSetPref(prefs, "jinrong", new HashSet<String>());
 	        	if (forums.length() > 0) {
 	        		for (int i = 0; i <  forums.length() ; i++) {
 	                	int fid = forums.getJSONObject(i).getInt("fid");

@@ -124,7 +124,7 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
 		titleView = (TextView) rootView.findViewById(R.id.tvTitle);
 		
 		publishButton.setImageResource(R.drawable.top_bar_publish_selector);
-		publishButton.setPadding(0, 0, AppUtils.dpToPx(context, 10.0F), 0);
+		publishButton.setPadding(0, 0, AppUtils.dipToPx(context, 10.0F), 0);
 		
 		menuButton.setOnClickListener(clickListener);
 		playButton.setOnClickListener(clickListener);
@@ -171,8 +171,8 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
         }
         
         // 设置下拉刷新和上拉加载更多
-        listView.setPullLoadEnabled(true);
-        listView.setOnRefreshListener(this);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshListener(this);
         
         // 添加滚动事件监听器
         listView.setOnScrollListener(scrollListener);
@@ -180,7 +180,7 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
         // 设置显示下拉刷新的时间（最后刷新时间）
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String lastRefreshTime = prefs.getString("LastRefreshTime_luntan", null);
-        listView.setLastRefreshTime(lastRefreshTime);
+        listView.setRefreshTime(lastRefreshTime);
         
         pageIndex = 0;
         handler = new Handler();
@@ -248,7 +248,7 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
                 if (isAdded()) {
                 	Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                 }
-                listView.setPullLoadEnabled(false);
+                listView.setPullLoadEnable(false);
             }
         } catch (Exception ex){
             Log.e("Exception", ex.getMessage().toString());

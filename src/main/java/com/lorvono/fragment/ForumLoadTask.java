@@ -82,8 +82,8 @@ class ForumLoadTask extends AsyncTask {
 		}
 		owner.refreshing = false;
 		owner.loadingMore = false;
-		owner.listView.setCanLoadMore(true);
-		owner.listView.setCanRefresh(true);
+		owner.listView.setPullLoadEnable(true);
+		owner.listView.setPullRefreshEnable(true);
 		
 	}
 	@Override
@@ -103,7 +103,7 @@ class ForumLoadTask extends AsyncTask {
 		owner.errorImage.setVisibility(View.GONE);
 		String lastrefresh = owner.prefs.getString("LastRefreshTime_rongzi"
 				+ owner.sortId, null);
-		owner.listView.setLastRefreshTime(lastrefresh);
+		owner.listView.setRefreshTime(lastrefresh);
 	};
 
 }

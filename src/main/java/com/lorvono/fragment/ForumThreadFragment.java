@@ -234,6 +234,7 @@ public class ForumThreadFragment extends Fragment {
         Intent intent = new Intent(context, PublishActivity.class);
         intent.putExtra("imageUri", "");
         intent.putExtra("subject", subject);
+        intent.putExtra("link", link);
         intent.putExtra("attachment", "");
         startActivity(intent);
     }

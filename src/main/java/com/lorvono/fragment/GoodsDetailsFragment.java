@@ -162,9 +162,9 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 		dataList = new ArrayList();
 
 		itemList = new ArrayList();
-		newsList.setRefreshEnabled(true);
-		newsList.setLoadMoreEnabled(true);
-		newsList.setRefreshListener(this);
+		newsList.setPullRefreshEnable(true);
+		newsList.setPullLoadEnable(true);
+		newsList.setPullRefreshListener(this);
 		handler=new Handler();
 		newsList.setOnItemClickListener(null);
 		imageOptions = new DisplayImageOptions.Builder()
@@ -191,7 +191,7 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 	}
 	
 	private void loadDetails(){
-		int status=AppUtils.getStatus(context);
+		int status=AppUtils.getNetworkType(context);
 		if(status!=0){
 	    	BookLoadTask task = new BookLoadTask(this);
 	    	task.execute(new Void[0]);
@@ -207,7 +207,7 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 	}
 
 	final void loadRelatedNews() {
-		int status = AppUtils.getStatus(context);
+		int status = AppUtils.getNetworkType(context);
 		if (status != 0) {
 			CommentsLoadTask task = new CommentsLoadTask(this);
 			task.execute(new Void[0]);
@@ -244,7 +244,7 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 				periodView.setText(period);
 				phoneButton.setText(phone);
 				webView.loadDataWithBaseURL(detail, detail, "text/html", "utf8", "");
-				if (!AppUtils.isEmpty(image)) {
+				if (!AppUtils.isEmptyString(image)) {
 					imageLoader.displayImage(image, coverImage,imageOptions);
 				}else{
 					imageLoader.displayImage(defaultImageUrl, coverImage,imageOptions);
@@ -262,14 +262,14 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 	
 	
 	@Override
-    public void onPullDown() {
+    public void onRefresh() {
 		if(!this.refreshing){
 			GoodsDetailsFragment.handler.postDelayed(new ReloadRunnable(this), 2000);
 		}
 	}
 	
 	@Override
-    public void onPullUp() {
+    public void onLoadMore() {
 		if(!this.loadingMore){
 			GoodsDetailsFragment.handler.postDelayed(new LoadMoreRunnable(this), 2000);
 		}

@@ -118,7 +118,7 @@ public class GoodsDetailsFragment2 extends Fragment {
 		  }
 	}
 	
-	private void shareToWeChat(int sceneType) {
+	void shareToWeChat(int sceneType) {
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		SendAuth.Req authReq = new SendAuth.Req();
 		authReq.scope = "post_timeline";
@@ -129,7 +129,7 @@ public class GoodsDetailsFragment2 extends Fragment {
 		webpage.webpageUrl = shareUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
-		if (!AppUtils.isEmpty(imageUri)) {
+		if (!AppUtils.isEmptyString(imageUri)) {
 			Bitmap bmp = BitmapFactory.decodeFile(Lorvono.picPath);
 			msg.thumbData = ImageUtils.compressBitmap(bmp);
 		} else {
@@ -290,7 +290,7 @@ public class GoodsDetailsFragment2 extends Fragment {
 		postParams.add(new BasicNameValuePair("ac", "content"));
 		postParams.add(new BasicNameValuePair("aid", articleId + ""));
 		shareUrl = "http://service.example/webservice.php" + "?" + URLEncodedUtils.format(postParams, "utf-8");
-		if (!AppUtils.isEmpty(imageUri)) {
+		if (!AppUtils.isEmptyString(imageUri)) {
 			DownloadThread task = new DownloadThread(imageUri, sharePicPath);
 			task.start();
 		}
@@ -305,7 +305,7 @@ public class GoodsDetailsFragment2 extends Fragment {
         setupViews();
     	initContent();
     	bindButtons();
-        if (AppUtils.getNetworkState(GoodsDetailsFragment2.context) != 0) {
+        if (AppUtils.getNetworkType(GoodsDetailsFragment2.context) != 0) {
 			ContentLoadTask loadTask = new ContentLoadTask(this);
 			loadTask.execute(new Void[0]);
 		} else {

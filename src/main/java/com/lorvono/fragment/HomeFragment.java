@@ -117,8 +117,8 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 		newsList = new ArrayList();
 		topList = new ArrayList();
 		// Must run after bindListViews, which assigns listView.
-		listView.setLoadMoreEnabled(true);
-		listView.setRefreshListener(this);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshListener(this);
 		listView.setOnScrollListener(scrollListener);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		// Created here on the main thread, so posted refresh and load-more runnables also run on
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 			// show the cached news file instead of loading from the network
 			boolean isExisted = AppUtils.fileExists(context.getFilesDir() + "/news2.txt");
 			if (isExisted) {
-				JSONObject jsonObj = AppUtils.readJson("news2.txt", context);
+				JSONObject jsonObj = AppUtils.readJsonFile("news2.txt", context);
 				if (jsonObj != null) {
 					newsList = parseNews("list", jsonObj, newsList);
 					newsAdapter = new NewsAdapter(context, categoryId, newsList, isLoadingMore, "news");

@@ -40,7 +40,7 @@ class InvestEditClickListener implements View.OnClickListener {
 				// 播放正在播放的文章
 				appCompat.setCategory("title");
 				if (playtype == 0) {
-					((SlidingMainActivity) fragment.getActivity()).showPlayer(true);
+					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
 				}
 			} else {
 				if (playtype == 1) {

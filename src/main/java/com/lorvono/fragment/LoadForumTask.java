@@ -31,7 +31,7 @@ class LoadForumTask extends AsyncTask<Void, Void, JSONObject> {
 		jResponse = httpUtils.requestJson("http://service.example/webservice.php", "GET", params, "utf-8");
 		if (jResponse != null) {
 			fragment.forums = fragment.parseForums(jResponse, fragment.forums);
-			AppUtils.writeJsonFile(jResponse, "luntan.txt", fragment.context);
+			AppUtils.saveJsonToFile(jResponse, "luntan.txt", fragment.context);
 		}
 		return jResponse;
 	}

@@ -77,23 +77,23 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 				if(fragment.headerTitle.equals("")) 
 					fragment.headerTitle = ProgramListFragment.defaultTitle;
 				//设置头部图片
-				if (!AppUtils.isEmpty(fragment.headerPic)) {
+				if (!AppUtils.isEmptyString(fragment.headerPic)) {
 					fragment.imageLoader.displayImage(fragment.headerPic, fragment.headerImage,
 							fragment.imageOptions); // 显示头部图片
 				} else {
 					fragment.headerImage.setImageResource(R.drawable.empty_photo);
 				}
 				
-				if (!AppUtils.isEmpty(fragment.headerTitle)) {
+				if (!AppUtils.isEmptyString(fragment.headerTitle)) {
 					fragment.titleText.setText(fragment.headerTitle);	// 显示头部标题
 				} else {
 					fragment.titleText.setVisibility(android.view.View.GONE);
 				}
 				//设置头部属性
-				String info = (fragment.isAdded()&&!AppUtils.isEmpty(fragment.headerViews)) ? (""
+				String info = (fragment.isAdded()&&!AppUtils.isEmptyString(fragment.headerViews)) ? (""
 						+ ProgramListFragment.context.getString(R.string.action_views) + fragment.headerViews + "  ")
 						: "";
-				info += (fragment.isAdded()&&!AppUtils.isEmpty(fragment.headerComments)) ? ProgramListFragment.context
+				info += (fragment.isAdded()&&!AppUtils.isEmptyString(fragment.headerComments)) ? ProgramListFragment.context
 						.getString(R.string.menu_comments) + fragment.headerComments : "";
 				if (info.length() > 0) {
 					fragment.infoText.setText(info);

@@ -33,6 +33,6 @@ class LoadMoreRunnable implements Runnable {
 		this.fragment.loadingMore = true;
 		this.fragment.pageIndex++;
 		this.fragment.loadRelatedNews();
-		this.fragment.newsList.finishLoadMore();
+		this.fragment.newsList.stopLoadMore();
 	}
 }

@@ -12,6 +12,6 @@ class LoadMoreRunnable3 implements Runnable {
 		publishFragment.loadingMore = true;
 		publishFragment.page = publishFragment.page + 1;
 		publishFragment.loadData();
-		publishFragment.listView.b();
+		publishFragment.listView.stopLoadMore();
 	}
 }

@@ -13,6 +13,6 @@ class LoadMoreRunnable4 implements Runnable{
 		owner.page++;
 		owner.loadData();
 		
-		owner.listView.onLoadMoreComplete();
+		owner.listView.stopLoadMore();
 	}
 }

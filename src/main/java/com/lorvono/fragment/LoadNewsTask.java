@@ -112,8 +112,8 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 		NewsFragment.refreshing = false;
 		fragment.loadingMore = false;
 
-		fragment.listView.setRefreshEnabled(true);
-		fragment.listView.setLoadMoreEnabled(true);
+		fragment.listView.setPullRefreshEnable(true);
+		fragment.listView.setPullLoadEnable(true);
 
 	}
 
@@ -137,9 +137,9 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 		// Reads the last refresh time per category; the value may be null if nothing was stored.
 		String lastRefreshTime = fragment.prefs.getString(
 				"LastRefreshTime_news" + fragment.categoryId, null);
-		fragment.listView.setLastRefreshTime(lastRefreshTime);
+		fragment.listView.setRefreshTime(lastRefreshTime);
 		// Both gestures stay disabled until applyResult enables them again.
-		fragment.listView.setRefreshEnabled(false);
-		fragment.listView.setLoadMoreEnabled(false);
+		fragment.listView.setPullRefreshEnable(false);
+		fragment.listView.setPullLoadEnable(false);
 	}
 }

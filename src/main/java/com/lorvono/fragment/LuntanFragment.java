@@ -58,7 +58,7 @@ public class LuntanFragment extends Fragment {
 		prefs = activity.getSharedPreferences("com.shoujibao", android.content.Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		float screenWidth = AppUtils.getScreenWidth(activity);
-		int dividerPx = AppUtils.dpToPx(context, 20f);
+		int dividerPx = AppUtils.dipToPx(context, 20f);
 		float columnWidth1 = (float)(screenWidth - dividerPx);
 		float columnCount = 3f;
 		int columnWidth = (int)(columnWidth1/columnCount);
@@ -94,7 +94,7 @@ public class LuntanFragment extends Fragment {
 	}
 	
     final void loadForums() {
-    	int networkStatus = AppUtils.getNetworkState(context);
+    	int networkStatus = AppUtils.getNetworkType(context);
         if (networkStatus != 0) {
         	LoadForumTask loadForumTask = new LoadForumTask(this);
         	loadForumTask.execute();

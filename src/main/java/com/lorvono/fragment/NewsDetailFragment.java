@@ -186,6 +186,7 @@ public class NewsDetailFragment extends Fragment {
     Intent intent = new Intent(context, PublishActivity.class);
     intent.putExtra("imageUri", pic);
     intent.putExtra("subject", subject);
+    intent.putExtra("link", (String) categoryMap.get("html"));
 
     if (isMusicMode) {
       String attachment = (String) categoryMap.get("ismp3");

@@ -276,7 +276,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
 		newsList = new ArrayList();
 		topList = new ArrayList();
-		listView.setRefreshEnabled(true);
+		listView.setPullRefreshEnable(true);
 		listView.setPullRefreshListener(this);
 		listView.setOnScrollListener(scrollListener);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -94,8 +94,8 @@ class NewsTask extends AsyncTask {
 		// not.
 		HomeFragment.isRefreshing = false;
 		fragment.isLoadingMore = false;
-		fragment.listView.setLoadMoreEnabled(true);
-		fragment.listView.setRefreshEnabled(true);
+		fragment.listView.setPullLoadEnable(true);
+		fragment.listView.setPullRefreshEnable(true);
 	}
 
 	@Override
@@ -118,8 +118,8 @@ class NewsTask extends AsyncTask {
 		fragment.listView.setRefreshTime(s);
 		// Load-more and refresh stay disabled until showNews runs, preventing overlapping
 		// requests.
-		fragment.listView.setLoadMoreEnabled(false);
-		fragment.listView.setRefreshEnabled(false);
+		fragment.listView.setPullLoadEnable(false);
+		fragment.listView.setPullRefreshEnable(false);
 	}
 
 }

@@ -64,10 +64,10 @@ class OnClickListenerSettings implements OnClickListener {
 		case R.id.btn_settings_doconfirm:
 			owner.confirmDialog.dismiss();
 			owner.loginButton.setText(R.string.btn_sidemenu_logintip);
-			owner.editor.putBoolean("isLogin", false);
-			owner.editor.putInt("userid", -1);
-			owner.editor.putString("username", "");
-			owner.editor.commit();
+			owner.preferencesEditor.putBoolean("isLogin", false);
+			owner.preferencesEditor.putInt("userid", -1);
+			owner.preferencesEditor.putString("username", "");
+			owner.preferencesEditor.commit();
 			break;
 		case R.id.btn_sidemenu_feedback:
 			((SlidingMainActivity) owner.getActivity()).showFeedback();

@@ -12,6 +12,6 @@ class PostsLoadMoreRunnable implements Runnable {
 		owner.loadingMore = true;
 		owner.page++;
 		owner.loadData();
-		owner.listView.loadMoreComplete();
+		owner.listView.stopLoadMore();
 	}
 }

@@ -32,9 +32,9 @@ class PostsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 		owner.errorLayout.setVisibility(View.VISIBLE);
 		owner.retryButton.setVisibility(View.GONE);
 		String lastRefreshTime = owner.prefs.getString("LastRefreshTime_fabu", null);
-		owner.listView.setLastRefreshTime(lastRefreshTime);
-		owner.listView.setLoadMoreEnabled(false);
-		owner.listView.setRefreshEnabled(false);
+		owner.listView.setRefreshTime(lastRefreshTime);
+		owner.listView.setPullLoadEnable(false);
+		owner.listView.setPullRefreshEnable(false);
 	}
 	
 	
@@ -102,8 +102,8 @@ class PostsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 			owner.listView.setSelectionFromTop(owner.firstVisiblePosition - 1, owner.firstVisibleTop);
 		owner.refreshing = false;
 		owner.loadingMore = false;
-		owner.listView.setLoadMoreEnabled(true);
-		owner.listView.setRefreshEnabled(true);
+		owner.listView.setPullLoadEnable(true);
+		owner.listView.setPullRefreshEnable(true);
 	}
 	
 }

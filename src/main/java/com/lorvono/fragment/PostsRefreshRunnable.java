@@ -12,6 +12,6 @@ class PostsRefreshRunnable implements Runnable {
 		owner.refreshing = true;
 		owner.page = 0;
 		owner.loadData();
-		owner.listView.refreshComplete();
+		owner.listView.stopRefresh();
 	}
 }

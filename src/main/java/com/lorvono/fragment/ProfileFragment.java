@@ -89,7 +89,7 @@ public class ProfileFragment extends Fragment {
 		slidingMenu.f(2);
 
 		confirmButton.setOnClickListener(clickListener);
-		boolean isNetOpen = AppUtils.isNetworkAvailable(context) != 0;
+		boolean isNetOpen = AppUtils.getNetworkType(context) != 0;
 		if (isNetOpen) {
 			LoadProfileTask profileTask = new LoadProfileTask(this);
 			profileTask.execute(new Void[0]);

@@ -139,8 +139,8 @@ public class ProgramFragment extends Fragment implements PullRefreshListener {
     prefsEditor = prefs.edit();
     items = new ArrayList();
 
-    listView.setPullToRefresh(true);
-    listView.setRefreshListener(this);
+    listView.setPullRefreshEnable(true);
+    listView.setPullRefreshListener(this);
     listView.setOnScrollListener(scrollListener);
     dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     handler = new Handler();
@@ -198,14 +198,14 @@ public class ProgramFragment extends Fragment implements PullRefreshListener {
   }
 
   @Override
-  public void loadPrevious() {
+  public void onRefresh() {
     if (!isRefreshing) {
       handler.postDelayed(new ForumRefreshRunnable(this), 2000);
     }
   }
 
   @Override
-  public void loadNext() {
+  public void onLoadMore() {
     if (!hasNoMoreNext) {
       handler.postDelayed(new ForumLoadMoreRunnable(this), 2000);
     }

@@ -168,7 +168,7 @@ public class PublishRequestFragment extends Fragment {
 	
 	//显示选中的图片
 	private void showPhoto(){
-		Bitmap avatarPic = ImageUtils.loadBitmap(photoPath);
+		Bitmap avatarPic = ImageUtils.decodeAndCompress(photoPath);
 		photoView.setImageBitmap(avatarPic);
 	}
 	

@@ -12,6 +12,6 @@ class RefreshRunnable2 implements Runnable {
 		CompanyJobFragment.refreshing = true;
 		publishFragment.page = 0;
 		publishFragment.loadData();
-		publishFragment.listView.a();
+		publishFragment.listView.stopRefresh();
 	}
 }

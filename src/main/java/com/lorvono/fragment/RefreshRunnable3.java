@@ -11,6 +11,6 @@ class RefreshRunnable3 implements Runnable {
 		owner.loadingMore = false;
 		owner.page = 0;
 		owner.loadData();
-		owner.listView.onRefreshComplete();
+		owner.listView.stopRefresh();
 	}
 }

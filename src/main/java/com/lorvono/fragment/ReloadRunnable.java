@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 		this.fragment.pageIndex = 0;
 		this.fragment.dataList.clear();
 		this.fragment.loadRelatedNews();
-		this.fragment.newsList.finishRefresh();
+		this.fragment.newsList.stopRefresh();
 	}
 }

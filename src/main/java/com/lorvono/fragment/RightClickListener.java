@@ -72,7 +72,7 @@ class RightClickListener implements View.OnClickListener {
 					intent.setClass(fragment.context, LoginActivity.class);
 					fragment.context.startActivity(intent);
 				} else {
-					((SlidingMainActivity)fragment.getActivity()).showComment();
+					((SlidingMainActivity)fragment.getActivity()).showComment2();
 					((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				}
 				break;

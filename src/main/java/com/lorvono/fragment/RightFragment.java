@@ -46,7 +46,7 @@ public class RightFragment extends Fragment {
 		dialog.setContentView(popupView);
 		Window window = dialog.getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.y = AppUtils.dpToPx(context, 10f);
+		wl.y = AppUtils.dipToPx(context, 10f);
 		window.setAttributes(wl);
 		window.setGravity(Gravity.TOP | Gravity.LEFT);
 		return dialog;

@@ -43,7 +43,7 @@ class ShenbaoEditClickListener implements View.OnClickListener {
 				// 播放正在播放的文章
 				appCompat.setCategory("title");
 				if (playtype == 0) {
-					((SlidingMainActivity) fragment.getActivity()).showPlayer(true);
+					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
 				}
 			} else {
 				if (playtype == 1) {

@@ -22,7 +22,7 @@ class TabClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.ibtn_menu:
-			((SlidingMainActivity)owner.context).toggleMenu();
+			((SlidingMainActivity)owner.context).goBack();
 			owner.slidingMenu.f(1);
 			break;
 		case R.id.ibtn_action:
@@ -32,22 +32,22 @@ class TabClickListener implements View.OnClickListener {
 				owner.context.startActivity(intent);
 			}else {
 				if (owner.sortId==3) {
-					((SlidingMainActivity)owner.getActivity()).showFirstTabPost(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showOrderList(owner.forumId, owner.sortId);
 					
 				}else if (owner.sortId==4) {
-					((SlidingMainActivity)owner.getActivity()).showSecondTabPost(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showOrderDetail(owner.forumId, owner.sortId);
 					
 				}else if (owner.sortId==5) {
-					((SlidingMainActivity)owner.getActivity()).showThirdTabPost(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showPhotoGallery(owner.forumId, owner.sortId);
 					
 				}else if (owner.sortId==6) {
-					((SlidingMainActivity)owner.getActivity()).showFourthTabPost(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showSearchResult(owner.forumId, owner.sortId);
 				}
 			}
 			break;
 		case R.id.option1:
 			owner.dialog.dismiss();
-			((SlidingMainActivity)owner.getActivity()).showFirstTabPost(owner.forumId, owner.sortId);
+			((SlidingMainActivity)owner.getActivity()).showOrderList(owner.forumId, owner.sortId);
 			break;
 		case R.id.ibtn_playmusic:
 			int playtype = owner.prefs.getInt("playtype", 0);
@@ -55,9 +55,9 @@ class TabClickListener implements View.OnClickListener {
 			Lorvono app = (Lorvono) owner.context.getApplicationContext();
 			if (songtitle==""||songtitle.equals("")) {
 				if (playtype==1) {
-					app.setPlayingTitle("title");
-					int channelId=app.getChannelId();
-					((SlidingMainActivity) owner.getActivity()).playChannel(channelId);
+					app.setCategory("title");
+					int channelId=app.getPosition();
+					((SlidingMainActivity) owner.getActivity()).showSubcategoryList(channelId);
 				}else {
 					if (owner.isAdded()) {
 						Toast.makeText(owner.context,owner.getString(R.string.cannot_play), Toast.LENGTH_SHORT).show();
@@ -65,9 +65,9 @@ class TabClickListener implements View.OnClickListener {
 				}
 				
 			}else {
-				app.setPlayingTitle("title");
+				app.setCategory("title");
 				if (playtype==0) {
-					((SlidingMainActivity) owner.getActivity()).showPlayer(true);
+					((SlidingMainActivity) owner.getActivity()).showLogin(true);
 				}
 			}
 			break;

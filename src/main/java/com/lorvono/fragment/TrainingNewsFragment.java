@@ -183,7 +183,7 @@ public class TrainingNewsFragment extends Fragment implements
 		extraItems = new ArrayList();
 
 		listView.setPullLoadEnable(true);
-		listView.setListener(this);
+		listView.setPullRefreshListener(this);
 		listView.setOnScrollListener(scrollListener);
 
 		// Produces the "LastRefreshTime_" values stored per category, e.g. "2014-05-01 09:30".

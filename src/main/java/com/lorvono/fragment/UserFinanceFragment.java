@@ -126,8 +126,8 @@ public class UserFinanceFragment extends Fragment implements
         prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         items = new ArrayList();
-        listView.setLoadMoreEnabled(true);
-        listView.setRefreshListener(this);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshListener(this);
         listView.setOnScrollListener(scrollListener);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // The key must match the one FinanceLoadTask writes after a successful first-page fetch.
@@ -206,7 +206,7 @@ public class UserFinanceFragment extends Fragment implements
                 final String strMessage = json.getString("message2");
                 if (isAdded()){Toast.makeText(UserFinanceFragment.this.getActivity(), strMessage, Toast.LENGTH_SHORT)
                 .show();}
-                listView.setLoadMoreEnabled(false);
+                listView.setPullLoadEnable(false);
             }
         }
         catch (Exception e)

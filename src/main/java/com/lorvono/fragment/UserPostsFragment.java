@@ -98,12 +98,12 @@ public class UserPostsFragment extends Fragment implements PullRefreshListener {
 			titleView.setText(getString(R.string.wodefabu));
 		else if(pageType.equals("pinglun"))
 			titleView.setText(getString(R.string.wodepinglun));
-		listView.setLoadMoreEnabled(true);
-		listView.setRefreshListener(this);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshListener(this);
 		listView.setOnScrollListener(scrollListener);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String lastRefreshTime = prefs.getString("LastRefreshTime_fabu", null);
-		listView.setLastRefreshTime(lastRefreshTime);
+		listView.setRefreshTime(lastRefreshTime);
 		page = 0;
 		handler = new Handler();
 		listView.setOnItemClickListener(null);
@@ -184,7 +184,7 @@ public class UserPostsFragment extends Fragment implements PullRefreshListener {
     			String errorMsg = jsonObj.getString("message2");
     			if (isAdded())
     				Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
-    			listView.setLoadMoreEnabled(false);        			
+    			listView.setPullLoadEnable(false);        			
     		}
     	} catch (Exception e) {
     		Log.e("Exception", e.getMessage().toString());

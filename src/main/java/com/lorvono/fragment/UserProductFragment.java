@@ -125,8 +125,8 @@ public class UserProductFragment extends Fragment implements
         prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         items = new ArrayList();
-        listView.setLoadMoreEnabled(true);
-        listView.setRefreshListener(this);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshListener(this);
         listView.setOnScrollListener(scrollListener);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // The key must match the one ProductLoadTask writes after a successful first-page fetch.
@@ -205,7 +205,7 @@ public class UserProductFragment extends Fragment implements
                 final String strMessage = json.getString("message2");
                 if (isAdded()){Toast.makeText(UserProductFragment.this.getActivity(), strMessage, Toast.LENGTH_SHORT)
                 .show();}
-                listView.setLoadMoreEnabled(false);
+                listView.setPullLoadEnable(false);
             }
         }
         catch (Exception e)

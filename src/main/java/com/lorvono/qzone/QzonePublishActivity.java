@@ -95,17 +95,17 @@ public class QzonePublishActivity extends Activity implements View.OnClickListen
 		
 		// Three cases hide every image control and pad the text 8dp on all sides: no image URI, no
 		// SD card, or no file at picPath.
-		if(AppUtils.isEmpty(imageUri)){
+		if(AppUtils.isEmptyString(imageUri)){
 			addImageButton.setVisibility(View.GONE);
 			thumbnailView.setVisibility(View.GONE);
 			removeImageButton.setVisibility(View.GONE);
-			int padding=AppUtils.dip2px(this, 8);
+			int padding=AppUtils.dipToPx(this, 8);
 			contentEdit.setPadding(padding, padding, padding, padding);
-		}else if(!AppUtils.hasSdCard()){
+		}else if(!AppUtils.isSdCardMounted()){
 			addImageButton.setVisibility(View.GONE);
 			thumbnailView.setVisibility(View.GONE);
 			removeImageButton.setVisibility(View.GONE);
-			int padding=AppUtils.dip2px(this, 8);
+			int padding=AppUtils.dipToPx(this, 8);
 			contentEdit.setPadding(padding, padding, padding, padding);
 		}else if(new File(Lorvono.picPath).exists()){
 			bitmap = ImageUtils.decodeAndCompress(Lorvono.picPath);
@@ -127,7 +127,7 @@ public class QzonePublishActivity extends Activity implements View.OnClickListen
 			addImageButton.setVisibility(View.GONE);
 			thumbnailView.setVisibility(View.GONE);
 			removeImageButton.setVisibility(View.GONE);
-			int padding=AppUtils.dip2px(this, 8);
+			int padding=AppUtils.dipToPx(this, 8);
 			contentEdit.setPadding(padding, padding, padding, padding);
 		}
 	}
@@ -246,7 +246,7 @@ public class QzonePublishActivity extends Activity implements View.OnClickListen
 			Bundle params=new Bundle();
 			// The picture is sent only when a URI exists and the thumbnail is on screen. Otherwise
 			// the copied launcher icon is sent.
-			if(!AppUtils.isEmpty(imageUri)&&thumbnailView.isShown()){
+			if(!AppUtils.isEmptyString(imageUri)&&thumbnailView.isShown()){
 				ArrayList<String> imageUrlList=new ArrayList<String>();
 				imageUrlList.add(imageUri);
 				params.putStringArrayList("imageUrl", imageUrlList);

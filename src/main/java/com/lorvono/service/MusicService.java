@@ -181,7 +181,7 @@ public class MusicService extends Service implements OnCompletionListener,MediaC
 		Log.e("setAttachment", "setAttachment   "+playType+"        "+v);
 		// The video path changes only for nid "1" or playType 1. An empty path is ignored.
 		if(nid.equals("1") || playType == 1){
-			if(!AppUtils.isEmpty(v)){
+			if(!AppUtils.isEmptyString(v)){
 				Log.e("attachment", v);
 				videoView.setVideoPath(v);
 			}

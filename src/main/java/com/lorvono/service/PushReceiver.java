@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.lorvono.R;
 import com.lorvono.activity.LoadingActivity;
 import com.lorvono.activity.PushDetailActivity;
-import com.lorvono.util.StringUtil;
+import com.lorvono.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class PushReceiver extends BroadcastReceiver {
 		if (LoadingActivity.isForeground) {
 			Intent msgIntent = new Intent("com.lorvono.MESSAGE_RECEIVED_ACTION");
 			msgIntent.putExtra("message", message);
-			if (!StringUtil.isEmpty(extra)) {
+			if (!AppUtils.isEmptyString(extra)) {
 				// Carries the parsed news URL under "extras", not the raw extra. It is empty when
 				// parsing failed.
 				msgIntent.putExtra("extras", newsUrl);
@@ -94,7 +94,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Intent notifyIntent = new Intent(context, PushDetailActivity.class);
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		notifyIntent.putExtra("message", message);
-		if (!StringUtil.isEmpty(newsUrl))
+		if (!AppUtils.isEmptyString(newsUrl))
 			notifyIntent.putExtra("extras", newsUrl);
 
 		PendingIntent pendingIntent = null;

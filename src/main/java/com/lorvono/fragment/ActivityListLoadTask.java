@@ -14,11 +14,11 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-class AlbumListTask extends AsyncTask {
+class ActivityListLoadTask extends AsyncTask {
     final ActivityListFragment owner;
 
     
-    AlbumListTask(ActivityListFragment activitylistfragment) {
+    ActivityListLoadTask(ActivityListFragment activitylistfragment) {
     	
         super();
         owner = activitylistfragment;

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Playlist adapter; opening an entry saves the playIds of the whole list and passes the list to
  * the application.
  */
-public class PlaylistAdapter extends BaseAdapter {
+public class ProgramListAdapter extends BaseAdapter {
 
 	private ArrayList items;
 	private Context context;
@@ -34,7 +34,7 @@ public class PlaylistAdapter extends BaseAdapter {
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 
-	public PlaylistAdapter(Context context, ArrayList items) {
+	public ProgramListAdapter(Context context, ArrayList items) {
 		this.items = items;
 		this.context = context;
 		init();
@@ -135,10 +135,10 @@ public class PlaylistAdapter extends BaseAdapter {
 			// Each count is added only when it is not empty; when both are empty the line shows
 			// blank.
 			String vn = "";
-			if (!AppUtils.isEmpty(viewnum)) {
+			if (!AppUtils.isEmptyString(viewnum)) {
 				vn += context.getString(R.string.view_count) + viewnum + "  ";
 			}
-			if (!AppUtils.isEmpty(commentnum)) {
+			if (!AppUtils.isEmptyString(commentnum)) {
 				vn += context.getString(R.string.comment_count) + commentnum;
 			}
 

@@ -1,0 +1,51 @@
+package com.lorvono.fragment;
+
+import android.view.View;
+
+import com.lorvono.R;
+import com.lorvono.activity.SlidingMainActivity;
+
+/**
+ * 左侧菜单项：打开对应的主页面，然后收起菜单（同RightClickListener）。
+ */
+class LeftMenuClickListener implements View.OnClickListener {
+	final LeftMenuFragment fragment;
+
+	LeftMenuClickListener(LeftMenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SlidingMainActivity activity = (SlidingMainActivity) fragment.getActivity();
+		switch (v.getId()) {
+		case R.id.left_home:
+			activity.showHome();
+			break;
+		case R.id.left_news:
+			activity.showShop();
+			break;
+		case R.id.left_program:
+			activity.showArticleList();
+			break;
+		case R.id.left_live_audio:
+			activity.showSignIn();
+			break;
+		case R.id.left_live_video:
+			activity.showRegister();
+			break;
+		case R.id.left_activity:
+			activity.showProductCategory();
+			break;
+		case R.id.left_gongqiu:
+			activity.showContact();
+			break;
+		case R.id.left_luntan:
+			activity.showCollect();
+			break;
+		default:
+			return;
+		}
+		activity.resetMenu();
+	}
+}

@@ -1,0 +1,47 @@
+package com.jeremyfeinstein.slidingmenu.lib.a;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+/**
+ * Stands in for the SlidingMenu library's SlidingFragmentActivity (obfuscated as a.c): a
+ * FragmentActivity whose window holds a SlidingMenu, with the content set by setContentView in the
+ * menu's content area. BACK while a menu shows takes the menu away.
+ */
+public class c extends FragmentActivity {
+
+	private SlidingMenu slidingMenu;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		slidingMenu = new SlidingMenu(this);
+		super.setContentView(slidingMenu);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		slidingMenu.setContent(layoutResID);
+	}
+
+	/** setBehindContentView: the left menu's view, from a layout. */
+	public void a(int layoutResID) {
+		slidingMenu.setMenu(layoutResID);
+	}
+
+	public SlidingMenu getSlidingMenu() {
+		return slidingMenu;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.h()) {
+			slidingMenu.g();
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+}

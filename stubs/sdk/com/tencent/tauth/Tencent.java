@@ -1,0 +1,38 @@
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stands in for the QQ SDK's Tencent, under the obfuscated names the app calls: there is no QQ
+ * to share through, so a Qzone share ends, on the main thread, in the listener's onComplete with
+ * the shared parameters.
+ */
+public class Tencent {
+
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
+	}
+
+	/** No QQ screen is started, so no result comes back to hand on. */
+	public static void handleResultData(Intent data, IUiListener listener) {
+	}
+
+	/** releaseResource */
+	public void a() {
+	}
+
+	/** shareToQzone */
+	public void a(Activity activity, final Bundle params, final IUiListener listener) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				listener.onComplete(params);
+			}
+		});
+	}
+}
