@@ -15,9 +15,9 @@ import com.lorvono.util.HttpUtils;
 
 /**
  * Fetches the finance navigation list (54金融) for FinanceIndustryFragment; the twin of
- * NavLoadTask2.
+ * NavLoadTask2, typed so that the caller's execute() passes a Void[].
  */
-class FinanceIndustryLoadTask extends AsyncTask {
+class FinanceIndustryLoadTask extends AsyncTask<Void, Void, JSONObject> {
 	final FinanceIndustryFragment owner;
 	FinanceIndustryLoadTask(FinanceIndustryFragment owner)
 	{
@@ -34,7 +34,8 @@ class FinanceIndustryLoadTask extends AsyncTask {
 		JSONObject jsonObj = httpUtils.requestJson("http://service.example/webservice.php", "GET",
 				postParams, "utf-8");
 		if(jsonObj!=null){
-			owner.items = owner.parseIndustries(jsonObj, owner.items);
+			// a new list: the shown adapter keeps the old one until onNavLoaded replaces it
+			owner.items = owner.parseIndustries(jsonObj, new ArrayList());
 			AppUtils.saveJsonToFile(jsonObj,"jinrong.txt",owner.context);
 		}
 
@@ -56,13 +57,13 @@ class FinanceIndustryLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		return fetchNav((Void[]) arg0);
+	protected JSONObject doInBackground(Void... arg0) {
+		return fetchNav(arg0);
 	}
 
 	@Override
-	protected void onPostExecute(Object result) {
-		onNavLoaded((JSONObject) result);
+	protected void onPostExecute(JSONObject result) {
+		onNavLoaded(result);
 	}
 
 	@Override
