@@ -79,6 +79,9 @@ public class Start {
 	}
 
 	private static void texts(View view, StringBuilder line) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			line.append(((TextView) view).getText()).append("  ");
 		} else if (view instanceof ViewGroup) {
