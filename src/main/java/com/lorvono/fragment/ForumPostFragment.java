@@ -54,6 +54,7 @@ public class ForumPostFragment extends Fragment {
 
 		menuButton.setOnClickListener(clickListener);
 		playButton.setOnClickListener(clickListener);
+		submitButton.setOnClickListener(clickListener);
 	}
 
 	private void bindInputViews() {
