@@ -81,7 +81,7 @@ class ShenbaoSubmitTask extends AsyncTask {
 		if (ShenbaoEditFragment.sortId == 11) {
 			postparams.add(new BasicNameValuePair("gangwei", String
 					.valueOf(fragment.position)));
-			postparams.add(new BasicNameValuePair("danmazheng", String
+			postparams.add(new BasicNameValuePair("zigezheng", String
 					.valueOf(fragment.certificateExtra)));
 		}
 		
