@@ -12,8 +12,9 @@ import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.server.WebService;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -33,9 +35,26 @@ public abstract class AppTest {
 	protected WebService service;
 	protected SlidingMainActivity main;
 
+	/** AsyncTasks handed to the executor and not yet finished. */
+	private static final AtomicInteger pending = new AtomicInteger();
+
 	@Before
 	public void startService() throws Exception {
 		service = TestService.start();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(final Runnable task) {
+				pending.incrementAndGet();
+				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+					public void run() {
+						try {
+							task.run();
+						} finally {
+							pending.decrementAndGet();
+						}
+					}
+				});
+			}
+		});
 	}
 
 	@After
@@ -68,12 +87,10 @@ public abstract class AppTest {
 
 	/** Lets background tasks finish and runs what they posted to the main thread. */
 	protected static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		int quiet = 0;
-		for (int i = 0; i < 500 && quiet < 3; i++) {
+		for (int i = 0; i < 1000 && quiet < 3; i++) {
 			ShadowLooper.idleMainLooper();
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
-					|| !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = pending.get() > 0 || !Shadows.shadowOf(Looper.getMainLooper()).isIdle();
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(20);
