@@ -14,6 +14,9 @@ import android.os.Looper;
  */
 public class Tencent {
 
+	/** The parameters of the last Qzone share. */
+	public static Bundle lastShare;
+
 	public static Tencent createInstance(String appId, Context context) {
 		return new Tencent();
 	}
@@ -28,6 +31,7 @@ public class Tencent {
 
 	/** shareToQzone */
 	public void a(Activity activity, final Bundle params, final IUiListener listener) {
+		lastShare = params;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
