@@ -22,11 +22,11 @@ class AuthClickListener implements View.OnClickListener {
         owner.sinaAuthorized = owner.preferences.getBoolean("sina_auth", false);
         owner.tencentAuthorized = owner.preferences.getBoolean("tencent_auth", false);
         switch (id) {
-        case R.id.nav_left_icon:
+        case R.id.menu_button:
     		((SlidingMainActivity)owner.context).goBack();
     		owner.slidingMenu.f(1);
         	break;
-        case R.id.nav_right_icon:
+        case R.id.play_button:
     		int playtype = owner.preferences.getInt("playtype", 0);
     		String isPlayingCid = owner.preferences.getString("isPlayingId", "");
     		Lorvono app = (Lorvono) owner.context.getApplicationContext();
@@ -46,7 +46,7 @@ class AuthClickListener implements View.OnClickListener {
     			}
     		}
         	break;
-        case R.id.sina_auth_container:
+        case R.id.bind_sina:
         	if (AppUtils.getNetworkType(owner.context) != 0) {
         		if (!owner.sinaAuthorized) {
 		            Intent intent = new Intent();
@@ -60,7 +60,7 @@ class AuthClickListener implements View.OnClickListener {
         			Toast.makeText(owner.context, owner.getString(R.string.connect_fail), Toast.LENGTH_LONG).show();
         	}
         	break;
-        case R.id.tencent_auth_container:
+        case R.id.bind_tencent:
         	if (AppUtils.getNetworkType(owner.context) != 0) {
         		if (!owner.tencentAuthorized) {
         			owner.startTencentAuth();
