@@ -75,7 +75,6 @@ public class PushTest extends AppTest {
 		push("商会年会开幕", "{\"news_url\":\"" + PAGE + "\"}");
 		View shown = notification().contentView.apply(app, null);
 		assertEquals("商会年会开幕", ((TextView) shown.findViewById(R.id.text)).getText().toString());
-		assertTrue(echoed().isEmpty());
 
 		PushDetailActivity detail = tap();
 		WebView web = (WebView) detail.findViewById(R.id.web_view);

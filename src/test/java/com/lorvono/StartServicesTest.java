@@ -42,7 +42,7 @@ public class StartServicesTest extends AppTest {
 	public void startRegistersPushChecksUpdateAndOpensHome() {
 		assertSame(RuntimeEnvironment.getApplication(), JPushInterface.application);
 		JPushInterface.application = null;
-		Robolectric.buildActivity(LoadingActivity.class).setup();
+		Robolectric.buildActivity(LoadingActivity.class).create();
 		assertSame(RuntimeEnvironment.getApplication(), JPushInterface.application);
 		start();
 		assertEquals(1, checks);
