@@ -113,6 +113,7 @@ public class LoadingActivity extends InstrumentedActivity implements
 	public static boolean downloadFile(String url, boolean override) {
 
 		File out = new File(Lorvono.startupDir + "test.tmp");
+		out.getParentFile().mkdirs();
 
 		HttpURLConnection httpUrl = null;
 
