@@ -49,6 +49,7 @@ class NewsTask extends AsyncTask {
 				fragment.prefsEditor.commit();
 			}
 			// Parsing in the background can set fragment.noMoreData for an empty page.
+			fragment.noMoreData = false;
 			newsItems = fragment.parseNews("list", jsonObj, newsItems);
 		}
 		return jsonObj;
@@ -64,7 +65,7 @@ class NewsTask extends AsyncTask {
 			fragment.emptyImage.setVisibility(View.GONE);
 			fragment.progressBar.setVisibility(View.GONE);
 
-			// Once noMoreData is set nothing ever clears it, so later results only show the toast.
+			// An empty page leaves the list as it is and only shows the toast.
 			if (!fragment.noMoreData) {
 				// Page 0 replaces the list; later pages append.
 				if (fragment.page == 0)
