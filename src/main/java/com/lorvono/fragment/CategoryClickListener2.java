@@ -27,15 +27,14 @@ class CategoryClickListener2 implements View.OnClickListener {
 			fragment.toggleRightMenu();
 			break;
 		case R.id.category_toggle_play:
-			// "isPlayingId" is read as an int here with default 1, while the detail listeners read
-			// the same key as a String; both read types must match what was stored.
+			// "isPlayingId" is stored as a String; empty means nothing is playing.
 			int playtype = fragment.prefs.getInt("playtype", 0);
-			int isPlayingId = fragment.prefs.getInt("isPlayingId", 1);
+			String isPlayingId = fragment.prefs.getString("isPlayingId", "");
 
 			Lorvono myApp = (Lorvono) (fragment.context
 					.getApplicationContext());
 
-			if (isPlayingId != 1) {
+			if (!isPlayingId.equals("")) {
 				myApp.setCategory("title");
 				if (playtype == 0) {
 					((SlidingMainActivity) fragment.getActivity())

@@ -12,7 +12,7 @@ class ForumLoadMoreRunnable2 implements Runnable {
 		forumFragment.bottomPullEnabled = true;
 		forumFragment.pageIndex = forumFragment.pageIndex + 1;
 
-		if (forumFragment.prefs.getInt("isPlayingId", 1) != 1) {
+		if (!forumFragment.prefs.getString("isPlayingId", "").equals("1")) {
 			forumFragment.loadThreads();
 		}
 

@@ -30,9 +30,9 @@ class LuntanClickListener implements View.OnClickListener{
             break;
         case R.id.play_button:
         	int playtype = fragment.prefs.getInt("playtype", 0);
-        	int current = fragment.prefs.getInt("isPlayingId", 1);
+        	String current = fragment.prefs.getString("isPlayingId", "");
         	Lorvono app = (Lorvono)fragment.context.getApplicationContext();
-        	if (current != 1) {
+        	if (!current.equals("")) {
             	app.setCategory("title");
         		if (playtype == 0) {
         			((SlidingMainActivity)fragment.getActivity()).showLogin(true);
