@@ -109,6 +109,14 @@ public class StartupTest extends AppTest {
 		assertEquals("供应链管理要点", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.titleView))
 				.getText().toString());
 		assertEquals(12, list.getAdapter().getCount());
+
+		String fetched = main.getSharedPreferences("com.shoujibao", 0).getString("LastRefreshTime_4", null);
+		assertNotNull(fetched);
+		service = TestService.start();
+		HomeTest.pull(list);
+		later(2000);
+		assertEquals(main.getString(R.string.news_listview_header_last_time) + fetched,
+				((TextView) list.findViewById(R.id.news_listview_header_time)).getText().toString());
 	}
 
 	@Test

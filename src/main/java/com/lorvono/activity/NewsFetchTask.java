@@ -43,7 +43,7 @@ class NewsFetchTask extends AsyncTask<Void, Void, JSONObject> {
 		if (newsJson != null) {
 			// 本次更新时间
 			String refreshTime = activity.dateFormat.format(new Date());
-			activity.prefsEditor.putString("LastRefreshTime_2", refreshTime);
+			activity.prefsEditor.putString("LastRefreshTime_4", refreshTime);
 			activity.prefsEditor.commit();
 			
 			AppUtils.saveJsonToFile(newsJson, "news2.txt", activity);
