@@ -82,6 +82,10 @@ class CategoryClickListener implements View.OnClickListener{
 				owner.context.startActivity(intent);
 			}
 			break;
+		case R.id.loading_layout:
+		case R.id.error_image:
+			owner.loadForums();
+			break;
 		// The confirm view gets this listener too, but no case handles it, so a tap on it only
 		// clears items.
 		case R.id.cancel:

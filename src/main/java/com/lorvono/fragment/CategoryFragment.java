@@ -182,8 +182,7 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 		emptyImage.setOnClickListener(clickListener);
 	}
 	/**
-	 * No connection (type 0) shows the error view; tapping emptyView or emptyImage goes to the
-	 * click listener, whose switch has no case for them.
+	 * No connection (type 0) shows the error view; tapping emptyView or emptyImage loads again.
 	 */
 	final void loadForums() {
 		int netType = AppUtils.getNetworkType(context);

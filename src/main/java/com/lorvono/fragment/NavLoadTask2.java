@@ -24,7 +24,7 @@ class NavLoadTask2 extends AsyncTask{
 		this.owner=owner;
 	}
 	/**
-	 * Runs off the UI thread, yet appends to owner.items, the list the current adapter also holds.
+	 * Runs off the UI thread; the rows go into a new list, which the adapter made in onNavLoaded shows.
 	 */
 	protected JSONObject fetchNav(Void... params) {
 		JSONObject jsonObj = new JSONObject();
@@ -40,7 +40,7 @@ class NavLoadTask2 extends AsyncTask{
 		// A null response means the request failed: nothing is parsed and nothing is saved to
 		// "hangye.txt".
 		if(jsonObj!=null){
-			owner.items = owner.parseNavList(jsonObj, owner.items);
+			owner.items = owner.parseNavList(jsonObj, new ArrayList());
 			AppUtils.saveJsonToFile(jsonObj,"hangye.txt",owner.context);
 		}
 
