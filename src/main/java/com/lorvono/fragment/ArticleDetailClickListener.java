@@ -17,12 +17,12 @@ class ArticleDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch(view.getId()) {
-        case R.id.back_ico:
+        case R.id.back_button:
             ((SlidingMainActivity)GoodsDetailsFragment2.context).goBack();
             fragment.slidingMenu.f(1);
         	return;
         
-        case R.id.share_ico:
+        case R.id.comment_button:
             int i = fragment.prefs.getInt("playtype", 0);
             String s = fragment.prefs.getString("isPlayingId", "");
             Lorvono lorvono = (Lorvono)GoodsDetailsFragment2.context.getApplicationContext();
@@ -43,7 +43,7 @@ class ArticleDetailClickListener implements View.OnClickListener {
             }
             return;
         
-        case R.id.floating_bar_btn:
+        case R.id.share_button:
             fragment.showShareDialog();
         	return;
         

@@ -291,7 +291,7 @@ public class GoodsDetailsFragment2 extends Fragment {
 		postParams.add(new BasicNameValuePair("aid", articleId + ""));
 		shareUrl = "http://service.example/webservice.php" + "?" + URLEncodedUtils.format(postParams, "utf-8");
 		if (!AppUtils.isEmptyString(imageUri)) {
-			DownloadThread task = new DownloadThread(imageUri, sharePicPath);
+			DownloadThread task = new DownloadThread(imageUri, Lorvono.picPath);
 			task.start();
 		}
 	}
