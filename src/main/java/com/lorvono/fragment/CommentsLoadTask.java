@@ -51,7 +51,7 @@ class CommentsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 	protected void onPostExecute(JSONObject jObject) {
 		super.onPostExecute(jObject);
 		try {
-			int errorCode = jObject.getInt("errorcode");
+			int errorCode = jObject == null ? -1 : jObject.getInt("errorcode");
 			switch (errorCode) {
 			case 0:
 				JSONArray jsonArray = jObject.getJSONArray("data");

@@ -24,7 +24,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 		switch (button.getId()) {
 		// The call and comment tabs swap their highlighted backgrounds and toggle between the
 		// loading and empty views.
-		case R.id.goodsdetails_button_call:
+		case R.id.call_btn:
 			fragment.callButton.setBackgroundDrawable(fragment.context
 					.getResources().getDrawable(R.drawable.userinfo_bottombar01_on));
 			fragment.favButton.setBackgroundDrawable(fragment.context
@@ -32,7 +32,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 			fragment.loadingView.setVisibility(View.VISIBLE);
 			fragment.emptyView.setVisibility(View.GONE);
 			break;
-		case R.id.goodsdetails_button_comment:
+		case R.id.fav_btn:
 			fragment.callButton.setBackgroundDrawable(fragment.context
 					.getResources().getDrawable(R.drawable.userinfo_bottombar01));
 			fragment.favButton.setBackgroundDrawable(fragment.context
@@ -40,7 +40,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 			fragment.emptyView.setVisibility(View.VISIBLE);
 			fragment.loadingView.setVisibility(View.GONE);
 			break;
-		case R.id.comment_commit:
+		case R.id.ufchat_comment_addOk:
 			// Without a stored login flag the user is sent to LoginActivity and nothing is posted.
 			if (!fragment.prefs.getBoolean("isLogin", false)) {
 				Intent intent = new Intent();
@@ -61,13 +61,13 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.topbar_menu_button:
+		case R.id.back_ico:
 			((SlidingMainActivity) fragment.context).goBack();
 			// Returns the sliding menu to state 1, matching the back behaviour of the detail
 			// screen.
 			fragment.slidingMenu.f(1);
 			break;
-		case R.id.topbar_next_button:
+		case R.id.share_ico:
 			int playType = fragment.prefs.getInt("playtype", 0);
 			String isPlayingId = fragment.prefs.getString("isPlayingId", "");
 
