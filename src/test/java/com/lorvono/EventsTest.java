@@ -4,7 +4,6 @@ import static com.lorvono.SupplyTest.connectivity;
 import static com.lorvono.SupplyTest.drag;
 import static com.lorvono.SupplyTest.offline;
 import static com.lorvono.SupplyTest.text;
-import static com.lorvono.SupplyTest.watchTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,18 +23,12 @@ import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import java.io.File;
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** C6 events: left menu → grid of the events category → an event's page, shared and left. */
 public class EventsTest extends AppTest {
-
-	@Before
-	public void watch() {
-		watchTasks();
-	}
 
 	/**
 	 * The grid shows the events category (46; the 2 that showProductCategory gives a discarded instance is news),

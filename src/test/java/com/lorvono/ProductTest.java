@@ -5,7 +5,6 @@ import static com.lorvono.SupplyTest.offline;
 import static com.lorvono.SupplyTest.row;
 import static com.lorvono.SupplyTest.rows;
 import static com.lorvono.SupplyTest.text;
-import static com.lorvono.SupplyTest.watchTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,18 +32,12 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** C10 publishing a supply post with a photo, C11 a product's detail and comments. */
 public class ProductTest extends AppTest {
-
-	@Before
-	public void watch() {
-		watchTasks();
-	}
 
 	private static final int[] FIELDS = { R.id.sub_request_title_input, R.id.sub_request_detail_input,
 			R.id.sub_request_phone_input, R.id.sub_request_qq_input, R.id.sub_request_budget_input,

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,21 +21,12 @@ import com.lorvono.fragment.GoodsDetailsFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** C7–C9 supply and demand: the sections grid, choosing the sections, the posts of a section. */
 public class SupplyTest extends AppTest {
-
-	@Before
-	public void watch() {
-		watchTasks();
-	}
 
 	private static final List<String> ALL = Arrays.asList("机械设备", "电子电器", "农林牧渔", "服装纺织", "建材家居");
 
@@ -176,46 +164,6 @@ public class SupplyTest extends AppTest {
 
 	static String text(View v) {
 		return ((TextView) v).getText().toString();
-	}
-
-	/**
-	 * AppTest.settle() can miss an AsyncTask handed to a pool thread that has not started yet (on a busy machine).
-	 * Counts the AsyncTasks in flight and keeps the main looper busy while there are any, so settle() waits for them.
-	 */
-	static void watchTasks() {
-		final AtomicInteger pending = new AtomicInteger();
-		final Handler handler = new Handler(Looper.getMainLooper());
-		final Runnable busy = new Runnable() {
-			@Override
-			public void run() {
-				if (pending.get() > 0) {
-					try {
-						Thread.sleep(5);
-					} catch (InterruptedException e) {
-						throw new RuntimeException(e);
-					}
-					handler.post(this);
-				}
-			}
-		};
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			@Override
-			public void execute(final Runnable task) {
-				if (pending.getAndIncrement() == 0) {
-					handler.post(busy);
-				}
-				AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-					@Override
-					public void run() {
-						try {
-							task.run();
-						} finally {
-							pending.decrementAndGet();
-						}
-					}
-				});
-			}
-		});
 	}
 
 	static ConnectivityManager connectivity(Context c) {

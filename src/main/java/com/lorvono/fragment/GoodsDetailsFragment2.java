@@ -130,7 +130,7 @@ public class GoodsDetailsFragment2 extends Fragment {
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
 		if (!AppUtils.isEmptyString(imageUri)) {
-			Bitmap bmp = BitmapFactory.decodeFile(sharePicPath);
+			Bitmap bmp = BitmapFactory.decodeFile(Lorvono.picPath);
 			msg.thumbData = ImageUtils.compressBitmap(bmp);
 		} else {
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo);
