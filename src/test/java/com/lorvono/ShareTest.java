@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.lorvono.fragment.GoodsDetailsFragment2;
 import com.lorvono.qzone.QzonePublishActivity;
 import com.lorvono.util.ImageUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -49,7 +48,6 @@ public class ShareTest extends AppTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		IWXAPI.lastReq = null;
 		new File(Lorvono.picPath).delete();
-		new File(GoodsDetailsFragment2.sharePicPath).delete();
 	}
 
 	/** Opens the first home article and waits for its picture. */
@@ -214,12 +212,12 @@ public class ShareTest extends AppTest {
 		AdapterView grid = (AdapterView) view(R.id.activity_grid);
 		grid.getAdapter().getView(0, null, grid).performClick();
 		settle();
-		waitFor(new File(GoodsDetailsFragment2.sharePicPath));
+		waitFor(new File(Lorvono.picPath));
 		click(R.id.share_button);
 		choose(ShadowAlertDialog.getLatestAlertDialog(), 2, "新浪微博", "腾讯微博", "微信", "朋友圈");
 		SendMessageToWX.Req req = shared(0, "商会年会", "http://service.example/webservice.php?mod=portal&ac=content&aid="
 				+ ((Lorvono) main.getApplication()).getKeyword());
 		assertNotNull(req.message.thumbData);
-		assertArrayEquals(thumb(GoodsDetailsFragment2.sharePicPath), req.message.thumbData);
+		assertArrayEquals(thumb(Lorvono.picPath), req.message.thumbData);
 	}
 }
