@@ -114,6 +114,7 @@ public class FinanceEditFragment extends Fragment {
 		titleView.setText(R.string.finan_edit);
 		menuButton.setOnClickListener(clickListener);
 		playButton.setOnClickListener(clickListener);
+		submitButton.setOnClickListener(clickListener);
 	}
 	
 	private void initSpinners() {
