@@ -20,11 +20,11 @@ class ActionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.home_icon:
+		case R.id.nav_left_icon:
 			((SlidingMainActivity) publishFragment.context).goBack();
 			publishFragment.slidingMenu.f(1);
 			break;
-		case R.id.login_button:
+		case R.id.nav_menu_icon:
 			boolean isLogin = publishFragment.prefs.getBoolean("isLogin", false);
 			if (!isLogin) {
 				Intent intent = new Intent();
@@ -35,13 +35,13 @@ class ActionClickListener implements OnClickListener {
 						.showMessage();
 			}
 			break;
-		case R.id.reload_button:
+		case R.id.hint_load_failed:
 			publishFragment.loadData();
 			break;
 		case R.id.retry_button:
 			publishFragment.loadData();
 			break;
-		case R.id.play_icon:
+		case R.id.nav_right_icon:
 			int isPlaying = publishFragment.prefs.getInt("playtype", 0);
 			String currentProgramId = publishFragment.prefs.getString(
 					"isPlayingId", "");

@@ -151,7 +151,7 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
 	
 	final void loadData() {
 		if(AppUtils.getNetworkType(context) != 0) {
-			new EventListTask(this).execute();
+			new EventListTask(this).execute(new Void[0]);
 		} else {
 			listView.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.VISIBLE);

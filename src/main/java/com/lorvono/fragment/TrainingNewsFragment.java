@@ -229,6 +229,7 @@ public class TrainingNewsFragment extends Fragment implements
 						item.put("title", title);
 						item.put("pic", image);
 						item.put("dateline", date);
+						item.put("promotion", itemsJson.getJSONObject(i).getInt("promotion"));
 						item.put("page", "news");
 						item.put("type", 0);
 						// playId is "news" plus the article id, e.g. aid 15 gives "news15".
