@@ -29,6 +29,7 @@ import com.lorvono.fragment.CommentsFragment;
 import com.lorvono.fragment.CompanyJobFragment;
 import com.lorvono.fragment.CompanyRecordEditFragment;
 import com.lorvono.fragment.DetailFragment;
+import com.lorvono.fragment.EditProfileFragment;
 import com.lorvono.fragment.FinanceDetailFragment;
 import com.lorvono.fragment.FinanceEditFragment;
 import com.lorvono.fragment.FinanceIndustryFragment;
@@ -126,6 +127,19 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.addToBackStack(null);
 		transaction.commit();
 
+	}
+
+	/**
+	 * 修改个人资料
+	 */
+	public void showEditProfile() {
+		Fragment newFragment = EditProfileFragment.newInstance(this);
+
+		FragmentTransaction transaction = getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(R.id.content_frame, newFragment);
+		transaction.addToBackStack(null);
+		transaction.commit();
 	}
 
 	public void goBack() {

@@ -29,7 +29,8 @@ class OnClickListenerSettings implements OnClickListener {
 		WindowManager.LayoutParams params = null;
 		boolean isLogin = owner.preferences.getBoolean("isLogin", false);
 		switch (v.getId()) {
-		case R.id.btn_sidemenu_login:
+		case R.id.usernameView:
+		case R.id.logout:
 			if (isLogin) {
 				owner.confirmDialog.show();
 				params = owner.confirmDialog.getWindow()
@@ -44,54 +45,58 @@ class OnClickListenerSettings implements OnClickListener {
 			}
 
 			break;
-		case R.id.btn_sidemenu_cache:
+		case R.id.clear:
+		case R.id.cache:
 			owner.loginDialog.show();
 			params = owner.loginDialog.getWindow().getAttributes();
 			dialogWidth = display.getWidth();
 			params.width = dialogWidth;
 			owner.loginDialog.getWindow().setAttributes(params);
 			break;
-		case R.id.btn_sidemenu_suggest:
+		case R.id.feedback:
 			owner.inputDialog.show();
 			params = owner.inputDialog.getWindow().getAttributes();
 			dialogWidth = display.getWidth();
 			params.width = dialogWidth;
 			owner.inputDialog.getWindow().setAttributes(params);
 			break;
-		case R.id.btn_settings_cancel_confirm:
+		case R.id.rcloseBtn:
 			owner.confirmDialog.dismiss();
 			break;
-		case R.id.btn_settings_doconfirm:
+		case R.id.rightBtn:
 			owner.confirmDialog.dismiss();
-			owner.loginButton.setText(R.string.btn_sidemenu_logintip);
+			owner.usernameView.setText(R.string.btn_sidemenu_logintip);
 			owner.preferencesEditor.putBoolean("isLogin", false);
 			owner.preferencesEditor.putInt("userid", -1);
 			owner.preferencesEditor.putString("username", "");
 			owner.preferencesEditor.commit();
 			break;
-		case R.id.btn_sidemenu_feedback:
+		case R.id.security:
 			((SlidingMainActivity) owner.getActivity()).showFeedback();
 			break;
-		case R.id.btn_sidemenu_bindphone:
+		case R.id.binding:
 			((SlidingMainActivity) owner.getActivity()).showBindPhone();
 			break;
-		case R.id.btn_settings_cancel:
+		case R.id.closeBtn:
 			owner.loginDialog.dismiss();
 			break;
-		case R.id.btn_settings_doclearcache:
+		case R.id.login:
 			ClearCacheTask cacheTask = new ClearCacheTask(owner);
 			cacheTask.execute(new Void[0]);
+			break;
+		case R.id.profile:
+			((SlidingMainActivity) owner.getActivity()).showCart();
 			break;
 		case R.id.btn_sidemenu_localcache:
 			((SlidingMainActivity) owner.getActivity()).showHistory();
 			break;
-		case R.id.btn_sidemenu_history:
+		case R.id.share:
 			((SlidingMainActivity) owner.getActivity()).showHistory();
 			break;
-		case R.id.btn_sidemenu_update:
+		case R.id.update:
 			owner.checkUpdate();
 			break;
-		case R.id.btn_sidemenu_about:
+		case R.id.about:
 			if (!isLogin) {
 				Intent aboutIntent = new Intent();
 				aboutIntent.setClass(owner.context, LoginActivity.class);
@@ -102,21 +107,21 @@ class OnClickListenerSettings implements OnClickListener {
 
 
 			break;
-		case R.id.btn_settings_submitinput:
+		case R.id.inputSaveButton:
 			owner.submitInput();
 			break;
-		case R.id.btn_settings_cancelinput:
+		case R.id.inputClearButton:
 			owner.inputDialog.dismiss();
 			InputMethodManager manager = (InputMethodManager) owner.context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			manager.hideSoftInputFromWindow(owner.inputText.getWindowToken(),
 					0);
 			break;
-		case R.id.nb_go_back:
+		case R.id.menu_button:
 			((SlidingMainActivity) owner.context).goBack();
 			owner.slidingMenu.f(1);
 			break;
-		case R.id.nb_list_play:
+		case R.id.play_button:
 			int playType = owner.preferences.getInt("playtype", 0);
 			String playtingId = owner.preferences.getString("isPlayingId", "");
 			Lorvono lorvono = (Lorvono) owner.context.getApplicationContext();

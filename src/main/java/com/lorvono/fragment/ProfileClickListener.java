@@ -19,7 +19,7 @@ class ProfileClickListener implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_profile_confirm:
-			((SlidingMainActivity) owner.context).showCart();
+			((SlidingMainActivity) owner.context).showEditProfile();
 			break;
 		case R.id.nb_go_back:
 			((SlidingMainActivity) owner.context).goBack();

@@ -240,7 +240,7 @@ public class SettingsFragment extends Fragment {
 			if(!content.equals("") && content != "") {
 				//异步类方法
 				FeedbackTask feedbackTask = new FeedbackTask(this);
-				feedbackTask.execute();
+				feedbackTask.execute(new Void[0]);
 			}else{
 				if (isAdded()) {
 					Toast.makeText(context, getString(R.string.feedback_tip), Toast.LENGTH_SHORT).show();
