@@ -38,7 +38,8 @@ public class FinanceTest extends UserJobs {
 		row(0).performClick();
 		settle();
 		assertTrue(shown() instanceof FinanceDetailFragment);
-		assertEquals("寻找优质制造业项目投资 TZ33 ", text(view(R.id.subject_tv)) + text(view(R.id.finance_id_tv)));
+		assertEquals("寻找优质制造业项目投资 TZ33 ",
+				text(view(R.id.subject_tv)) + text(view(R.id.finance_id_tv)));
 		assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl().endsWith("ac=viewbook&tid=33"));
 	}
 
@@ -61,7 +62,7 @@ public class FinanceTest extends UserJobs {
 		assertEquals(View.GONE, view(R.id.listview).getVisibility());
 	}
 
-	/** D7: the "more" cell opens the section choice, all subscribed; one unticked leaves the grid. */
+	/** D7: the "more" cell opens the section choice, all ticked; one unticked leaves the grid; no network is told. */
 	@Test
 	public void chooseSections() {
 		openMain();
@@ -78,9 +79,17 @@ public class FinanceTest extends UserJobs {
 		click(R.id.menu_button);
 		assertEquals(4, grid().getAdapter().getCount());
 		assertEquals("股权投资 ", text(grid().getAdapter().getView(0, null, grid())));
+		offline(true);
+		ShadowToast.reset();
+		grid().getAdapter().getView(3, null, grid()).performClick();
+		settle();
+		assertTrue(ShadowToast.showedToast(main.getString(R.string.tip_no_network)));
 	}
 
-	/** D8: the add icon asks for a login, then each tab's form refuses an empty subject and publishes. */
+	/**
+	 * D8: the add icon asks for a login, then each tab's form refuses an empty subject (the project form also
+	 * no network) and publishes under its tab.
+	 */
 	@Test
 	public void publish() {
 		openMain();
@@ -99,13 +108,18 @@ public class FinanceTest extends UserJobs {
 			click(R.id.ibtn_action);
 			said(submits[i], empty[i]);
 			((EditText) view(subjects[i])).setText("新发布" + i);
+			if (i == 3) {
+				offline(true);
+				said(submits[i], R.string.request_network_null);
+				offline(false);
+			}
 			said(submits[i], "发布成功");
 			assertTrue(shown() instanceof FinanceListFragment);
 			assertTrue(text(row(0)).startsWith("新发布" + i + " "));
 		}
 	}
 
-	/** D9: the detail's action icon opens the comments; sending asks for a login, refuses empty, then lists. */
+	/** D9: the detail's action icon opens the comments; sending asks for a login, refuses empty and no network. */
 	@Test
 	public void comment() {
 		openMain();
@@ -122,6 +136,9 @@ public class FinanceTest extends UserJobs {
 		login("lisi", "654321");
 		said(R.id.comment_send_button, R.string.empty_comment);
 		((EditText) view(R.id.edit)).setText("年化利率多少？");
+		offline(true);
+		said(R.id.comment_send_button, R.string.warning_no_net);
+		offline(false);
 		said(R.id.comment_send_button, "评论成功");
 		later(1000);
 		assertTrue(text(row(0)).startsWith("lisi "));

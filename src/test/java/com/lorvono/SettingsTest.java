@@ -49,7 +49,7 @@ public class SettingsTest extends UserJobs {
 		assertEquals("张小明 ", text(view(R.id.editprofile_field1)));
 	}
 
-	/** Feedback (empty refused), the update check's answer, clearing the image cache. */
+	/** Feedback (empty refused), the update check's answer, both without a network, clearing the image cache. */
 	@Test
 	public void feedbackUpdateCache() throws Exception {
 		File picture = new File(Lorvono.imageCacheDir, "a.png");
@@ -68,6 +68,11 @@ public class SettingsTest extends UserJobs {
 		assertFalse(input.isShowing());
 		assertEquals("希望增加夜间模式", service.rows("feedback").get(0).get("message"));
 		said(R.id.update, R.string.update_no);
+		offline(true);
+		said(R.id.update, R.string.tip_no_network);
+		click(R.id.feedback);
+		tap(ShadowDialog.getLatestDialog(), R.id.inputSaveButton, main.getString(R.string.tip_no_network));
+		offline(false);
 		click(R.id.clear);
 		tap(ShadowDialog.getLatestDialog(), R.id.login, main.getString(R.string.clearcache_success));
 		assertEquals("0KB ", text(view(R.id.cachesize)));
