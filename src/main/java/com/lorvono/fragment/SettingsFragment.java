@@ -45,7 +45,7 @@ public class SettingsFragment extends Fragment {
 	TextView usernameView,cacheSizeView;
 	//dialogs
 	Dialog loginDialog,inputDialog,confirmDialog;
-	Button loginButton,saveButton,confirmButton;
+	private Button loginButton,saveButton,confirmButton;
 	private ImageButton loginCloseButton,inputClearButton,confirmCloseButton;
 	EditText inputText;
 	//preferences
