@@ -43,7 +43,7 @@ public class FinanceTest extends UserJobs {
 		assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl().endsWith("ac=viewbook&tid=33"));
 	}
 
-	/** D6 without a network: the grid's first load and the list say so; the grid's retry loads it. */
+	/** D6 without a network: the grid's first load and the list say so; each retry loads. */
 	@Test
 	public void financeNeedsNetwork() {
 		openMain();
@@ -60,6 +60,10 @@ public class FinanceTest extends UserJobs {
 		offline(true);
 		said(R.id.tab_third, R.string.no_connection);
 		assertEquals(View.GONE, view(R.id.listview).getVisibility());
+		offline(false);
+		click(R.id.imageview_error);
+		assertEquals(View.VISIBLE, view(R.id.listview).getVisibility());
+		assertEquals(View.GONE, view(R.id.linlayout_error).getVisibility());
 	}
 
 	/** D7: the "more" cell opens the section choice, all ticked; one unticked leaves the grid; no network is told. */

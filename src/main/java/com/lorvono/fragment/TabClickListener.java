@@ -108,6 +108,10 @@ class TabClickListener implements View.OnClickListener {
 			owner.sortId = 6;
 			owner.loadData();
 			break;
+		case R.id.linlayout_error:
+		case R.id.imageview_error:
+			owner.loadData();
+			break;
 		default:
 			break;
 
