@@ -86,7 +86,7 @@ public class ProgramFragment extends Fragment implements PullRefreshListener {
 
   final void loadData() {
     if (AppUtils.getNetworkType(context) != 0) {
-      new ForumListTask(this).execute();
+      new ForumListTask(this).execute(new Void[0]);
     } else {
       listView.setVisibility(View.GONE);
       errorView.setVisibility(View.VISIBLE);
@@ -139,6 +139,7 @@ public class ProgramFragment extends Fragment implements PullRefreshListener {
     prefsEditor = prefs.edit();
     items = new ArrayList();
 
+    listView.setPullLoadEnable(true);
     listView.setPullRefreshEnable(true);
     listView.setPullRefreshListener(this);
     listView.setOnScrollListener(scrollListener);
