@@ -85,8 +85,17 @@ public abstract class AppTest {
 		settle();
 	}
 
-	/** Lets background tasks finish and runs what they posted to the main thread. */
+	/**
+	 * Lets background tasks finish and runs what they posted to the main thread, then the next frame
+	 * (layout passes wait for it) and what that starts.
+	 */
 	protected static void settle() {
+		drain();
+		ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		drain();
+	}
+
+	private static void drain() {
 		int quiet = 0;
 		for (int i = 0; i < 1000 && quiet < 3; i++) {
 			ShadowLooper.idleMainLooper();

@@ -114,7 +114,7 @@ public class ListenTest extends AppTest {
 		assertEquals(View.GONE, view(R.id.listView_news).getVisibility());
 		assertEquals(View.VISIBLE, view(R.id.retry_button).getVisibility());
 		network(network);
-		press(R.id.retry_button);
+		click(R.id.retry_button);
 		assertEquals(View.VISIBLE, view(R.id.listView_news).getVisibility());
 		assertEquals(11, NewsFragment.listAdapter.getCount());
 	}
@@ -149,7 +149,7 @@ public class ListenTest extends AppTest {
 		back();
 		ListView list = (ListView) view(R.id.listView_news);
 		list.setSelection(list.getCount() - 2);
-		step();
+		settle();
 		tap(row(list, "财经资讯速递"));
 		host();
 		control("next");
@@ -175,7 +175,7 @@ public class ListenTest extends AppTest {
 		later(2000);
 		assertEquals(12, ProgramFragment.model.getCount());
 		list.setSelection(list.getCount() - 2);
-		step();
+		settle();
 		tap(row(list, "三国演义"));
 		assertEquals("三国演义", ((TextView) view(R.id.programlist_header_title)).getText());
 		list = (ListView) view(R.id.programlist_listview);
@@ -187,7 +187,7 @@ public class ListenTest extends AppTest {
 		assertEquals(12, ProgramListFragment.adapter.getCount());
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
 		list.setSelection(0);
-		step();
+		settle();
 		tap(row(list, "三国演义 第11集"));
 		assertTrue(prefs().getString("playListIds", "").startsWith("ting12,ting11,ting10,"));
 		host();
@@ -232,7 +232,7 @@ public class ListenTest extends AppTest {
 		host();
 		playing("", "live203.wav");
 		assertNotNull(find(pager, "06:00 - 09:00 : 清晨音乐"));
-		press(R.id.leftMenuButton);
+		click(R.id.leftMenuButton);
 		assertNotNull(view(R.id.zhibo_list));
 		playing("", "live203.wav");
 	}
@@ -248,9 +248,9 @@ public class ListenTest extends AppTest {
 		ShadowMediaPlayer video = players.get(players.size() - 1);
 		assertEquals(DataSource.toDataSource(AUDIO + "live301.wav"), video.getDataSource());
 		assertEquals(ShadowMediaPlayer.State.PREPARED, video.getState());
-		press(R.id.subplay);
+		click(R.id.subplay);
 		assertEquals("当前没有播放内容", ShadowToast.getTextOfLatestToast());
-		press(R.id.submenu);
+		click(R.id.submenu);
 		assertEquals(ShadowMediaPlayer.State.END, video.getState());
 		int made = players.size();
 		tap(row((ListView) view(R.id.zhibo_list), "体育频道"));
@@ -263,14 +263,14 @@ public class ListenTest extends AppTest {
 	public void playerStaysTillDestroyed() {
 		ActivityController<SlidingMainActivity> activity = Robolectric.buildActivity(SlidingMainActivity.class).setup();
 		main = activity.get();
-		step();
+		settle();
 		menu(R.id.left_news);
 		tap(row((ListView) view(R.id.listView_news), "天气与出行"));
 		host();
 		menu(R.id.left_home);
 		host();
 		playing("news98", "a98.wav");
-		press(R.id.menu_play_icon);
+		click(R.id.menu_play_icon);
 		assertTrue(shown() instanceof NewsDetailFragment);
 		host();
 		playing("news98", "a98.wav");
@@ -312,7 +312,7 @@ public class ListenTest extends AppTest {
 			player.destroy();
 			player = null;
 		}
-		step();
+		settle();
 	}
 
 	/** The item recorded as playing ("" for a live channel) and the stream the player plays. */
@@ -330,13 +330,13 @@ public class ListenTest extends AppTest {
 		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 		}
-		step();
+		settle();
 	}
 
 	/** Presses BACK. */
 	private void back() {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		step();
+		settle();
 	}
 
 	/** The list row holding a text. */
@@ -355,23 +355,13 @@ public class ListenTest extends AppTest {
 	private void control(String name) {
 		View controller = ((Lorvono) RuntimeEnvironment.getApplication()).getMediaController();
 		controller.findViewById(main.getResources().getIdentifier(name, "id", "android")).performClick();
-		step();
-	}
-
-	/** Lets what a step started finish and the screen lay out again. */
-	static void step() {
 		settle();
-		later(50);
 	}
 
-	private void press(int id) {
-		view(id).performClick();
-		step();
-	}
 
 	private void menu(int id) {
 		main.findViewById(id).performClick();
-		step();
+		settle();
 	}
 
 	private SharedPreferences prefs() {
@@ -408,7 +398,7 @@ public class ListenTest extends AppTest {
 			v = (View) v.getParent();
 		}
 		v.performClick();
-		step();
+		settle();
 	}
 
 	/** Pulls a list down past its header and lets go. */
@@ -420,6 +410,6 @@ public class ListenTest extends AppTest {
 			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[3], 0));
-		step();
+		settle();
 	}
 }
