@@ -56,9 +56,11 @@ public class EventsTest extends AppTest {
 		assertEquals(main.getString(R.string.no_new_data), ShadowToast.getTextOfLatestToast());
 		grid.setSelection(0);
 		settle();
+		ShadowToast.reset();
 		drag(pull, 400);
 		later(2000);
 		assertEquals(10, grid.getCount());
+		assertEquals(0, ShadowToast.shownToastCount());
 
 		File pic = new File(Lorvono.picPath);
 		pic.delete();

@@ -96,6 +96,12 @@ public class ListenTest extends AppTest {
 		}
 		assertEquals(12, NewsFragment.listAdapter.getCount());
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		// past the end, a refresh still shows page 0
+		ShadowToast.reset();
+		pull(list);
+		later(2000);
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(11, NewsFragment.listAdapter.getCount());
 
 		tap(row(list, "天气与出行"));
 		assertTrue(shown() instanceof NewsDetailFragment);

@@ -44,6 +44,7 @@ class ActivityListLoadTask extends AsyncTask {
     			owner.prefsEditor.commit();
         	}
         	
+        	owner.noMoreData = false;
         	owner.itemList = owner.parseItems(jsonobject, owner.itemList);
         }
         return jsonobject;

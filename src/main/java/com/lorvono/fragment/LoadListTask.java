@@ -52,6 +52,7 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 			}
 			// This runs on the background thread and changes dataList while the adapter may be
 			// reading it.
+			fragment.noMoreData = false;
 			fragment.dataList = fragment.parseList(listObject, fragment.dataList);
 		}
 		return listObject;

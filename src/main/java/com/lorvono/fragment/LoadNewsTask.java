@@ -46,6 +46,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 		if (newsJson != null) {
 			// A null response leaves newsList as it was. parseNews returns the same list it was
 			// given, mutated in place.
+			fragment.listEmpty = false;
 			fragment.newsList = fragment.parseNews("list", newsJson, fragment.newsList);
 		}
 
@@ -84,8 +85,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 			fragment.retryButton.setVisibility(View.GONE);
 			fragment.progressBar.setVisibility(View.GONE);
 
-			// Once listEmpty is set, nothing shown here clears it, so later successful loads show
-			// the toast and do not rebuild the adapter.
+			// An empty page shows the toast and does not rebuild the adapter.
 			if (!fragment.listEmpty) {
 				NewsFragment.listAdapter = new NewsAdapter2(NewsFragment.appContext, fragment.newsList,
 						fragment.topList, fragment.loadingMore);

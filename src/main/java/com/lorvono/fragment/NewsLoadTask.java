@@ -52,6 +52,7 @@ class NewsLoadTask extends AsyncTask
         this.fragment.prefsEditor.putString("LastRefreshTime_" + this.fragment.categoryId, this.fragment.dateFormat.format(new Date()));
         this.fragment.prefsEditor.commit();
       }
+      this.fragment.noMoreData = false;
       this.newsItems = this.fragment.parseNews("list", result, this.newsItems);
     }
     return result;
@@ -66,7 +67,7 @@ class NewsLoadTask extends AsyncTask
     	this.fragment.errorView.setVisibility(View.GONE);
     	this.fragment.errorImage.setVisibility(View.GONE);
     	this.fragment.progressBar.setVisibility(View.GONE);
-      // With noMoreData set, new results are dropped and only a toast is shown.
+      // An empty page drops nothing into the list and only shows a toast.
       if (!this.fragment.noMoreData)
       {
         // Page 0 replaces the list; later pages are appended.

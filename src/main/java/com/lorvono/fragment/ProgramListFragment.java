@@ -95,8 +95,8 @@ public class ProgramListFragment extends Fragment implements PullRefreshListener
 	String headerViews = "";
 	String headerComments = ""; 
 	/**
-	 * Once set, it is never reset in the code shown, so later successful loads show the
-	 * no-more-data toast instead of refreshing the adapter.
+	 * Set by an empty page, which then shows the no-more-data toast instead of refreshing the
+	 * adapter; LoadListTask clears it before each parse.
 	 */
 	boolean noMoreData = false;
 	

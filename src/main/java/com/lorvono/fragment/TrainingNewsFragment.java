@@ -242,8 +242,6 @@ public class TrainingNewsFragment extends Fragment implements
 						items.add(item);
 					}
 				} else {
-					// noMoreData is never reset in the shown code, so once set every later
-					// successful load shows the no-more-data toast instead of items.
 					if (type.equals("list")) {
 						noMoreData = true;
 					}
