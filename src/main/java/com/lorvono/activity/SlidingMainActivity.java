@@ -570,6 +570,25 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
+	/**
+	 * 正在播放按钮：回到正在播放的内容（点播或直播），没有时提示 messageId
+	 */
+	public void showPlaying(int messageId) {
+		Lorvono app = (Lorvono) getApplicationContext();
+		int playtype = preferences.getInt("playtype", 0);
+		if (!preferences.getString("isPlayingId", "").equals("")) {
+			app.setCategory("title");
+			if (playtype == 0) {
+				showLogin(true);
+			}
+		} else if (playtype == 1) {
+			app.setCategory("title");
+			showSubcategoryList(app.getPosition());
+		} else {
+			Toast.makeText(this, getString(messageId), Toast.LENGTH_SHORT).show();
+		}
+	}
+
 	public void showCategoryList(int currentSelectedItemId) {
 		Fragment newFragment = new FinanceDetailFragment();
 		FinanceDetailFragment.newInstance("jinrong", this);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lorvono.R;
-import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.AppUtils;
@@ -25,20 +24,7 @@ class NewsCommentClickListener implements View.OnClickListener {
 			fragment.slidingMenu.f(1);
 			break;
 		case R.id.play_button:
-			int playtype = fragment.prefs.getInt("playtype", 0);
-			String isPlayingId = fragment.prefs.getString("isPlayingId", "");
-			Lorvono app = (Lorvono) fragment.context.getApplicationContext();
-			if (!isPlayingId.equals("")) {
-				app.setCategory("title");
-				if (playtype == 0) {
-					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
-				}
-			} else if (playtype == 1) {
-				app.setCategory("title");
-				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(app.getPosition());
-			} else if (fragment.isAdded()) {
-				Toast.makeText(fragment.context, fragment.getString(R.string.no_playing), Toast.LENGTH_SHORT).show();
-			}
+			((SlidingMainActivity) fragment.getActivity()).showPlaying(R.string.no_playing);
 			break;
 		case R.id.comment_send_button:
 			// 未登录时打开登录页面
