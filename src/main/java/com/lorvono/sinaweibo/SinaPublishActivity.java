@@ -24,10 +24,11 @@ import java.io.File;
 
 /**
  * 分享到新浪微博：文字预填为"【subject】link"，有图片（Lorvono.picPath）时显示并可删除，
- * 发送时未授权或授权已过期则先授权
+ * 发送时未授权或授权已过期则先授权。腾讯微博的分享页面（tencent.PublishActivity）沿用此页面，只换发送。
  */
 public class SinaPublishActivity extends Activity implements View.OnClickListener, RequestListener {
 
+	protected int titleResId = R.string.share_to_sina;
 	private EditText contentEdit;
 	private ImageView imageView;
 	private View deleteButton;
@@ -37,7 +38,7 @@ public class SinaPublishActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.weibo_publish);
-		((TextView) findViewById(R.id.weibo_title)).setText(R.string.share_to_sina);
+		((TextView) findViewById(R.id.weibo_title)).setText(titleResId);
 		contentEdit = (EditText) findViewById(R.id.weibo_content);
 		imageView = (ImageView) findViewById(R.id.weibo_image);
 		deleteButton = findViewById(R.id.weibo_image_delete);
@@ -64,26 +65,29 @@ public class SinaPublishActivity extends Activity implements View.OnClickListene
 			deleteButton.setVisibility(View.GONE);
 			break;
 		case R.id.weibo_send:
-			Oauth2AccessToken token = new Oauth2AccessToken();
-			token.setToken(SinaTokenStore.getInstance(this).getString(SinaPrefKeys.ACCESS_TOKEN, ""));
-			token.setExpiresTime(SinaTokenStore.getInstance(this).getLong(SinaPrefKeys.EXPIRES_TIME, 0L));
-			if (!token.isSessionValid()) {
-				// 先授权，回来后再点发送
-				startActivity(new Intent(this, SinaAuthActivity.class));
-				break;
-			}
 			String attachment = getIntent().getStringExtra("attachment");
 			String content = contentEdit.getText().toString()
 					+ (AppUtils.isEmptyString(attachment) ? "" : "  " + getString(R.string.news_attachment) + attachment);
-			if (imageView.getVisibility() == View.VISIBLE) {
-				new StatusesAPI(token).upload(content, Lorvono.picPath, this);
-			} else {
-				new StatusesAPI(token).update(content, this);
-			}
+			send(content, imageView.getVisibility() == View.VISIBLE);
 			break;
 		case R.id.weibo_back:
 			finish();
 			break;
+		}
+	}
+
+	/** 发送文字，withImage 时带上 Lorvono.picPath 的图片 */
+	protected void send(String content, boolean withImage) {
+		Oauth2AccessToken token = new Oauth2AccessToken();
+		token.setToken(SinaTokenStore.getInstance(this).getString(SinaPrefKeys.ACCESS_TOKEN, ""));
+		token.setExpiresTime(SinaTokenStore.getInstance(this).getLong(SinaPrefKeys.EXPIRES_TIME, 0L));
+		if (!token.isSessionValid()) {
+			// 先授权，回来后再点发送
+			startActivity(new Intent(this, SinaAuthActivity.class));
+		} else if (withImage) {
+			new StatusesAPI(token).upload(content, Lorvono.picPath, this);
+		} else {
+			new StatusesAPI(token).update(content, this);
 		}
 	}
 
@@ -97,7 +101,7 @@ public class SinaPublishActivity extends Activity implements View.OnClickListene
 		showResult(R.string.posd_error, false);
 	}
 
-	private void showResult(final int resId, final boolean done) {
+	protected void showResult(final int resId, final boolean done) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
