@@ -43,7 +43,7 @@ public class ForumNavFragment extends Fragment {
 	SharedPreferences prefs;
 	private ImageView menuButton, playButton;
 	private TextView titleView;
-	private View.OnClickListener clickListener = new ForumNavClickListener(this);
+	private View.OnClickListener clickListener = new TitleBarClickListener(this);
 
 	/**
 	 * Neither argument is used.

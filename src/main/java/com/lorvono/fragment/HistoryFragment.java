@@ -29,7 +29,7 @@ public class HistoryFragment extends Fragment {
 	SharedPreferences prefs;
 	SlidingMenu slidingMenu;
 	private ListView listView;
-	private View.OnClickListener clickListener = new HistoryClickListener(this);
+	private View.OnClickListener clickListener = new TitleBarClickListener(this);
 
 	// 缓存文件及其名称
 	private static final String[] CACHE_FILES = { "news2.txt", "hangye.txt", "jinrong.txt", "luntan.txt" };
