@@ -1,6 +1,7 @@
 package com.lorvono;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,8 @@ import com.lorvono.fragment.NewsFragment;
 import com.lorvono.fragment.ProgramFragment;
 import com.lorvono.fragment.ProgramListFragment;
 import com.lorvono.service.MusicService;
+
+import io.vov.vitamio.widget.MediaController;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -132,6 +135,11 @@ public class ListenTest extends AppTest {
 		tap(row((ListView) view(R.id.listView_news), "天气与出行"));
 		host();
 		playing("news98", "a98.wav");
+		assertTrue(shownControl("mediacontroller_progress").isEnabled());
+		control("pause");
+		assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+		control("pause");
+		playing("news98", "a98.wav");
 		control("next");
 		playing("news97", "a97.wav");
 		assertTrue(shadowOf(((android.webkit.WebView) view(R.id.webview))).getLastLoadedUrl().endsWith("aid=97"));
@@ -152,6 +160,11 @@ public class ListenTest extends AppTest {
 		control("prev");
 		assertEquals("已经是第一条了", ShadowToast.getTextOfLatestToast());
 		playing("news99", "a99.wav");
+		NetworkInfo network = network(null);
+		control("prev");
+		assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
+		playing("news99", "a99.wav");
+		network(network);
 		back();
 		ListView list = (ListView) view(R.id.listView_news);
 		list.setSelection(list.getCount() - 2);
@@ -166,9 +179,6 @@ public class ListenTest extends AppTest {
 		tap(row((ListView) view(R.id.listView_news), "健康资讯"));
 		assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-		control("prev");
-		assertEquals("无网络连接", ShadowToast.getTextOfLatestToast());
-		playing("news90", "a90.wav");
 	}
 
 	@Test
@@ -216,6 +226,7 @@ public class ListenTest extends AppTest {
 		host();
 		assertEquals(1, prefs().getInt("playtype", 0));
 		playing("", "live202.wav");
+		assertFalse(shownControl("mediacontroller_progress").isEnabled());
 		// the channel's schedule, the programme now on marked
 		ListView schedule = (ListView) ((View) find(pager, "06:00 - 09:00 : 财经早报").getParent()).getParent();
 		Calendar now = Calendar.getInstance();
@@ -276,10 +287,12 @@ public class ListenTest extends AppTest {
 		menu(R.id.left_home);
 		host();
 		playing("news98", "a98.wav");
+		assertFalse(((Lorvono) RuntimeEnvironment.getApplication()).getMediaController().isShowing());
 		click(R.id.menu_play_icon);
 		assertTrue(shown() instanceof NewsDetailFragment);
 		host();
 		playing("news98", "a98.wav");
+		shownControl("pause");
 		assertEquals(1, players.size());
 		activity.pause().stop().destroy();
 		host();
@@ -357,11 +370,19 @@ public class ListenTest extends AppTest {
 		return null;
 	}
 
-	/** Taps the player bar's next or prev button. */
+	/** Taps a button of the player bar. */
 	private void control(String name) {
-		View controller = ((Lorvono) RuntimeEnvironment.getApplication()).getMediaController();
-		controller.findViewById(main.getResources().getIdentifier(name, "id", "android")).performClick();
+		shownControl(name).performClick();
 		settle();
+	}
+
+	/** A control of the player bar, which is shown over the screen's player view. */
+	private View shownControl(String name) {
+		MediaController controller = ((Lorvono) RuntimeEnvironment.getApplication()).getMediaController();
+		assertTrue(controller.isShowing());
+		View control = controller.findViewById(main.getResources().getIdentifier(name, "id", "android"));
+		assertTrue(control.isShown());
+		return control;
 	}
 
 

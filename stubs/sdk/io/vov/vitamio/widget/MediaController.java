@@ -4,19 +4,53 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Stands in for the Vitamio fork's MediaController: Android's MediaController anchored on the
- * player view the app names, with the fork's next/previous listener.
+ * Stands in for the Vitamio fork's MediaController: Android's MediaController laid over the player
+ * view the app names and shown for as long as that view is on screen, with the fork's next/previous
+ * listener.
  */
 public class MediaController extends android.widget.MediaController {
+
+	private View anchor;
+
+	/** Shows the controls while the anchor is on screen. */
+	private final View.OnAttachStateChangeListener onScreen = new View.OnAttachStateChangeListener() {
+		@Override
+		public void onViewAttachedToWindow(View v) {
+			show();
+		}
+
+		@Override
+		public void onViewDetachedFromWindow(View v) {
+			hide();
+		}
+	};
 
 	public MediaController(Context context, View anchor) {
 		super(context);
 		setAnchorView(anchor);
 	}
 
-	/** Lays the controls over the anchor for a play type (0 programme, 1 live: no seeking). */
+	/**
+	 * Lays the controls over the anchor for a play type (0 programme, 1 live: the player can't
+	 * seek, so Android's controller disables the seek bar when it shows them).
+	 */
 	public void setLayout(View anchor, int playType) {
+		hide();
+		if (this.anchor != null) {
+			this.anchor.removeOnAttachStateChangeListener(onScreen);
+		}
+		this.anchor = anchor;
+		anchor.addOnAttachStateChangeListener(onScreen);
 		setAnchorView(anchor);
+		if (anchor.isAttachedToWindow()) {
+			show();
+		}
+	}
+
+	/** The controls stay until their screen goes. */
+	@Override
+	public void show(int timeout) {
+		super.show(0);
 	}
 
 	/** Brings the shown position up to date. */
