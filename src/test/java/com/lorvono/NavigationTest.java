@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.lorvono.activity.ExitDialogActivity;
@@ -162,9 +163,15 @@ public class NavigationTest extends AppTest {
 				shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
+	/** Home is the root screen, also when the left menu returns to it: MENU offers exit, BACK leaves. */
 	@Test
 	public void backOnHomeExitsTheApp() {
 		openMain();
+		openRoot(1);
+		openRoot(0);
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.content_frame)).getChildCount());
+		key(KeyEvent.KEYCODE_MENU);
+		assertEquals(ExitDialogActivity.class.getName(), started(main).getComponent().getClassName());
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(main.isFinishing());
 		assertEquals(MusicService.class.getName(),

@@ -119,7 +119,7 @@ public class ProductTest extends AppTest {
 		assertTrue(shown() instanceof CategoryFragment);
 	}
 
-	/** C11 without network the detail says so; with the service down the screen stays, empty. */
+	/** C11 without network the detail says so and its retry loads it; with the service down the screen stays, empty. */
 	@Test
 	public void productOfflineAndServiceDown() {
 		openSection();
@@ -131,6 +131,10 @@ public class ProductTest extends AppTest {
 		assertEquals(main.getString(R.string.connect_alert), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, view(R.id.retry_ico).getVisibility());
 		shadowOf(connectivity(main)).setActiveNetworkInfo(net);
+		click(R.id.retry_ico);
+		assertEquals("求购电动叉车", text(view(R.id.details_title)));
+		assertEquals(View.GONE, view(R.id.error_view).getVisibility());
+		assertEquals(1, rows((ListView) view(R.id.news_list)));
 		click(R.id.back_ico);
 		service.stop();
 		row((ListView) view(R.id.category_list_news_items), 0).findViewById(R.id.container).performClick();

@@ -94,6 +94,11 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 				}
 			}
 			break;
+		case R.id.error_view:
+		case R.id.retry_ico:
+			fragment.loadDetails();
+			fragment.loadRelatedNews();
+			break;
 		default:
 			break;
 		}

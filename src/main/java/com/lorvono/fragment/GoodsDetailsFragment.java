@@ -190,7 +190,7 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 		retryImage.setOnClickListener(clickListener);
 	}
 	
-	private void loadDetails(){
+	void loadDetails(){
 		int status=AppUtils.getNetworkType(context);
 		if(status!=0){
 	    	BookLoadTask task = new BookLoadTask(this);
@@ -243,6 +243,8 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 				totalSupplyView.setText(totalSupply);
 				periodView.setText(period);
 				phoneButton.setText(phone);
+				scrollView.setVisibility(View.VISIBLE);
+				errorView.setVisibility(View.GONE);
 				webView.loadDataWithBaseURL(detail, detail, "text/html", "utf8", "");
 				if (!AppUtils.isEmptyString(image)) {
 					imageLoader.displayImage(image, coverImage,imageOptions);

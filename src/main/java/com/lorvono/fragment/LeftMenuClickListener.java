@@ -1,5 +1,6 @@
 package com.lorvono.fragment;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.lorvono.R;
@@ -20,6 +21,8 @@ class LeftMenuClickListener implements View.OnClickListener {
 		SlidingMainActivity activity = (SlidingMainActivity) fragment.getActivity();
 		switch (v.getId()) {
 		case R.id.left_home:
+			// 首页是根页面：先清空返回栈
+			activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			activity.showHome();
 			break;
 		case R.id.left_news:
