@@ -2,6 +2,7 @@ package io.vov.vitamio.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Stands in for the Vitamio fork's MediaController: Android's MediaController laid over the player
@@ -47,10 +48,19 @@ public class MediaController extends android.widget.MediaController {
 		}
 	}
 
-	/** The controls stay until their screen goes. */
+	/**
+	 * The controls stay until their screen goes, and take no key focus: BACK and MENU stay the
+	 * screen's.
+	 */
 	@Override
 	public void show(int timeout) {
 		super.show(0);
+		View window = getRootView();
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+		if (isShowing() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+			params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+			((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(window, params);
+		}
 	}
 
 	/** Brings the shown position up to date. */
