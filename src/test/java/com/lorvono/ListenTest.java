@@ -136,20 +136,26 @@ public class ListenTest extends AppTest {
 		tap(row((ListView) view(R.id.listView_news), "天气与出行"));
 		host();
 		playing("news98", "a98.wav");
+		offers("Pause");
 		assertTrue(shownControl("mediacontroller_progress").isEnabled());
 		control("pause");
 		assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+		offers("Play");
 		control("pause");
 		playing("news98", "a98.wav");
+		offers("Pause");
 		control("next");
 		playing("news97", "a97.wav");
+		offers("Pause");
 		assertTrue(shadowOf(((android.webkit.WebView) view(R.id.webview))).getLastLoadedUrl().endsWith("aid=97"));
 		control("prev");
 		control("prev");
 		playing("news99", "a99.wav");
+		offers("Pause");
 		// the track's end plays the next
 		later(60000);
 		playing("news98", "a98.wav");
+		offers("Pause");
 	}
 
 	@Test
@@ -341,6 +347,11 @@ public class ListenTest extends AppTest {
 		ShadowMediaPlayer mp = players.get(0);
 		assertEquals(DataSource.toDataSource(AUDIO + file), mp.getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, mp.getState());
+	}
+
+	/** What the player bar's play/pause button offers to do. */
+	private void offers(String action) {
+		assertEquals(action, shownControl("pause").getContentDescription().toString());
 	}
 
 	/** The device makes the video screen's surface. */

@@ -11,7 +11,8 @@ import java.io.IOException;
 /**
  * Stands in for the Vitamio fork's VideoView: an android.widget.VideoView whose path plays through
  * its own (Android) MediaPlayer as soon as it is prepared, so sound plays from a service with no
- * surface on screen. It is the MediaController's player; play type 1 (live) cannot seek.
+ * surface on screen. It is the MediaController's player, and brings the controls up to date when it
+ * starts; play type 1 (live) cannot seek.
  */
 public class VideoView extends android.widget.VideoView {
 
@@ -20,6 +21,7 @@ public class VideoView extends android.widget.VideoView {
 	private View anchor;
 	private int playType;
 	private int videoQuality;
+	private MediaController controller;
 
 	public VideoView(Context context) {
 		super(context);
@@ -29,6 +31,9 @@ public class VideoView extends android.widget.VideoView {
 			public void onPrepared(MediaPlayer mp) {
 				prepared = true;
 				mp.start();
+				if (controller != null) {
+					controller.setProgress();
+				}
 			}
 		});
 	}
@@ -48,6 +53,7 @@ public class VideoView extends android.widget.VideoView {
 	}
 
 	public void setMediaController(MediaController controller) {
+		this.controller = controller;
 		controller.setMediaPlayer(this);
 	}
 
