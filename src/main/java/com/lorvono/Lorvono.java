@@ -14,6 +14,7 @@ import io.vov.vitamio.widget.MediaController;
 import io.vov.vitamio.widget.VideoView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -48,7 +49,7 @@ public class Lorvono extends Application {
 	private VideoView videoView;
 	private int position;
 	/**
-	 * Holds every registered activity until the process ends; entries are never removed here.
+	 * Holds every registered activity until it is destroyed.
 	 */
 	private List activities = new ArrayList();
 	public boolean activitiesFinished = false;
@@ -72,6 +73,10 @@ public class Lorvono extends Application {
 
 	public void addActivity(Activity activity) {
 		activities.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		activities.removeAll(Collections.singleton(activity));
 	}
 
 	public void setCurrentView(View v) {

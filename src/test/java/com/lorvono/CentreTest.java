@@ -82,6 +82,14 @@ public class CentreTest extends UserJobs {
 		assertTrue(shown() instanceof CompanyJobFragment);
 		assertEquals("公司迁入新办公楼。 2014-5-20 8:05 ", text(row(0)));
 		assertEquals("乔迁新址", service.rows("event").get(12).get("subject"));
+		// leaving the form before its submit answers
+		click(R.id.nav_menu_icon);
+		((EditText) view(R.id.company_record_content)).setText("新址启用。");
+		view(R.id.login_button).performClick();
+		view(R.id.home_icon).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		settle();
+		assertTrue(shown() instanceof CompanyJobFragment);
 	}
 
 	/** D15: training news by category, a row opens its article; no network says so. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -26,8 +27,11 @@ import com.lorvono.fragment.RegisterFragment;
 import com.lorvono.fragment.SignInFragment;
 import com.lorvono.service.MusicService;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +165,20 @@ public class NavigationTest extends AppTest {
 		assertTrue(dialog.isFinishing());
 		assertEquals(MusicService.class.getName(),
 				shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+
+	/** The exit dialog, closed by a touch, is let go. */
+	@Test
+	public void closedExitDialogIsReleased() {
+		ActivityController<ExitDialogActivity> dialog = Robolectric.buildActivity(ExitDialogActivity.class).setup();
+		WeakReference<ExitDialogActivity> ref = new WeakReference<ExitDialogActivity>(dialog.get());
+		dialog.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		dialog.pause().stop().destroy();
+		dialog = null;
+		for (int i = 0; i < 20 && ref.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(ref.get());
 	}
 
 	/** Home is the root screen, also when the left menu returns to it: MENU offers exit, BACK leaves. */

@@ -115,10 +115,10 @@ public class ShareTest extends AppTest {
 		assertEquals(main.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Opens QzonePublishActivity as the chooser started it, and waits for a send to reach Qzone. */
+	/** Opens QzonePublishActivity as the chooser started it, leaves it and comes back; send waits for Qzone. */
 	private static QzonePublishActivity qzone(Intent intent) {
 		Tencent.lastShare = null;
-		return Robolectric.buildActivity(QzonePublishActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(QzonePublishActivity.class, intent).setup().pause().resume().get();
 	}
 
 	private static Bundle send(QzonePublishActivity qzone) {

@@ -128,6 +128,11 @@ public class WeiboTest extends AppTest {
 		openBinding();
 		assertEquals(main.getString(R.string.bind_status_bind), text(R.id.bind_sina_status));
 		click(R.id.bind_sina);
+		SinaAuthActivity cancelled = Robolectric.buildActivity(SinaAuthActivity.class, started(main)).setup().get();
+		shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,
+				Activity.RESULT_CANCELED, new Intent());
+		back();
+		click(R.id.bind_sina);
 		String name = sinaSignIn(started(main));
 		back();
 		assertTrue(view(R.id.bind_sina_name).isShown());

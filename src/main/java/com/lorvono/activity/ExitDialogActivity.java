@@ -26,6 +26,12 @@ public class ExitDialogActivity extends Activity{
 		exitArea.setOnClickListener(new ExitClickListener(this, gApp));
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((Lorvono) this.getApplicationContext()).removeActivity(this);
+	}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event)

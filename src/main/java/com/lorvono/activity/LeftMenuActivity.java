@@ -32,6 +32,12 @@ public class LeftMenuActivity  extends c{
         MobclickAgent.onPageEnd("LeftActivity");
         MobclickAgent.onPause(this);  
     }	
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	((Lorvono) this.getApplicationContext()).removeActivity(this);
+    }
     
     @Override
 	public void onCreate(Bundle savedInstanceState) {

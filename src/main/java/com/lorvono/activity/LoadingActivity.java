@@ -150,6 +150,7 @@ public class LoadingActivity extends InstrumentedActivity implements
 				File target = new File(Lorvono.startupDir);
 				
 				if (target.exists() && !override) {
+					httpUrl.disconnect();
 					return true;
 				}
 				out.renameTo(target);
@@ -157,6 +158,7 @@ public class LoadingActivity extends InstrumentedActivity implements
 			}
 		} catch (IOException e) {
 			Log.i("Lorvono", "Url connection error");
+			if (httpUrl != null) httpUrl.disconnect();
 			return false;
 		}
 

@@ -77,12 +77,14 @@ public class SinaAuthActivity extends Activity {
 	    if (requestCode == 32973) {
 	    	if(data != null){
 	    		// The auth manager processes the result before the nickname and auth flag are
-	    		// written.
+	    		// written, which happens only for an OK result.
 	    		SinaAuthManager.getInstance(this).handleAuthResult(requestCode, resultCode, data);
-	    		String nick = data.getStringExtra("userName");
-	    		appPrefsEditor.putString("sina_nickname", nick);
-	    		appPrefsEditor.putBoolean("sina_auth", true);
-				appPrefsEditor.commit();
+	    		if (resultCode == RESULT_OK) {
+	    			String nick = data.getStringExtra("userName");
+	    			appPrefsEditor.putString("sina_nickname", nick);
+	    			appPrefsEditor.putBoolean("sina_auth", true);
+	    			appPrefsEditor.commit();
+	    		}
 	    	}
 	    }
 	    // The activity closes after every result, including when data is null and nothing was
@@ -101,9 +103,11 @@ public class SinaAuthActivity extends Activity {
 		// The editor is created once here, and onActivityResult writes through it, so it must
 		// exist before any result arrives.
 		appPrefsEditor = appPrefs.edit();
-		// When the network state is 0, no session check runs and the callback is never notified.
+		// When the network state is 0, no session check runs and the screen closes.
 		if(AppUtils.getNetworkType(appContext) != 0){
 			checkSavedSession(new SinaAuthCallback(this));
+		} else {
+			finish();
 		}
 	}
 

@@ -21,6 +21,8 @@ class SinaAuthCallback extends SinaCallbackBase {
 					if (isValid == false) {
 						SinaAuthManager.getInstance(activity)
 						.authorize(new SinaAuthFinishCallback(this));
-					}		
+					} else {
+						activity.finish();
+					}
 	}
 }

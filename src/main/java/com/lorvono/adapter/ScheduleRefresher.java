@@ -23,9 +23,10 @@ class ScheduleRefresher implements Runnable {
 	@Override
 	public void run() {
 		Calendar now = Calendar.getInstance();
-		// Only the first matching entry is used. If none matches, currentIndex keeps its previous
-		// value and no refresh is triggered.
-		for (int i = 0; i < adapter.schedule.size(); i++) {
+		// Only the first matching entry is used. If none matches, a highlighted entry is cleared
+		// (currentIndex -1) and the list refreshed.
+		int i;
+		for (i = 0; i < adapter.schedule.size(); i++) {
 			HashMap item = (HashMap) adapter.schedule.get(i);
 			if (item != null) {
 				String starttime = (String) item.get("starttime");
@@ -36,6 +37,10 @@ class ScheduleRefresher implements Runnable {
 					break;
 				}
 			}
+		}
+		if (i == adapter.schedule.size() && adapter.currentIndex != -1) {
+			adapter.currentIndex = -1;
+			adapter.notifyDataSetChanged();
 		}
 		// Re-posts itself after 1000 ms whether or not a match was found, so the check repeats
 		// every second.

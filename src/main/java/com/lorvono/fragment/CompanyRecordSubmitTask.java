@@ -46,6 +46,7 @@ class CompanyRecordSubmitTask extends AsyncTask {
 		super.onPostExecute(response);
 		if (response != null) {
 			try {
+				if (!companyFragment.isAdded()) return;
 				String data = response.getString("data");
 				if (companyFragment.isAdded()) {
 					Toast.makeText(companyFragment.context, data, Toast.LENGTH_SHORT).show();

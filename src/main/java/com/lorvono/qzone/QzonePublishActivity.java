@@ -89,8 +89,8 @@ public class QzonePublishActivity extends Activity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		Log.v("PublishActivity", "===========onResume==============");
-		// Appends rather than assigns, so each resume adds the extra onto the value already held.
-		imageUri+=getIntent().getStringExtra("imageUri");
+		// Assigns on each resume, so a missing extra leaves no URI.
+		imageUri=getIntent().getStringExtra("imageUri");
 		boolean shouldShowImage=prefs.getBoolean("showimage", false);
 		
 		// Three cases hide every image control and pad the text 8dp on all sides: no image URI, no
