@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -113,6 +114,13 @@ public abstract class AppTest {
 	protected static void later(long millis) {
 		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
 		settle();
+	}
+
+	/** Presses BACK and lets the screen go at once, before what it started has finished. */
+	protected void leave() {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		main.getSupportFragmentManager().executePendingTransactions();
 	}
 
 	/** The activity the given one started last, or null. */

@@ -22,6 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 /** D6–D9: finance sections, a section's list by type, an item's detail, publishing and comments. */
 public class FinanceTest extends UserJobs {
 
+	private static final int[] TABS = { R.id.tab_first, R.id.tab_second, R.id.tab_third, R.id.tab_fourth };
+	private static final int[] SUBJECTS = { R.id.etFinanceSubject, R.id.subject, R.id.subject, R.id.subject };
+	private static final int[] SUBMITS = { R.id.btnSubmit, R.id.add_submit, R.id.submit_button, R.id.submit_button };
+
 	/** D6: the sections grid (user centre item 3), a section's list by type tab, a row's detail page. */
 	@Test
 	public void sectionListDetail() {
@@ -102,24 +106,40 @@ public class FinanceTest extends UserJobs {
 		click(R.id.ibtn_action);
 		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
 		login("demo", "123456");
-		int[] tabs = { R.id.tab_first, R.id.tab_second, R.id.tab_third, R.id.tab_fourth };
-		int[] subjects = { R.id.etFinanceSubject, R.id.subject, R.id.subject, R.id.subject };
-		int[] submits = { R.id.btnSubmit, R.id.add_submit, R.id.submit_button, R.id.submit_button };
 		int[] empty = { R.string.msg_financesubject_can_not_null, R.string.book_validate_error,
 				R.string.empty_message_subject, R.string.empty_message_subject };
 		for (int i = 0; i < 4; i++) {
-			click(tabs[i]);
+			click(TABS[i]);
 			click(R.id.ibtn_action);
-			said(submits[i], empty[i]);
-			((EditText) view(subjects[i])).setText("新发布" + i);
+			said(SUBMITS[i], empty[i]);
+			((EditText) view(SUBJECTS[i])).setText("新发布" + i);
 			if (i == 3) {
 				offline(true);
-				said(submits[i], R.string.request_network_null);
+				said(SUBMITS[i], R.string.request_network_null);
 				offline(false);
 			}
-			said(submits[i], "发布成功");
+			said(SUBMITS[i], "发布成功");
 			assertTrue(shown() instanceof FinanceListFragment);
 			assertTrue(text(row(0)).startsWith("新发布" + i + " "));
+		}
+	}
+
+	/** D8: leaving each form while it publishes keeps the post, and the section list shows it. */
+	@Test
+	public void leaveWhilePublishing() {
+		openMain();
+		login("demo", "123456");
+		right(R.id.right_notice_3);
+		section(0);
+		for (int i = 0; i < 4; i++) {
+			click(TABS[i]);
+			click(R.id.ibtn_action);
+			((EditText) view(SUBJECTS[i])).setText("离开" + i);
+			view(SUBMITS[i]).performClick();
+			leave();
+			settle();
+			assertTrue(shown() instanceof FinanceListFragment);
+			assertTrue(text(row(0)).startsWith("离开" + i + " "));
 		}
 	}
 

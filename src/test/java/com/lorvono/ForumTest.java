@@ -336,6 +336,26 @@ public class ForumTest extends AppTest {
 		assertTrue(myPosts().containsAll(Arrays.asList("招聘会计", "求职出纳")));
 	}
 
+	/** Leaving an application form or the resume while it posts keeps the post; the list stays. */
+	@Test
+	public void leaveWhilePosting() {
+		openForum();
+		login("demo", "123456");
+		int[] tabs = { R.id.tabButton7, R.id.tabButton12 };
+		int[] subjects = { R.id.subject, R.id.zhaopinxinxi_subject_edit };
+		int[] submits = { R.id.add_submit, R.id.login_button };
+		for (int i = 0; i < 2; i++) {
+			click(tabs[i]);
+			click(R.id.btnSubmit);
+			type(subjects[i], "离开" + i);
+			view(submits[i]).performClick();
+			leave();
+			settle();
+			assertTrue(shown() instanceof ForumListFragment);
+			assertEquals("离开" + i, lastThread().get("subject"));
+		}
+	}
+
 	@Test
 	public void postAResume() throws Exception {
 		openForum();

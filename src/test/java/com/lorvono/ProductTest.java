@@ -91,6 +91,23 @@ public class ProductTest extends AppTest {
 		assertEquals("供应数控铣床", text(row(mine, 0).findViewById(R.id.card_author)));
 	}
 
+	/** C10: leaving the form while it publishes keeps the post; the section stays. */
+	@Test
+	public void leaveWhilePublishing() {
+		openSection();
+		login("demo", "123456");
+		click(R.id.play_controls_publish);
+		for (int i = 0; i < FIELDS.length; i++) {
+			type(FIELDS[i], "离开" + i);
+		}
+		view(R.id.sub_request_submit).performClick();
+		leave();
+		settle();
+		assertTrue(shown() instanceof CategoryFragment);
+		List<Map<String, String>> threads = service.rows("thread");
+		assertEquals("离开6", threads.get(threads.size() - 1).get("subject"));
+	}
+
 	/** C11: a demand post's fields and comments; a comment needs a login, is refused empty, and lists once sent. */
 	@Test
 	public void productDetailAndComments() {

@@ -156,8 +156,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment newFragment = new PublishRequestFragment();
-		PublishRequestFragment.newInstance(tag, ownerId, this);
+		Fragment newFragment = PublishRequestFragment.newInstance(tag, ownerId, this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
@@ -292,8 +291,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = new ShenbaoEditFragment();
-		ShenbaoEditFragment.newInstance(currentSelectedItemId, isLogin, this);
+		Fragment newFragment = ShenbaoEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
@@ -306,8 +304,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = new ResumeEditFragment();
-		ResumeEditFragment.newInstance(currentSelectedItemId, isLogin, this);
+		Fragment newFragment = ResumeEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
@@ -513,8 +510,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment newFragment = new FinanceListFragment();
-		FinanceListFragment.newInstance(currentSelectedItemId,
+		Fragment newFragment = FinanceListFragment.newInstance(currentSelectedItemId,
 				currentSelectedItemName, this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
@@ -680,8 +676,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void showOrderDetail(int currentSelectedItemId, int isLogin) {
-		Fragment newFragment = new InvestEditFragment();
-		InvestEditFragment.newInstance(currentSelectedItemId, isLogin, this);
+		Fragment newFragment = InvestEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -692,8 +687,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void showOrderList(int currentSelectedItemId, int isLogin) {
-		Fragment newFragment = new FinanceEditFragment();
-		FinanceEditFragment.newInstance(currentSelectedItemId, isLogin, this);
+		Fragment newFragment = FinanceEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -703,8 +697,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void showSearchResult(int currentSelectedItemId, int isLogin) {
-		Fragment newFragment = new ProjectEditFragment();
-		ProjectEditFragment.newInstance(currentSelectedItemId, isLogin, this);
+		Fragment newFragment = ProjectEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -714,8 +707,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void showPhotoGallery(int currentSelectedItemId, int isLogin) {
-		Fragment newFragment = new TenderEditFragment();
-		TenderEditFragment.newInstance(currentSelectedItemId, isLogin, this);
+		Fragment newFragment = TenderEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();

@@ -58,8 +58,8 @@ public class FinanceEditFragment extends Fragment {
 	private ArrayAdapter levelAdapter;
 	private ArrayAdapter financeTypeAdapter;
 	
-	static int sortId;
-	static int forumId;
+	int sortId;
+	int forumId;
 	
 	String subject;
 	String finanName;
@@ -82,8 +82,10 @@ public class FinanceEditFragment extends Fragment {
 	
 	public static FinanceEditFragment newInstance(int fid, int sortid, Context context) {
 		FinanceEditFragment financeEditFragment = new FinanceEditFragment();
-		forumId = fid;
-		sortId = sortid;
+		Bundle args = new Bundle();
+		args.putInt("forumId", fid);
+		args.putInt("sortId", sortid);
+		financeEditFragment.setArguments(args);
 		return financeEditFragment;
 	}
 	
@@ -143,6 +145,8 @@ public class FinanceEditFragment extends Fragment {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		forumId = getArguments().getInt("forumId");
+		sortId = getArguments().getInt("sortId");
 		
 		bindInputs();
 		initTopBar();

@@ -50,8 +50,8 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 	View errorView;
 	Context context;
 	public static FinanceAdapter adapter;
-	private static String title;
-	static int forumId;
+	private String title;
+	int forumId;
 	int page;
 	boolean loadingMore = false;
 	public static boolean refreshing = true;
@@ -88,8 +88,10 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 	
 	public static FinanceListFragment newInstance(int forumId,String title,Context context){
 		FinanceListFragment fragment = new FinanceListFragment();
-		fragment.forumId = forumId;
-		fragment.title = title;
+		Bundle args = new Bundle();
+		args.putInt("forumId", forumId);
+		args.putString("title", title);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	private void initViews(){
@@ -216,6 +218,8 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		forumId = getArguments().getInt("forumId");
+		title = getArguments().getString("title");
 		initViews();
 		initTitleBar();
 		setupList();

@@ -37,8 +37,8 @@ class FinancePostTask extends AsyncTask<Void, Void, JSONObject> {
 		nameValuePairs.add(new BasicNameValuePair("ac", "finan"));
 		nameValuePairs.add(new BasicNameValuePair("uid", userId + ""));
 		nameValuePairs.add(new BasicNameValuePair("username", userName + ""));
-		nameValuePairs.add(new BasicNameValuePair("fid", InvestEditFragment.forumId + ""));
-		nameValuePairs.add(new BasicNameValuePair("sortid", InvestEditFragment.sortId + ""));
+		nameValuePairs.add(new BasicNameValuePair("fid", owner.forumId + ""));
+		nameValuePairs.add(new BasicNameValuePair("sortid", owner.sortId + ""));
 		nameValuePairs.add(new BasicNameValuePair("subject", owner.projectTitle + ""));
 		nameValuePairs.add(new BasicNameValuePair("message", owner.investRemark + ""));
 		nameValuePairs.add(new BasicNameValuePair("investname", owner.investorName + ""));
@@ -69,6 +69,7 @@ class FinancePostTask extends AsyncTask<Void, Void, JSONObject> {
 			try {
 				message = jsonObject.getString("data");
 				final int errorCode = jsonObject.getInt("errorcode");
+				if (!owner.isAdded()) return;
 				if (errorCode == 0) {
 					((SlidingMainActivity)owner.getActivity()).goBack();
 					owner.slidingMenu.f(1);

@@ -33,8 +33,8 @@ class FinanceSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 		paramsList.add(new BasicNameValuePair("ac", "finan"));
 		paramsList.add(new BasicNameValuePair("uid", userid+""));
 		paramsList.add(new BasicNameValuePair("username", username+""));
-		paramsList.add(new BasicNameValuePair("fid", FinanceEditFragment.forumId+""));
-		paramsList.add(new BasicNameValuePair("sortid", FinanceEditFragment.sortId + ""));
+		paramsList.add(new BasicNameValuePair("fid", fragment.forumId+""));
+		paramsList.add(new BasicNameValuePair("sortid", fragment.sortId + ""));
 		paramsList.add(new BasicNameValuePair("subject", fragment.subject + ""));
 		paramsList.add(new BasicNameValuePair("message", fragment.message + ""));
 		// 金融资料
@@ -66,6 +66,7 @@ class FinanceSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 			if (json != null) {
 				String info = json.getString("data");
 				int errorcode = json.getInt("errorcode");
+				if (!fragment.isAdded()) return;
 				if (errorcode == 0) {
 					SlidingMainActivity activity = (SlidingMainActivity) fragment.getActivity();
 					activity.goBack();

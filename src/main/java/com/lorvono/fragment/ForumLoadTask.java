@@ -30,7 +30,7 @@ class ForumLoadTask extends AsyncTask {
 		List<NameValuePair> urlParams = new ArrayList<NameValuePair>();
 		urlParams.add(new BasicNameValuePair("mod", "Finan"));
 		urlParams.add(new BasicNameValuePair("ac", "forumlist"));
-		urlParams.add(new BasicNameValuePair("fid", FinanceListFragment.forumId + ""));
+		urlParams.add(new BasicNameValuePair("fid", owner.forumId + ""));
 		urlParams.add(new BasicNameValuePair("sortid", owner.sortId + ""));
 		urlParams.add(new BasicNameValuePair("pager", owner.page + ""));
 		HttpUtils ifm = new HttpUtils();

@@ -31,8 +31,8 @@ public class InvestEditFragment extends Fragment {
 
 	private static final String[] spinnerItems = { "直接投资", "间接投资" };
 
-	static int sortId;
-	static int forumId;
+	int sortId;
+	int forumId;
 	private Spinner typeSpinner;
 	private ArrayAdapter typeAdapter;
 	int selectedType;
@@ -75,8 +75,10 @@ public class InvestEditFragment extends Fragment {
 	public static InvestEditFragment newInstance(int selectedForum,
 			int selectedSort, Context context) {
 		InvestEditFragment p = new InvestEditFragment();
-		forumId = selectedForum;
-		sortId = selectedSort;
+		Bundle args = new Bundle();
+		args.putInt("forumId", selectedForum);
+		args.putInt("sortId", selectedSort);
+		p.setArguments(args);
 		return p;
 	}
 
@@ -168,6 +170,8 @@ public class InvestEditFragment extends Fragment {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		forumId = getArguments().getInt("forumId");
+		sortId = getArguments().getInt("sortId");
 
 		bindEditViews();
 		bindButtons();

@@ -36,8 +36,8 @@ class PostProductTask extends AsyncTask<Void, Void, JSONObject> {
 			StringBody acPart = new StringBody("trade", Charset.forName("UTF-8"));
 			StringBody uidPart = new StringBody(String.valueOf(userid), Charset.forName("UTF-8"));
 			StringBody usernamePart = new StringBody(username, Charset.forName("UTF-8"));
-			StringBody fidPart = new StringBody(String.valueOf(PublishRequestFragment.categoryId), Charset.forName("UTF-8"));
-			StringBody sortidPart = new StringBody(String.valueOf(PublishRequestFragment.subjectId), Charset.forName("UTF-8"));
+			StringBody fidPart = new StringBody(String.valueOf(fragment.categoryId), Charset.forName("UTF-8"));
+			StringBody sortidPart = new StringBody(String.valueOf(fragment.subjectId), Charset.forName("UTF-8"));
 			StringBody pricePart = new StringBody(String.valueOf(fragment.title), Charset.forName("UTF-8"));
 			StringBody productbrandPart = new StringBody(String.valueOf(fragment.detail), Charset.forName("UTF-8"));
 			StringBody productmodelPart = new StringBody(String.valueOf(fragment.phone), Charset.forName("UTF-8"));
@@ -83,6 +83,7 @@ class PostProductTask extends AsyncTask<Void, Void, JSONObject> {
 			try {
 				String responseStr = jResponse.getString("data");
 				int responseCode = jResponse.getInt("errorcode");
+				if (!fragment.isAdded()) return;
 				if(responseCode == 0) {
 					InputMethodManager imm = (InputMethodManager) fragment.context
 							.getSystemService(Context.INPUT_METHOD_SERVICE);

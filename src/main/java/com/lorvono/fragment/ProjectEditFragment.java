@@ -55,7 +55,7 @@ public class ProjectEditFragment extends Fragment {
 	String project;
 
 	private static int sectionId;
-	static int forumId;
+	int forumId;
 
 	SharedPreferences prefs;
 
@@ -65,7 +65,9 @@ public class ProjectEditFragment extends Fragment {
 			Context context) {
 		ProjectEditFragment projectEditFragment = new ProjectEditFragment();
 
-		forumId = fid;
+		Bundle args = new Bundle();
+		args.putInt("forumId", fid);
+		projectEditFragment.setArguments(args);
 		sectionId = sid;
 
 		return projectEditFragment;
@@ -128,6 +130,7 @@ public class ProjectEditFragment extends Fragment {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		forumId = getArguments().getInt("forumId");
 
 		bindInputs();
 		bindMenuViews();

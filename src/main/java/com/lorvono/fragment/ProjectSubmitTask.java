@@ -50,7 +50,7 @@ class ProjectSubmitTask extends
 		requestParams.add(new BasicNameValuePair("username", username + ""));
 		requestParams
 				.add(new BasicNameValuePair("fid",
-						ProjectEditFragment.forumId + ""));
+						fragment.forumId + ""));
 		requestParams.add(new BasicNameValuePair("sortid", "6"));
 
 		requestParams
@@ -89,6 +89,7 @@ class ProjectSubmitTask extends
 				String data = result.getString("data");
 				int errorCode = result.getInt("errorcode");
 
+				if (!fragment.isAdded()) return;
 				if (errorCode == 0) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
 					fragment.slidingMenu.f(1);

@@ -1,5 +1,6 @@
 package com.lorvono.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -85,8 +86,8 @@ public class PublishRequestFragment extends Fragment {
 	
 	//普通变量
 	int rangeIndex = 1;
-	static int categoryId;
-	static int subjectId;
+	int categoryId;
+	int subjectId;
 	
 	//监听器变量
     private View.OnClickListener clickListener = new PublishRequestClickListener(this);
@@ -95,11 +96,13 @@ public class PublishRequestFragment extends Fragment {
 	 * 实例化一个新的Fragment的命令参数 
 	 */
 	public static PublishRequestFragment newInstance(int categoryid, int subjectid, Context c) {
-		// The ids are stored statically; the Context argument is not used, and context is set in
+		// The ids are kept in the arguments; the Context argument is not used, and context is set in
 		// onActivityCreated.
 		PublishRequestFragment fragment = new PublishRequestFragment();
-		categoryId = categoryid;
-		subjectId = subjectid;
+		Bundle args = new Bundle();
+		args.putInt("categoryId", categoryid);
+		args.putInt("subjectId", subjectid);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -199,6 +202,8 @@ public class PublishRequestFragment extends Fragment {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		categoryId = getArguments().getInt("categoryId");
+		subjectId = getArguments().getInt("subjectId");
 		findInputViews();
 		findMenuViews();
 		initRangeSpinner();		
@@ -229,8 +234,9 @@ public class PublishRequestFragment extends Fragment {
 				}
 				break;
 			// 2222 is the camera request code. The camera writes to the same tmp.png path given in
-			// EXTRA_OUTPUT, and a cancelled capture still reloads that file.
+			// EXTRA_OUTPUT; a cancelled capture keeps the photo shown before.
 			case 2222:
+				if (resultCode != Activity.RESULT_OK) break;
 				//显示刚拍过的照片
 				photoPath = Lorvono.imageCacheDir+"/tmp.png";
 				showPhoto();

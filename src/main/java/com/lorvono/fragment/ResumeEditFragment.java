@@ -24,16 +24,18 @@ public class ResumeEditFragment extends Fragment {
 	public static ResumeEditFragment newInstance(int categoryId, int sortId,
 			Context context) {
 		ResumeEditFragment fragment = new ResumeEditFragment();
-		ResumeEditFragment.categoryId = categoryId;
-		ResumeEditFragment.sortId = sortId;
+		Bundle args = new Bundle();
+		args.putInt("categoryId", categoryId);
+		args.putInt("sortId", sortId);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	Context context;
 
 	// category id and sortId
-	static int categoryId;
-	static int sortId;
+	int categoryId;
+	int sortId;
 
 	// slidingmenu
 	SlidingMenu slidingMenu;
@@ -163,6 +165,8 @@ public class ResumeEditFragment extends Fragment {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		categoryId = getArguments().getInt("categoryId");
+		sortId = getArguments().getInt("sortId");
 
 		bindButtons();
 		bindEditTexts();

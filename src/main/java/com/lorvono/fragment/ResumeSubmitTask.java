@@ -31,8 +31,8 @@ class ResumeSubmitTask extends AsyncTask {
 				.toString()));
 		params.add(new BasicNameValuePair("username", new StringBuilder(String.valueOf(username))
 				.toString()));
-		params.add(new BasicNameValuePair("fid", new StringBuilder(String.valueOf(ResumeEditFragment.categoryId)).toString()));
-		params.add(new BasicNameValuePair("sortid", new StringBuilder(String.valueOf(ResumeEditFragment.sortId)).toString()));
+		params.add(new BasicNameValuePair("fid", new StringBuilder(String.valueOf(resumeFragment.categoryId)).toString()));
+		params.add(new BasicNameValuePair("sortid", new StringBuilder(String.valueOf(resumeFragment.sortId)).toString()));
 		params.add(new BasicNameValuePair("subject", new StringBuilder(String.valueOf(resumeFragment.title))
 				.toString()));
 		params.add(new BasicNameValuePair("message", new StringBuilder(String.valueOf(resumeFragment.content))
@@ -68,6 +68,7 @@ class ResumeSubmitTask extends AsyncTask {
 			try {
 				String data = response.getString("data");
 				int errorCode = response.getInt("errorcode");
+				if (!resumeFragment.isAdded()) return;
 				// Success
 				if (errorCode == 0) {
 					((SlidingMainActivity) resumeFragment.getActivity()).goBack();

@@ -27,8 +27,8 @@ public class ShenbaoEditFragment extends Fragment {
 	SharedPreferences prefs;
 	SlidingMenu slidingMenu;
 
-	static int sortId;
-	static int forumId;
+	int sortId;
+	int forumId;
 
 	private ImageView menuButton;
 	private ImageView playButton;
@@ -82,8 +82,10 @@ public class ShenbaoEditFragment extends Fragment {
 	public static ShenbaoEditFragment newInstance(int selectedForum,
 			int selectedSort, Context context) {
 		ShenbaoEditFragment p = new ShenbaoEditFragment();
-		forumId = selectedForum;
-		sortId = selectedSort;
+		Bundle args = new Bundle();
+		args.putInt("forumId", selectedForum);
+		args.putInt("sortId", selectedSort);
+		p.setArguments(args);
 		return p;
 	}
 
@@ -204,6 +206,8 @@ public class ShenbaoEditFragment extends Fragment {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		forumId = getArguments().getInt("forumId");
+		sortId = getArguments().getInt("sortId");
 
 		bindButtons();
 		bindEditViews();

@@ -49,9 +49,9 @@ class ShenbaoSubmitTask extends AsyncTask {
 		postparams.add(new BasicNameValuePair("username",
 				String.valueOf(username)));
 		postparams.add(new BasicNameValuePair("fid", String
-				.valueOf(ShenbaoEditFragment.forumId)));
+				.valueOf(fragment.forumId)));
 		postparams.add(new BasicNameValuePair("sortid", String
-				.valueOf(ShenbaoEditFragment.sortId)));
+				.valueOf(fragment.sortId)));
 		postparams.add(new BasicNameValuePair("subject", String
 				.valueOf(fragment.subject)));
 		postparams.add(new BasicNameValuePair("message", String
@@ -78,7 +78,7 @@ class ShenbaoSubmitTask extends AsyncTask {
 		postparams.add(new BasicNameValuePair("renshu", String
 				.valueOf(fragment.headcount)));
 		//求职选项
-		if (ShenbaoEditFragment.sortId == 11) {
+		if (fragment.sortId == 11) {
 			postparams.add(new BasicNameValuePair("gangwei", String
 					.valueOf(fragment.position)));
 			postparams.add(new BasicNameValuePair("zigezheng", String
@@ -100,6 +100,7 @@ class ShenbaoSubmitTask extends AsyncTask {
 			try {
 				String message = errorJson.getString("data");
 				int errorcode = errorJson.getInt("errorcode");
+				if (!fragment.isAdded()) return;
 				if (errorcode == 0) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
 					fragment.slidingMenu.f(1);

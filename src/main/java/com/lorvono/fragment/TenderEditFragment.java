@@ -40,7 +40,7 @@ public class TenderEditFragment extends Fragment {
 	private EditText messageInput;
 	private EditText biddingInput;
 	private static int sectionId;
-	static int forumId;
+	int forumId;
 
 	String biddingUnit;
 	String projectTitle;
@@ -61,7 +61,9 @@ public class TenderEditFragment extends Fragment {
 			Context context) {
 		TenderEditFragment tenderEditFragment = new TenderEditFragment();
 
-		forumId = fid;
+		Bundle args = new Bundle();
+		args.putInt("forumId", fid);
+		tenderEditFragment.setArguments(args);
 		sectionId = sid;
 
 		return tenderEditFragment;
@@ -128,6 +130,7 @@ public class TenderEditFragment extends Fragment {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		forumId = getArguments().getInt("forumId");
 
 		bindInputs();
 		bindMenuViews();

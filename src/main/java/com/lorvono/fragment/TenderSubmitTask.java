@@ -49,7 +49,7 @@ class TenderSubmitTask extends
 		requestParams.add(new BasicNameValuePair("uid", uid + ""));
 		requestParams.add(new BasicNameValuePair("username", username + ""));
 		requestParams.add(new BasicNameValuePair("fid",
-				TenderEditFragment.forumId + ""));
+				fragment.forumId + ""));
 		requestParams.add(new BasicNameValuePair("sortid", "5"));
 
 		requestParams
@@ -87,6 +87,7 @@ class TenderSubmitTask extends
 				String data = result.getString("data");
 				int errorCode = result.getInt("errorcode");
 
+				if (!fragment.isAdded()) return;
 				if (errorCode == 0) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
 					fragment.slidingMenu.f(1);
