@@ -10,6 +10,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,11 +164,16 @@ public class ForumTest extends AppTest {
 	}
 
 	@Test
-	public void sectionsWithoutNetworkOfferRetry() {
+	public void sectionsWithoutNetworkOfferRetry() throws Exception {
 		openMain();
-		network(false);
+		service.stop();
 		main.findViewById(R.id.left_luntan).performClick();
 		settle();
+		assertEquals(View.GONE, view(R.id.luntan_grid_view).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.retry_button).getVisibility());
+		service = TestService.start();
+		network(false);
+		click(R.id.retry_button);
 		assertEquals(main.getString(R.string.toast_network_not_available), toast());
 		assertEquals(View.GONE, view(R.id.luntan_grid_view).getVisibility());
 		assertEquals(View.VISIBLE, view(R.id.retry_button).getVisibility());
@@ -219,10 +225,33 @@ public class ForumTest extends AppTest {
 		assertEquals(View.VISIBLE, view(R.id.newsList).getVisibility());
 		assertEquals(10, threads());
 
+		// a board the server no longer has: its message shows
+		main.showThread(99, "已撤销");
+		settle();
+		assertEquals("版块不存在", toast());
+
 		service.stop();
 		click(R.id.tabButton7);
 		assertEquals(View.GONE, view(R.id.newsList).getVisibility());
 		assertEquals(View.VISIBLE, view(R.id.reloadImage).getVisibility());
+	}
+
+	/** A second board's screen leaves the first one's board as it was: back there, its own title and threads. */
+	@Test
+	public void eachForumScreenKeepsItsBoard() {
+		openForum();
+		main.findViewById(R.id.left_luntan).performClick();
+		settle();
+		((ViewGroup) view(R.id.luntan_grid_view)).getChildAt(1).findViewById(R.id.category_card_cell).performClick();
+		settle();
+		assertEquals("人才招聘", ((TextView) view(R.id.tvTitle)).getText().toString());
+		for (int i = 0; i < 2; i++) {
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			settle();
+		}
+		assertEquals("企业交流", ((TextView) view(R.id.tvTitle)).getText().toString());
+		click(R.id.tabButton10);
+		assertEquals("创业三年的感悟", subjects().get(0));
 	}
 
 	@Test

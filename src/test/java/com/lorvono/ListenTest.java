@@ -189,14 +189,27 @@ public class ListenTest extends AppTest {
 	}
 
 	@Test
-	public void programmes() {
+	public void programmes() throws Exception {
 		openMain();
+		service.stop();
 		menu(R.id.left_program);
+		assertEquals(View.VISIBLE, view(R.id.retry_button).getVisibility());
+		assertEquals(View.GONE, view(R.id.progress_bar).getVisibility());
+		service = TestService.start();
+		click(R.id.retry_button);
 		ListView list = (ListView) view(R.id.news_list);
 		assertEquals(10, ProgramFragment.model.getCount());
 		list.findViewById(R.id.news_listview_footer_content).performClick();
 		later(2000);
 		assertEquals(12, ProgramFragment.model.getCount());
+		// past the end, a refresh still shows page 0
+		list.findViewById(R.id.news_listview_footer_content).performClick();
+		later(2000);
+		assertEquals(main.getString(R.string.no_new_data), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		pull(list);
+		later(2000);
+		assertEquals(0, ShadowToast.shownToastCount());
 		list.setSelection(list.getCount() - 2);
 		settle();
 		tap(row(list, "三国演义"));

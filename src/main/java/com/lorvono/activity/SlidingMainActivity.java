@@ -522,8 +522,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = new ForumListFragment();
-		ForumListFragment.newInstance(currentSelectedItemId,
+		Fragment newFragment = ForumListFragment.newInstance(currentSelectedItemId,
 				currentSelectedItemName, this, "luntan");
 
 		transaction.replace(R.id.content_frame, newFragment);

@@ -29,11 +29,11 @@ class ForumClickListener2 implements View.OnClickListener {
 				listFragment.context.startActivity(intent);
 			}	else {
 				if (listFragment.selectedTab == 10) {
-					((SlidingMainActivity) listFragment.getActivity()).showFavorite(ForumListFragment.forumId, listFragment.selectedTab);
+					((SlidingMainActivity) listFragment.getActivity()).showFavorite(listFragment.forumId, listFragment.selectedTab);
 				} else if (listFragment.selectedTab == 12) {
-					((SlidingMainActivity) listFragment.getActivity()).showTopic(ForumListFragment.forumId, listFragment.selectedTab);
+					((SlidingMainActivity) listFragment.getActivity()).showTopic(listFragment.forumId, listFragment.selectedTab);
 				} else {
-					((SlidingMainActivity) listFragment.getActivity()).showProfile(ForumListFragment.forumId, listFragment.selectedTab);	
+					((SlidingMainActivity) listFragment.getActivity()).showProfile(listFragment.forumId, listFragment.selectedTab);	
 				}
 			}
 			break;

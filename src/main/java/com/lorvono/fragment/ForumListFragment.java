@@ -42,9 +42,9 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
     boolean       loading         = false;
     int           selectedTab = 7;
     
-    static int    forumId;
-    private static String forumTitle;
-    static String forumType;
+    int    forumId;
+    private String forumTitle;
+    String forumType;
     
     private ImageView menuButton;
     private ImageView playButton;
@@ -69,9 +69,11 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
     public static ForumListFragment newInstance(int fid, String title, Context context, String type)
     {
         ForumListFragment forumFragment = new ForumListFragment();
-        forumId = fid;
-        forumTitle = title;
-        forumType = type;
+        Bundle args = new Bundle();
+        args.putInt("fid", fid);
+        args.putString("title", title);
+        args.putString("type", type);
+        forumFragment.setArguments(args);
         return forumFragment;
     }
     
@@ -81,6 +83,9 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
         activity = getActivity();
         context = getActivity();
         rootView = getView();
+        forumId = getArguments().getInt("fid");
+        forumTitle = getArguments().getString("title");
+        forumType = getArguments().getString("type");
         
         bindViews();
         initTopBar();
@@ -244,11 +249,16 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
                     list.add(item);
                 }
             } else {
-            	String message = json.getString("message2");
-                if (isAdded()) {
-                	Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                }
-                listView.setPullLoadEnable(false);
+            	final String message = json.getString("message2");
+            	// 在后台线程解析，提示和列表交给主线程
+            	handler.post(new Runnable() {
+            		public void run() {
+            			if (isAdded()) {
+            				Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+            			}
+            			listView.setPullLoadEnable(false);
+            		}
+            	});
             }
         } catch (Exception ex){
             Log.e("Exception", ex.getMessage().toString());

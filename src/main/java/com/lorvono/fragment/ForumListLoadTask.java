@@ -62,7 +62,7 @@ class ForumListLoadTask extends
 		requestParams.add(new BasicNameValuePair("mod", "fbook"));
 		requestParams.add(new BasicNameValuePair("ac", "forumlist"));
 		requestParams.add(new BasicNameValuePair("fid",
-				ForumListFragment.forumId + ""));
+				forumFragment.forumId + ""));
 		requestParams.add(new BasicNameValuePair("sortid",
 				forumFragment.selectedTab + ""));
 
@@ -110,7 +110,7 @@ class ForumListLoadTask extends
 				}
 
 				ForumListFragment.listAdapter = new TopicListAdapter(forumFragment.context,
-						forumFragment.threadList, ForumListFragment.forumType);
+						forumFragment.threadList, forumFragment.forumType);
 
 				forumFragment.listView.setAdapter(ForumListFragment.listAdapter);
 			}
@@ -119,6 +119,7 @@ class ForumListLoadTask extends
 			forumFragment.listView.setVisibility(View.GONE);
 			forumFragment.reloadView.setVisibility(View.VISIBLE);
 			forumFragment.reloadImage.setVisibility(View.VISIBLE);
+			forumFragment.loadingBar.setVisibility(View.GONE);
 		}
 
 		if (forumFragment.bottomPullEnabled)

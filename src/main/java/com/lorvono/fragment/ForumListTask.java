@@ -42,6 +42,7 @@ class ForumListTask extends AsyncTask {
     			owner.prefsEditor.commit();
         	}
         	
+        	owner.hasNoData = false;
         	owner.items = owner.parseList(jsonobject, owner.items);
         }
         return jsonobject;
@@ -66,9 +67,12 @@ class ForumListTask extends AsyncTask {
             if (owner.hasNoMoreNext) {
             	owner.listView.setSelectionFromTop(owner.savedFirstPosition, owner.savedTop);
             }
-            ProgramFragment.isRefreshing = false;
-            owner.hasNoMoreNext = false;
+        } else {
+        	owner.retryButton.setVisibility(View.VISIBLE);
+        	owner.progressBar.setVisibility(View.GONE);
         }
+        ProgramFragment.isRefreshing = false;
+        owner.hasNoMoreNext = false;
     }
     
     protected Object doInBackground(Object aobj[])

@@ -45,9 +45,13 @@ class LoadForumTask extends AsyncTask<Void, Void, JSONObject> {
 		if (jResponse != null) {
     		fragment.adapter = new CategoryAdapter("luntan", fragment.context, fragment.forums);
     		fragment.gridView.setAdapter(fragment.adapter);
+			fragment.prefsEditor.putBoolean("isFirst_luntan", false);
+			fragment.prefsEditor.commit();
+		} else {
+			fragment.gridView.setVisibility(View.GONE);
+			fragment.retryView.setVisibility(View.VISIBLE);
+			fragment.retryButton.setVisibility(View.VISIBLE);
 		}
-		fragment.prefsEditor.putBoolean("isFirst_luntan", false);
-		fragment.prefsEditor.commit();
 	}
 
 	@Override

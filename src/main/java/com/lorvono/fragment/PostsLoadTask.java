@@ -97,6 +97,7 @@ class PostsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 			owner.listView.setVisibility(View.GONE);
 			owner.errorLayout.setVisibility(View.VISIBLE);
 			owner.retryButton.setVisibility(View.VISIBLE);
+			owner.progressBar.setVisibility(View.GONE);
 		}
 		if (owner.loadingMore)
 			owner.listView.setSelectionFromTop(owner.firstVisiblePosition - 1, owner.firstVisibleTop);
