@@ -168,6 +168,19 @@ public class FinanceTest extends UserJobs {
 		assertTrue(text(row(0)).startsWith("lisi "));
 		assertTrue(text(row(0)).endsWith(" 年化利率多少？ "));
 		assertEquals("demo 2014-03-13 18:16 感兴趣，请联系我。 ", text(row(1)));
+		// another item's comments, then back to these
+		right(R.id.right_notice_3);
+		section(1);
+		click(R.id.tab_second);
+		row(0).performClick();
+		settle();
+		click(R.id.ibtn_action);
+		assertEquals("demo 2014-03-13 18:27 感兴趣，请联系我。 ", text(row(0)));
+		for (int i = 0; i < 4; i++) {
+			main.goBack();
+			settle();
+		}
+		assertEquals("demo 2014-03-13 18:16 感兴趣，请联系我。 ", text(row(1)));
 	}
 
 	private AbsListView grid() {

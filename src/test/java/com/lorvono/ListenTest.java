@@ -21,6 +21,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +114,26 @@ public class ListenTest extends AppTest {
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(MusicService.class.getName(), start.getComponent().getClassName());
 		assertEquals(0, start.getIntExtra("playtype", -1));
+	}
+
+	/** B6: the playing item's page, retried after no network, is the playing item's, not the article read last. */
+	@Test
+	public void playingPageRetry() {
+		openMain();
+		menu(R.id.left_news);
+		tap(row((ListView) view(R.id.listView_news), "天气与出行"));
+		host();
+		menu(R.id.left_home);
+		ListView home = (ListView) view(R.id.list_view);
+		home.getAdapter().getView(1, null, home).findViewById(R.id.container).performClick();
+		settle();
+		main.goBack();
+		settle();
+		NetworkInfo network = network(null);
+		click(R.id.menu_play_icon);
+		network(network);
+		click(R.id.no_network_view);
+		assertTrue(shadowOf((WebView) view(R.id.webview)).getLastLoadedUrl().endsWith("aid=98"));
 	}
 
 	@Test

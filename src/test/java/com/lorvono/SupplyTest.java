@@ -66,6 +66,22 @@ public class SupplyTest extends AppTest {
 		assertEquals(main.getString(R.string.error_check_connection), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** C7: a failed first load offers the retry, and the next visit loads from the network again. */
+	@Test
+	public void sectionsLoadFails() throws Exception {
+		openMain();
+		service.stop();
+		main.findViewById(R.id.left_gongqiu).performClick();
+		settle();
+		assertEquals(View.VISIBLE, view(R.id.categories_refresh).getVisibility());
+		service = TestService.start();
+		main.findViewById(R.id.left_home).performClick();
+		settle();
+		main.findViewById(R.id.left_gongqiu).performClick();
+		settle();
+		assertEquals(ALL, sections());
+	}
+
 	/** C9: supply posts with price, picture and MOQ; "more" adds the next page, a pull reloads; the demand button lists demand; a row opens its product. */
 	@Test
 	public void postsOfASection() {
@@ -94,6 +110,18 @@ public class SupplyTest extends AppTest {
 		row(list, 0).findViewById(R.id.container).performClick();
 		settle();
 		assertTrue(shown() instanceof GoodsDetailsFragment);
+		// another section, then back to this one: it still shows its own posts
+		main.findViewById(R.id.left_gongqiu).performClick();
+		settle();
+		cell(1).performClick();
+		settle();
+		assertEquals("电子电器", text(view(R.id.play_controls_title)));
+		for (int i = 0; i < 3; i++) {
+			main.goBack();
+			settle();
+		}
+		assertEquals("机械设备", text(view(R.id.play_controls_title)));
+		assertEquals("求购电动叉车", text(row((ListView) view(R.id.category_list_news_items), 0).findViewById(R.id.titleLabel)));
 	}
 
 	/** C9 without network: the list says so; the retry image loads once the network is back. */

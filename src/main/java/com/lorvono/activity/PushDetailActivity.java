@@ -1,6 +1,7 @@
 package com.lorvono.activity;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -61,7 +62,9 @@ public class PushDetailActivity extends Activity {
 		settings.setDefaultTextEncodingName("utf-8");
 		settings.setAppCacheEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-		webView.addJavascriptInterface(new PushDetailHelper(this), "AndroidJs");
+		// Before Android 4.2 a page's script reaches every public method of the bridge, getClass() too
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webView.addJavascriptInterface(new PushDetailHelper(this), "AndroidJs");
 
 		backButton.setOnClickListener(new PushDetailCloseListener(this));
 

@@ -201,8 +201,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = new CategoryFragment();
-		CategoryFragment.newInstance(tag, itemKey, this);
+		Fragment newFragment = CategoryFragment.newInstance(tag, itemKey, this);
 
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
@@ -596,8 +595,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void showCommentList(int currentSelectedItemId) {
-		Fragment newFragment = new CommentFragment();
-		CommentFragment.newInstance(currentSelectedItemId, this);
+		Fragment newFragment = CommentFragment.newInstance(currentSelectedItemId, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();

@@ -75,7 +75,7 @@ class CategoryClickListener implements View.OnClickListener{
 			boolean isLogin = owner.prefs.getBoolean("isLogin", false);
 			if (isLogin) {
 				SlidingMainActivity parentActivity = (SlidingMainActivity) owner.context;
-				parentActivity.showPhotoView(CategoryFragment.categoryId,owner.sortType);
+				parentActivity.showPhotoView(owner.categoryId,owner.sortType);
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(owner.context, LoginActivity.class);

@@ -60,11 +60,11 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 
 	ArrayList items;
 	/**
-	 * categoryTitle and categoryId are static and set by newInstance, so all instances share the
-	 * last chosen category.
+	 * categoryTitle and categoryId come from the arguments newInstance sets, so each instance keeps
+	 * its own category.
 	 */
-	static private String categoryTitle;
-	static int categoryId;
+	private String categoryTitle;
+	int categoryId;
 	int page;
 
 	boolean isLoadingMore = false;
@@ -110,14 +110,15 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 
 
 	/**
-	 * Writes the static category fields, so creating a second instance changes the category the
-	 * first one loads.
+	 * Keeps the category in the new instance's arguments; onActivityCreated reads it back.
 	 */
 	public static CategoryFragment newInstance(int categoryId2,
 			String categoryTitle2, Context context2) {
 		CategoryFragment fragment = new CategoryFragment();
-		categoryId = categoryId2;
-		categoryTitle = categoryTitle2;
+		Bundle args = new Bundle();
+		args.putInt("categoryId", categoryId2);
+		args.putString("categoryTitle", categoryTitle2);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -284,6 +285,8 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
+		categoryId = getArguments().getInt("categoryId");
+		categoryTitle = getArguments().getString("categoryTitle");
 
 		bindViews();
 		bindTopBar();

@@ -71,12 +71,12 @@ class CategoryLoadTask extends AsyncTask<Void, Void, JSONObject> {
 	}
 
 	protected void showResult(JSONObject result) {
-		// Views are reset even when result is null, so a failed request leaves an empty visible
-		// grid rather than the error view.
+		// A failed request (null result) shows the error view and its refresh button instead of
+		// the grid.
 		super.onPostExecute(result);
-		fragment.gridView.setVisibility(View.VISIBLE);
-		fragment.errorView.setVisibility(View.GONE);
-		fragment.refreshButton.setVisibility(View.GONE);
+		fragment.gridView.setVisibility(result != null ? View.VISIBLE : View.GONE);
+		fragment.errorView.setVisibility(result != null ? View.GONE : View.VISIBLE);
+		fragment.refreshButton.setVisibility(result != null ? View.GONE : View.VISIBLE);
 		fragment.progressBar.setVisibility(View.GONE);
 
 		if (result != null) {
@@ -85,9 +85,9 @@ class CategoryLoadTask extends AsyncTask<Void, Void, JSONObject> {
 			fragment.gridView.setAdapter(fragment.adapter);
 		}
 
-		// isFirst is cleared whether or not the request succeeded, so later launches rely on the
-		// cached file.
-		fragment.prefsEditor.putBoolean("isFirst", false);
+		// isFirst is cleared only once a request succeeded and saved the file, so later launches
+		// rely on the cached file.
+		fragment.prefsEditor.putBoolean("isFirst", result == null);
 		fragment.prefsEditor.commit();
 	}
 

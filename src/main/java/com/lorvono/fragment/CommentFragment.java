@@ -38,7 +38,7 @@ import java.util.ArrayList;
     private Handler handler;
     CommentAdapter adapter;
     ArrayList comments;
-    static int topicId;
+    int topicId;
     SharedPreferences prefs;
     
     EditText commentInput;
@@ -54,7 +54,9 @@ import java.util.ArrayList;
 	
     public static CommentFragment newInstance(int topicId, Context ctx) {
         CommentFragment cf = new CommentFragment();
-        CommentFragment.topicId = topicId;
+        Bundle args = new Bundle();
+        args.putInt("topicId", topicId);
+        cf.setArguments(args);
         return cf;
     }
     
@@ -124,7 +126,7 @@ import java.util.ArrayList;
 		activity = getActivity();
 		context = getActivity();
 		rootView = getView();
-		
+		topicId = getArguments().getInt("topicId");
 		
 		initListView();
 		initHeader();

@@ -28,7 +28,7 @@ class CommentLoadTask extends AsyncTask {
 	    List<BasicNameValuePair> params4M = new ArrayList<BasicNameValuePair>();
 	    params4M.add(new BasicNameValuePair("mod", "fbook"));
 	    params4M.add(new BasicNameValuePair("ac","viewcomment"));
-	    params4M.add(new BasicNameValuePair("tid", CommentFragment.topicId+""));
+	    params4M.add(new BasicNameValuePair("tid", owner.topicId+""));
 	    params4M.add(new BasicNameValuePair("pager", owner.pageIndex+""));
         return new HttpUtils().requestJson("http://forum-service.example/webservice.php", "GET", params4M, "utf-8");
     }

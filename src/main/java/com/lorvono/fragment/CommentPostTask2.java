@@ -30,7 +30,7 @@ class CommentPostTask2 extends AsyncTask {
 	   	List<BasicNameValuePair> params4M = new ArrayList<BasicNameValuePair>();
 	   	params4M.add(new BasicNameValuePair("mod", "fbook"));
 	    params4M.add(new BasicNameValuePair("ac", "postcomment"));
-	    params4M.add(new BasicNameValuePair("tid", CommentFragment.topicId + ""));//主题ID
+	    params4M.add(new BasicNameValuePair("tid", owner.topicId + ""));//主题ID
 	    params4M.add(new BasicNameValuePair("uid", uid + ""));
 	    params4M.add(new BasicNameValuePair("username", username));
 	    params4M.add(new BasicNameValuePair("message", comment));

@@ -32,9 +32,9 @@ class ForumLoadTask2 extends AsyncTask{
 		List postParams = new ArrayList();
 		postParams.add(new BasicNameValuePair("mod","fbook"));
 		postParams.add(new BasicNameValuePair("ac","forumlist"));
-		// The request carries the static category id, the sort type and the page number, all read
+		// The request carries the fragment's category id, the sort type and the page number, read
 		// when the task runs.
-		postParams.add(new BasicNameValuePair("fid", ""+CategoryFragment.categoryId));
+		postParams.add(new BasicNameValuePair("fid", ""+category.categoryId));
 		postParams.add(new BasicNameValuePair("sortid", ""+category.sortType));
 		postParams.add(new BasicNameValuePair("pager",""+category.page));
 

@@ -50,11 +50,11 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	private View rootView;
 	private FragmentActivity activity;
 	/**
-	 * Static, so these views outlive one fragment instance and are overwritten by each new one.
+	 * Each instance's own title-bar views.
 	 */
-	public static ImageView leftIcon;
-	public static ImageView rightIcon;
-	public static ImageView playIcon;
+	public ImageView leftIcon;
+	public ImageView rightIcon;
+	public ImageView playIcon;
 	private static Handler delayHandler;
 	SimpleDateFormat dateFormat;
 	private AbsListView.OnScrollListener scrollListener = new NewsScrollListener(this);
@@ -64,13 +64,13 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	Handler clickHandler = new NewsItemHandler(this);
 	private View.OnClickListener clickListener = new HomeClickListener(this);
 	TopIndicatorAdapter topAdapter;
-	public static NewsAdapter newsAdapter;
+	public NewsAdapter newsAdapter;
 	SharedPreferences prefs;
 
 	GridView topGrid;
 	NewsListView listView;
 	NewsGallery topGallery;
-	public static View touchMask;
+	public View touchMask;
 
 	View listContainer;
 	View emptyView;
@@ -317,6 +317,9 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 					listView.setAdapter(newsAdapter);
 				}
 			}
+			// With no cached file, or nothing read from it, the list loads from the network.
+			if (newsList.isEmpty())
+				loadNews();
 		} else {
 			loadNews();
 		}

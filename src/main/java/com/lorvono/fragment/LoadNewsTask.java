@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the news list, and also the top list unless this is a load-more request. It writes to
- * fragment fields from the background thread.
+ * fragment fields from the background thread, parsing into copies of the lists the shown adapter
+ * holds.
  */
 class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 		final NewsFragment fragment;
@@ -45,9 +46,9 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 
 		if (newsJson != null) {
 			// A null response leaves newsList as it was. parseNews returns the same list it was
-			// given, mutated in place.
+			// given, mutated in place: a copy, as the shown adapter reads newsList meanwhile.
 			fragment.listEmpty = false;
-			fragment.newsList = fragment.parseNews("list", newsJson, fragment.newsList);
+			fragment.newsList = fragment.parseNews("list", newsJson, new ArrayList(fragment.newsList));
 		}
 
 		// Load more fetches only the next page; the top list is requested only on a first load or
@@ -66,7 +67,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 					paramList, "utf-8");
 
 			if (topJson != null) {
-				fragment.topList = fragment.parseNews("top", topJson, fragment.topList);
+				fragment.topList = fragment.parseNews("top", topJson, new ArrayList(fragment.topList));
 			}
 		}
 

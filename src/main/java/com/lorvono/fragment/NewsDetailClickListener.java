@@ -22,7 +22,9 @@ class NewsDetailClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (view.getId()) {
     case R.id.no_network_view:
-      HashMap detailMap = fragment.app.getCategoryMap();
+      // the page shown: the detail map for the playing item ("title"), else the category map
+      HashMap detailMap = fragment.app.getCategory().equals("title") ? fragment.app.getDetailMap()
+          : fragment.app.getCategoryMap();
       String link = (String) detailMap.get("html");
       fragment.loadPage(link);
       break;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -366,7 +367,9 @@ public class NewsDetailFragment extends Fragment {
     favoriteView.setOnClickListener(clickListener);
     shareView.setOnClickListener(clickListener);
 
-    webView.addJavascriptInterface(new NewsDetailJsBridge(this), "AndroidJs");
+    // Before Android 4.2 a page's script reaches every public method of the bridge, getClass() too
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+      webView.addJavascriptInterface(new NewsDetailJsBridge(this), "AndroidJs");
   }
 
   @Override

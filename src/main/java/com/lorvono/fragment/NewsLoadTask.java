@@ -95,6 +95,7 @@ class NewsLoadTask extends AsyncTask
     	this.fragment.listView.setVisibility(View.GONE);
     	this.fragment.errorView.setVisibility(View.VISIBLE);
     	this.fragment.errorImage.setVisibility(View.VISIBLE);
+    	this.fragment.progressBar.setVisibility(View.GONE);
 	}
     if (this.fragment.isLoadingMore)
       this.fragment.listView.setSelectionFromTop(-1 + this.fragment.firstVisiblePosition, this.fragment.firstVisibleTop);

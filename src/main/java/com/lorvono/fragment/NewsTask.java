@@ -74,8 +74,8 @@ class NewsTask extends AsyncTask {
 				for (int i = 0; i < j; i++) {
 					fragment.newsList.add((HashMap) newsItems.get(i));
 				}
-				HomeFragment.newsAdapter = new NewsAdapter(fragment.context, fragment.categoryId, fragment.newsList, fragment.isLoadingMore, "news");
-				fragment.listView.setAdapter(HomeFragment.newsAdapter);
+				fragment.newsAdapter = new NewsAdapter(fragment.context, fragment.categoryId, fragment.newsList, fragment.isLoadingMore, "news");
+				fragment.listView.setAdapter(fragment.newsAdapter);
 			} else if (fragment.isAdded()) {
 				Toast.makeText(fragment.context, fragment.getString(R.string.no_more_message), Toast.LENGTH_SHORT).show();
 			}
@@ -84,6 +84,7 @@ class NewsTask extends AsyncTask {
 			fragment.listView.setVisibility(View.GONE);
 			fragment.emptyView.setVisibility(View.VISIBLE);
 			fragment.emptyImage.setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.GONE);
 		}
 
 		if (fragment.isLoadingMore) {

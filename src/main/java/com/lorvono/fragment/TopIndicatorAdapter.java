@@ -29,9 +29,8 @@ public class TopIndicatorAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Always six cells regardless of topCount, while the grid's column count comes from
-		// topCount.
-		return normalIcons.length;
+		// One cell per top item, as many as the grid's columns.
+		return fragment.topCount;
 	}
 
 	@Override
