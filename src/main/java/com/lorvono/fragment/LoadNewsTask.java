@@ -101,6 +101,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 			fragment.listView.setVisibility(View.GONE);
 			fragment.errorView.setVisibility(View.VISIBLE);
 			fragment.retryButton.setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.GONE);
 		}
 
 		if(fragment.loadingMore) {
