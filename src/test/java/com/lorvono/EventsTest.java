@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.fragment.ActivityListFragment;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -87,13 +88,24 @@ public class EventsTest extends AppTest {
 		assertEquals("商会年会", req.message.title);
 		assertTrue(req.message.mediaObject.webpageUrl.endsWith("aid=110"));
 		assertTrue(req.message.thumbData.length > 0);
+		// another window opens an event; this one's back and tiles act in this one
+		SlidingMainActivity first = main;
+		openMain();
+		main.findViewById(R.id.left_activity).performClick();
+		settle();
+		((GridView) view(R.id.activity_grid)).getChildAt(1).findViewById(R.id.post_item_row).performClick();
+		settle();
+		main = first;
 		click(R.id.back_button);
 		assertTrue(shown() instanceof ActivityListFragment);
+		((GridView) view(R.id.activity_grid)).getChildAt(0).findViewById(R.id.post_item_row).performClick();
+		settle();
+		assertEquals("商会年会", text(view(R.id.goods_title)));
 	}
 
 	/** Without network the grid and the event say so; the retry icon loads the grid once it is back. */
 	@Test
-	public void eventsOffline() {
+	public void eventsOffline() throws Exception {
 		openMain();
 		NetworkInfo net = offline(main);
 		main.findViewById(R.id.left_activity).performClick();
@@ -103,6 +115,15 @@ public class EventsTest extends AppTest {
 		shadowOf(connectivity(main)).setActiveNetworkInfo(net);
 		click(R.id.retry_ico);
 		GridView grid = (GridView) view(R.id.activity_grid);
+		assertEquals(10, grid.getCount());
+		// with the service down a refresh stops its spinner and offers retry, which loads once it is back
+		service.stop();
+		drag(view(R.id.pull_to_refresh), 400);
+		later(2000);
+		assertEquals(View.GONE, view(R.id.loading_bar).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.retry_ico).getVisibility());
+		service = TestService.start();
+		click(R.id.retry_ico);
 		assertEquals(10, grid.getCount());
 		offline(main);
 		grid.getChildAt(0).findViewById(R.id.post_item_row).performClick();

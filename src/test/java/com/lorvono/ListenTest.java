@@ -243,6 +243,15 @@ public class ListenTest extends AppTest {
 		}
 		assertEquals(12, ProgramListFragment.adapter.getCount());
 		assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		// with the service down a refresh stops its spinner and offers retry, which loads once it is back
+		service.stop();
+		pull(list);
+		later(2000);
+		assertEquals(View.GONE, view(R.id.programlist_loading_first).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.programlist_retry).getVisibility());
+		service = TestService.start();
+		click(R.id.programlist_retry);
+		assertEquals(10, ProgramListFragment.adapter.getCount());
 		list.setSelection(0);
 		settle();
 		tap(row(list, "三国演义 第11集"));
@@ -251,6 +260,17 @@ public class ListenTest extends AppTest {
 		playing("ting11", "p11.wav");
 		control("next");
 		playing("ting10", "p10.wav");
+		// another window opens an album; this one's back and programmes act in this one
+		click(R.id.menu_button);
+		SlidingMainActivity first = main;
+		openMain();
+		menu(R.id.left_program);
+		tap(row((ListView) view(R.id.news_list), "世界名著选"));
+		main = first;
+		click(R.id.title_menu);
+		assertTrue(shown() instanceof ProgramFragment);
+		tap(row((ListView) view(R.id.news_list), "三国演义"));
+		assertEquals("三国演义", ((TextView) view(R.id.programlist_header_title)).getText());
 	}
 
 	@Test
@@ -305,6 +325,16 @@ public class ListenTest extends AppTest {
 		// prepared on the channel's stream; it starts when the device reports the picture's size
 		ShadowMediaPlayer video = players.get(players.size() - 1);
 		assertEquals(DataSource.toDataSource(AUDIO + "live301.wav"), video.getDataSource());
+		assertEquals(ShadowMediaPlayer.State.PREPARED, video.getState());
+		// another window opens a channel; this one's surface, made again, lets its player go and plays its own
+		SlidingMainActivity first = main;
+		openMain();
+		menu(R.id.left_live_video);
+		tap(row((ListView) view(R.id.zhibo_list), "体育频道"));
+		main = first;
+		surface();
+		assertEquals(ShadowMediaPlayer.State.END, video.getState());
+		video = players.get(players.size() - 1);
 		assertEquals(ShadowMediaPlayer.State.PREPARED, video.getState());
 		click(R.id.subplay);
 		assertEquals("当前没有播放内容", ShadowToast.getTextOfLatestToast());

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.lorvono.activity.LoginActivity;
+import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.fragment.CategoryFragment;
 import com.lorvono.fragment.GoodsDetailsFragment;
 
@@ -126,6 +127,12 @@ public class ProductTest extends AppTest {
 		login("demo", "123456");
 		click(R.id.ufchat_comment_addOk);
 		assertEquals(main.getString(R.string.commentnotempty), ShadowToast.getTextOfLatestToast());
+		// another window opens another post; this page's comment still goes to its own
+		SlidingMainActivity first = main;
+		openSection();
+		row((ListView) view(R.id.category_list_news_items), 0).findViewById(R.id.container).performClick();
+		settle();
+		main = first;
 		type(R.id.comment_input, "还在收吗？");
 		click(R.id.ufchat_comment_addOk);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());

@@ -167,8 +167,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = new VideoZhiboFragment();
-		VideoZhiboFragment.newInstance(this, imageUrl, type);
+		Fragment newFragment = VideoZhiboFragment.newInstance(this, imageUrl, type);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
@@ -211,8 +210,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	public void showShare(int tag, String itemKey, String title) {
 
-		Fragment newFragment = new ProgramListFragment();
-		ProgramListFragment.newInstance(tag, itemKey, title, this);
+		Fragment newFragment = ProgramListFragment.newInstance(tag, itemKey, title, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -224,8 +222,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	public void showGroupSearch(String lat, String lng, String keyword,
 			String title) {
 
-		Fragment newFragment = new GoodsDetailsFragment2();
-		GoodsDetailsFragment2.newInstance(this, lat, lng, keyword, title);
+		Fragment newFragment = GoodsDetailsFragment2.newInstance(this, lat, lng, keyword, title);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -481,8 +478,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment newFragment = new GoodsDetailsFragment();
-		GoodsDetailsFragment.newInstance(currentSelectedItemId,
+		Fragment newFragment = GoodsDetailsFragment.newInstance(currentSelectedItemId,
 				currentSelectedItemName, this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
@@ -495,8 +491,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment newFragment = new GoodsDetailsFragment();
-		GoodsDetailsFragment.newInstance(currentSelectedItemId,
+		Fragment newFragment = GoodsDetailsFragment.newInstance(currentSelectedItemId,
 				currentSelectedItemName, this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);

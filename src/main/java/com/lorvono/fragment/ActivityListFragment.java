@@ -187,6 +187,7 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = (FragmentActivity) getActivity();
+		context = activity;
 		rootView = getView();
 		
 		// bind views 

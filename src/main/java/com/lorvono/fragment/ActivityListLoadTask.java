@@ -68,9 +68,12 @@ class ActivityListLoadTask extends AsyncTask {
 	                Toast.makeText(ActivityListFragment.context, owner.getString(R.string.no_new_data), Toast.LENGTH_SHORT).show();
 	    		}
             }
-            ActivityListFragment.refreshing = false;
-            owner.loadingMore = false;
+        } else {
+            owner.retryImage.setVisibility(View.VISIBLE);
+            owner.progressBar.setVisibility(View.GONE);
         }
+        ActivityListFragment.refreshing = false;
+        owner.loadingMore = false;
     }
     
     protected Object doInBackground(Object aobj[])

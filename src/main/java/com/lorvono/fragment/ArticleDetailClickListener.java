@@ -18,14 +18,14 @@ class ArticleDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(view.getId()) {
         case R.id.back_button:
-            ((SlidingMainActivity)GoodsDetailsFragment2.context).goBack();
+            ((SlidingMainActivity)fragment.context).goBack();
             fragment.slidingMenu.f(1);
         	return;
         
         case R.id.comment_button:
             int i = fragment.prefs.getInt("playtype", 0);
             String s = fragment.prefs.getString("isPlayingId", "");
-            Lorvono lorvono = (Lorvono)GoodsDetailsFragment2.context.getApplicationContext();
+            Lorvono lorvono = (Lorvono)fragment.context.getApplicationContext();
             if(s == "" || s.equals("")) {
                 if(i == 1) {
                     lorvono.setCategory("title");
@@ -33,7 +33,7 @@ class ArticleDetailClickListener implements View.OnClickListener {
                     ((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(j);
                 } else {
                 	if(fragment.isAdded()) {
-                        Toast.makeText(GoodsDetailsFragment2.context, fragment.getString(R.string.no_class_alert), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.context, fragment.getString(R.string.no_class_alert), Toast.LENGTH_SHORT).show();
                 	}
                 }
             } else {

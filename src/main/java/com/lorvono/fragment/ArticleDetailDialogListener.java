@@ -21,11 +21,11 @@ class ArticleDetailDialogListener implements DialogInterface.OnClickListener {
 
         case 3:
             if(!fragment.wxApi.isWXAppInstalled()) {
-                Toast.makeText(GoodsDetailsFragment2.context, fragment.getString(R.string.title_float_bar_not_wx), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.context, fragment.getString(R.string.title_float_bar_not_wx), Toast.LENGTH_LONG).show();
                 break;
             }
             if(!fragment.isWeChatTimelineSupported()) {
-                Toast.makeText(GoodsDetailsFragment2.context, fragment.getString(R.string.title_float_bar_wx_not_support), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.context, fragment.getString(R.string.title_float_bar_wx_not_support), Toast.LENGTH_LONG).show();
                 break;
             }
             fragment.shareToWeChat(1);

@@ -27,7 +27,7 @@ class BookLoadTask extends AsyncTask<Void, Void, JSONObject> {
 		List postParams = new ArrayList();
 		postParams.add(new BasicNameValuePair("mod", "fbook"));
 		postParams.add(new BasicNameValuePair("ac", "viewbook"));
-		postParams.add(new BasicNameValuePair("tid", GoodsDetailsFragment.articleId + ""));
+		postParams.add(new BasicNameValuePair("tid", fragment.articleId + ""));
 		HttpUtils httpUtils = new HttpUtils();
 		jObject = httpUtils.requestJson("http://service.example/webservice.php", "GET", postParams, "utf-8");
 		return jObject;

@@ -34,7 +34,7 @@ class CommentPostTask extends AsyncTask<Void, Void, JSONObject> {
 		List postParams = new ArrayList();
 		postParams.add(new BasicNameValuePair("mod", "fbook"));
 		postParams.add(new BasicNameValuePair("ac", "postcomment"));
-		postParams.add(new BasicNameValuePair("tid", "" + GoodsDetailsFragment.articleId));
+		postParams.add(new BasicNameValuePair("tid", "" + fragment.articleId));
 		postParams.add(new BasicNameValuePair("uid", uid + ""));
 		postParams.add(new BasicNameValuePair("username", username));
 		postParams.add(new BasicNameValuePair("message", message));

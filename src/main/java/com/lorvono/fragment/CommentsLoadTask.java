@@ -35,7 +35,7 @@ class CommentsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 		List postParams = new ArrayList();
 		postParams.add(new BasicNameValuePair("mod", "fbook"));
 		postParams.add(new BasicNameValuePair("ac", "viewcomment"));
-		postParams.add(new BasicNameValuePair("tid", GoodsDetailsFragment.articleId + ""));
+		postParams.add(new BasicNameValuePair("tid", fragment.articleId + ""));
 		postParams.add(new BasicNameValuePair("pager", fragment.pageIndex + ""));
 		HttpUtils httpUtils = new HttpUtils();
 		jObject = httpUtils.requestJson("http://service.example/webservice.php", "GET", postParams, "utf-8");

@@ -28,7 +28,7 @@ class ContentLoadTask extends AsyncTask {
         List list = new ArrayList();
         list.add(new BasicNameValuePair("mod", "portal"));
         list.add(new BasicNameValuePair("ac", "content"));
-        list.add(new BasicNameValuePair("aid", GoodsDetailsFragment2.articleId + ""));
+        list.add(new BasicNameValuePair("aid", fragment.articleId + ""));
         String s = httputils.httpGetString("http://service.example/webservice.php", list, "utf-8");
         return s;
     }

@@ -75,13 +75,13 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 	protected ImageLoader imageLoader ;
 	private DisplayImageOptions imageOptions;
 	private WebView webView;
-	static int articleId;
+	int articleId;
 	SlidingMenu slidingMenu;
 	int pageIndex;
 	Context context;
 	SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
-	private static String defaultImageUrl;
+	private String defaultImageUrl;
 	private ImageView shareImage;
 	private View errorView;
 	private ProgressBar progressBar;
@@ -97,8 +97,10 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 	}
 	public static GoodsDetailsFragment newInstance(int aid,String image,Context context){
 		GoodsDetailsFragment newFragment = new GoodsDetailsFragment();
-		articleId = aid;
-		defaultImageUrl = image;
+		Bundle args = new Bundle();
+		args.putInt("aid", aid);
+		args.putString("image", image);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 	private void bindViews(){
@@ -283,6 +285,8 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 		super.onActivityCreated(savedInstanceState);
 		this.activity=getActivity();
 		context = getActivity();
+		articleId = getArguments().getInt("aid");
+		defaultImageUrl = getArguments().getString("image");
 		rootView = getView();
 		bindViews();
 		initTitleBar();

@@ -53,11 +53,11 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 public class GoodsDetailsFragment2 extends Fragment {
-	static Context context;
-	private static String imageUri;
-	static String articleId;
-	private static String title;
-	private static String subtitle;
+	Context context;
+	private String imageUri;
+	String articleId;
+	private String title;
+	private String subtitle;
 	
 	public final static String storageDir = Environment.getExternalStorageDirectory() + "/Lorvono";
 	public final static String sharePicPath = storageDir + "/pic.jpg";
@@ -102,11 +102,12 @@ public class GoodsDetailsFragment2 extends Fragment {
 	
 	public static GoodsDetailsFragment2 newInstance(Context ctx, String img, String id, String newsTitle, String content) {
 		GoodsDetailsFragment2 fragment = new GoodsDetailsFragment2();
-		context = ctx;
-		imageUri = img;
-		articleId = id;
-		subtitle = content;
-		title = newsTitle;
+		Bundle args = new Bundle();
+		args.putString("imageUri", img);
+		args.putString("articleId", id);
+		args.putString("subtitle", content);
+		args.putString("title", newsTitle);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	
@@ -258,7 +259,7 @@ public class GoodsDetailsFragment2 extends Fragment {
 		if (imageCount > 0) {
 			dotImageIds[0] = R.drawable.ic_indicator_small_orange;
 		}
-		int galleryHeight = AppUtils.dipToPx(GoodsDetailsFragment2.context, 180.0F);
+		int galleryHeight = AppUtils.dipToPx(context, 180.0F);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, galleryHeight);
 		gallery.setLayoutParams(layoutParams);
 		gridView = (GridView) rootView.findViewById(R.id.gallery_footer);
@@ -300,17 +301,22 @@ public class GoodsDetailsFragment2 extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
     	activity = this.getActivity();
+    	context = activity;
+    	imageUri = getArguments().getString("imageUri");
+    	articleId = getArguments().getString("articleId");
+    	subtitle = getArguments().getString("subtitle");
+    	title = getArguments().getString("title");
         rootView = this.getView();
         findViews();
         setupViews();
     	initContent();
     	bindButtons();
-        if (AppUtils.getNetworkType(GoodsDetailsFragment2.context) != 0) {
+        if (AppUtils.getNetworkType(context) != 0) {
 			ContentLoadTask loadTask = new ContentLoadTask(this);
 			loadTask.execute(new Void[0]);
 		} else {
 			if (isAdded()) {
-				Toast.makeText(GoodsDetailsFragment2.context, this.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, this.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
 			}
 		}
     }

@@ -29,7 +29,7 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 		final List qparams = new ArrayList();
 		qparams.add(new BasicNameValuePair("mod", "fbook"));
 		qparams.add(new BasicNameValuePair("ac", "viewlist"));
-		qparams.add(new BasicNameValuePair("tid",ProgramListFragment.typeId + ""));
+		qparams.add(new BasicNameValuePair("tid",fragment.typeId + ""));
 		qparams.add(new BasicNameValuePair("pager",fragment.page + ""));
 
 		final HttpUtils httpUtils = new HttpUtils();
@@ -43,10 +43,10 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 				// 保存更新时间
 				String currentTime = fragment.dateFormat.format(new Date());
 				fragment.editor.putString(
-						"LastRefreshTime_tingshu" + ProgramListFragment.typeId,
+						"LastRefreshTime_tingshu" + fragment.typeId,
 						currentTime);
 				fragment.editor.putLong(
-						"lastrefresh_tingshu" + ProgramListFragment.typeId,
+						"lastrefresh_tingshu" + fragment.typeId,
 						System.currentTimeMillis());
 				fragment.editor.commit();
 			}
@@ -62,7 +62,7 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 	@SuppressWarnings("deprecation")
 	protected void onPostExecute(JSONObject jsonObject) {
 		super.onPostExecute(jsonObject);
-		// A null response leaves the loading state showing; refreshing and loadingMore stay set.
+		// A null response shows the retry image; refreshing and loadingMore are cleared either way.
 		if (jsonObject != null) {
 			fragment.listView.setVisibility(View.VISIBLE);
 			fragment.retryImage.setVisibility(View.GONE);
@@ -74,9 +74,9 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 			if(!fragment.loadingMore){
 				//赋值头部属性
 				if(fragment.headerPic.equals(""))	
-					fragment.headerPic = ProgramListFragment.defaultPic;
+					fragment.headerPic = fragment.defaultPic;
 				if(fragment.headerTitle.equals("")) 
-					fragment.headerTitle = ProgramListFragment.defaultTitle;
+					fragment.headerTitle = fragment.defaultTitle;
 				//设置头部图片
 				if (!AppUtils.isEmptyString(fragment.headerPic)) {
 					fragment.imageLoader.displayImage(fragment.headerPic, fragment.headerImage,
@@ -92,9 +92,9 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 				}
 				//设置头部属性
 				String info = (fragment.isAdded()&&!AppUtils.isEmptyString(fragment.headerViews)) ? (""
-						+ ProgramListFragment.context.getString(R.string.action_views) + fragment.headerViews + "  ")
+						+ fragment.context.getString(R.string.action_views) + fragment.headerViews + "  ")
 						: "";
-				info += (fragment.isAdded()&&!AppUtils.isEmptyString(fragment.headerComments)) ? ProgramListFragment.context
+				info += (fragment.isAdded()&&!AppUtils.isEmptyString(fragment.headerComments)) ? fragment.context
 						.getString(R.string.menu_comments) + fragment.headerComments : "";
 				if (info.length() > 0) {
 					fragment.infoText.setText(info);
@@ -108,7 +108,7 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 			if (!fragment.noMoreData) {
 				fragment.adapter.notifyDataSetChanged();		
 			} else if(fragment.isAdded()){
-				Toast.makeText(ProgramListFragment.context, fragment.getResources().getString(R.string.no_more_data),
+				Toast.makeText(fragment.context, fragment.getResources().getString(R.string.no_more_data),
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -117,9 +117,12 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 				// not jump after rows are appended.
 				fragment.listView.setSelectionFromTop(fragment.firstVisiblePosition, fragment.firstVisibleTop);
 			}
-			ProgramListFragment.refreshing = false;
-			fragment.loadingMore = false;
+		} else {
+			fragment.retryImage.setVisibility(View.VISIBLE);
+			fragment.progressBar.setVisibility(View.GONE);
 		}
+		ProgramListFragment.refreshing = false;
+		fragment.loadingMore = false;
 	}
 
 	@Override
@@ -127,7 +130,7 @@ class LoadListTask extends AsyncTask<Void, Void, JSONObject> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		String lastrefreshtext = fragment.preferences.getString("LastRefreshTime_tingshu"
-				+ ProgramListFragment.typeId, null);
+				+ fragment.typeId, null);
 		fragment.listView.setRefreshTime(lastrefreshtext);
 		fragment.progressBar.setVisibility(View.VISIBLE);
 		fragment.listView.setVisibility(View.GONE);

@@ -96,9 +96,9 @@ class ProductLoadTask extends AsyncTask<Void, Void, Object> {
 						.setAdapter(UserProductFragment.adapter);
 			}
 		} else {
-			// A null response leaves the progress bar as it was and shows the error view and retry
-			// button.
+			// A null response hides the progress bar and shows the error view and retry button.
 			fragment.listView.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 			fragment.errorView.setVisibility(View.VISIBLE);
 			fragment.retryButton.setVisibility(View.VISIBLE);
 		}

@@ -127,6 +127,7 @@ public class ProgramFragment extends Fragment implements PullRefreshListener {
     super.onActivityCreated(savedInstanceState);
 
     activity = getActivity();
+    context = activity;
     rootView = getView();
 
     initViews();

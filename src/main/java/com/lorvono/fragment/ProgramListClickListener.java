@@ -22,12 +22,12 @@ class ProgramListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// This WeakReference is never read.
-		WeakReference<Activity> mActivity = new WeakReference<Activity>((Activity)ProgramListFragment.context); 
+		WeakReference<Activity> mActivity = new WeakReference<Activity>((Activity)fragment.context); 
 		switch (v.getId()) {
 		// Goes back and turns full-screen menu swiping back on, which onActivityCreated turned
 		// off.
 		case R.id.title_menu: //显示菜单
-			((SlidingMainActivity)ProgramListFragment.context).goBack();
+			((SlidingMainActivity)fragment.context).goBack();
 			fragment.slidingMenu.f(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.programlist_retry:
@@ -41,7 +41,7 @@ class ProgramListClickListener implements View.OnClickListener {
 		case R.id.title_play:
 			int playtype = fragment.preferences.getInt("playtype", 0);
 			String playingId = fragment.preferences.getString("isPlayingId", "");
-			Lorvono app = (Lorvono)ProgramListFragment.context.getApplicationContext();
+			Lorvono app = (Lorvono)fragment.context.getApplicationContext();
 			// With nothing playing, playtype 1 opens the subcategory list for the app's current
 			// position; any other value shows a tip.
 			if(playingId==""||playingId.equals("")){ //没有播放文件
@@ -51,7 +51,7 @@ class ProgramListClickListener implements View.OnClickListener {
 					((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(position);
 				}else{
 					if(fragment.isAdded()){
-						Toast.makeText(ProgramListFragment.context, fragment.getString(R.string.no_comment_tips), Toast.LENGTH_SHORT).show();
+						Toast.makeText(fragment.context, fragment.getString(R.string.no_comment_tips), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}else{

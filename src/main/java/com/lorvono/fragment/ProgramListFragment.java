@@ -59,10 +59,9 @@ public class ProgramListFragment extends Fragment implements PullRefreshListener
 	private View rootView;
 	private FragmentActivity activity;
 	/**
-	 * Static and set only by newInstance, so the latest instance's context is used by every
-	 * instance, listener and task that reads it.
+	 * The activity this instance is attached to, set in onActivityCreated.
 	 */
-	static Context context;
+	Context context;
 	SlidingMenu slidingMenu;
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
@@ -109,9 +108,9 @@ public class ProgramListFragment extends Fragment implements PullRefreshListener
 	protected ImageLoader imageLoader;
 	
 	//普通全局变量
-    static int typeId;
-    static String defaultTitle = "";
-    static String defaultPic = "";
+    int typeId;
+    String defaultTitle = "";
+    String defaultPic = "";
     
     //监听器变量
     private View.OnClickListener clickListener = new ProgramListClickListener(this);
@@ -122,13 +121,13 @@ public class ProgramListFragment extends Fragment implements PullRefreshListener
 	 * 功能： 创建列表页面实例并保存列表参数
 	 */
 	public static ProgramListFragment newInstance(int typeid, String defaulttitle, String defaultpic, Context c) {
-		// The arguments are stored in static fields, not in a Bundle, so they do not survive the
-		// fragment being recreated.
+		// The arguments are kept in a Bundle, so they survive the fragment being recreated.
 		ProgramListFragment fragment = new ProgramListFragment();
-		context = c;
-		typeId = typeid;
-		defaultPic = defaultpic;
-		defaultTitle = defaulttitle;
+		Bundle args = new Bundle();
+		args.putInt("typeId", typeid);
+		args.putString("defaultPic", defaultpic);
+		args.putString("defaultTitle", defaulttitle);
+		fragment.setArguments(args);
 		
 		return fragment;
 	}
@@ -286,11 +285,13 @@ public class ProgramListFragment extends Fragment implements PullRefreshListener
 		super.onActivityCreated(savedInstanceState);
 		//设置布局 
 		activity = getActivity();
+		context = activity;
+		typeId = getArguments().getInt("typeId");
+		defaultPic = getArguments().getString("defaultPic");
+		defaultTitle = getArguments().getString("defaultTitle");
 		rootView = getView();
 		findListViews();
 		findTitleBarViews();
-		// context is the static field set in newInstance, so newInstance must run before this
-		// fragment is attached.
 		slidingMenu = ((Lorvono)context.getApplicationContext()).getSlidingMenu();
 		// Swiping the sliding menu is disabled while this page shows; the menu button sets it back
 		// to full screen.

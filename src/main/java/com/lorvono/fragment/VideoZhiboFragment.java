@@ -33,8 +33,8 @@ public class VideoZhiboFragment extends Fragment implements
 		SurfaceHolder.Callback, OnBufferingUpdateListener,
 		OnCompletionListener, OnPreparedListener,
 		OnVideoSizeChangedListener {
-	private static String videoTitle;// 视频直播标题
-	private static String videoUrl;// URL
+	private String videoTitle;// 视频直播标题
+	private String videoUrl;// URL
 
 	private View rootView;
 	private FragmentActivity activity;
@@ -60,15 +60,18 @@ public class VideoZhiboFragment extends Fragment implements
 	public static VideoZhiboFragment newInstance(Context context, String title,
 			String url) {
 		VideoZhiboFragment f = new VideoZhiboFragment();
-		videoTitle = title;
-		videoUrl = url;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("url", url);
+		f.setArguments(args);
 		return f;
 	}
 
 	private void openVideo() {
+		releasePlayer();
 		resetState();
 		try {
-			if (videoUrl == "") {// 无效链接
+			if (videoUrl == null || videoUrl.equals("")) {// 无效链接
 				Toast.makeText(context, "error", Toast.LENGTH_LONG).show();
 			} else {// 正确链接
 				mediaPlayer = new MediaPlayer(context);
@@ -151,6 +154,8 @@ public class VideoZhiboFragment extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		activity = getActivity();
 		context = getActivity();
+		videoTitle = getArguments().getString("title");
+		videoUrl = getArguments().getString("url");
 		rootView = getView();
 
 		bindButtons();
