@@ -269,8 +269,11 @@ public class ListenTest extends AppTest {
 		main = first;
 		click(R.id.title_menu);
 		assertTrue(shown() instanceof ProgramFragment);
-		tap(row((ListView) view(R.id.news_list), "三国演义"));
-		assertEquals("三国演义", ((TextView) view(R.id.programlist_header_title)).getText());
+		list = (ListView) view(R.id.news_list);
+		list.setSelection(list.getCount() - 2);
+		settle();
+		tap(row(list, "水浒传"));
+		assertEquals("水浒传", ((TextView) view(R.id.programlist_header_title)).getText());
 	}
 
 	@Test
