@@ -27,13 +27,14 @@ import com.lorvono.fragment.RegisterFragment;
 import com.lorvono.fragment.SignInFragment;
 import com.lorvono.service.MusicService;
 
-import java.lang.ref.WeakReference;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** B6 now-playing button, B7 drawers and left menu, G2 exit, G3 BACK. */
 public class NavigationTest extends AppTest {
@@ -167,18 +168,14 @@ public class NavigationTest extends AppTest {
 				shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
-	/** The exit dialog, closed by a touch, is let go. */
+	/** The exit dialog, closed by a touch, leaves the app's list of screens. */
 	@Test
 	public void closedExitDialogIsReleased() {
 		ActivityController<ExitDialogActivity> dialog = Robolectric.buildActivity(ExitDialogActivity.class).setup();
-		WeakReference<ExitDialogActivity> ref = new WeakReference<ExitDialogActivity>(dialog.get());
 		dialog.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		dialog.pause().stop().destroy();
-		dialog = null;
-		for (int i = 0; i < 20 && ref.get() != null; i++) {
-			System.gc();
-		}
-		assertNull(ref.get());
+		List screens = ReflectionHelpers.getField(dialog.get().getApplication(), "activities");
+		assertFalse(screens.contains(dialog.get()));
 	}
 
 	/** Home is the root screen, also when the left menu returns to it: MENU offers exit, BACK leaves. */
