@@ -147,12 +147,7 @@ public class FinanceTest extends UserJobs {
 	@Test
 	public void comment() {
 		openMain();
-		right(R.id.right_notice_3);
-		section(0);
-		click(R.id.tab_second);
-		row(0).performClick();
-		settle();
-		click(R.id.ibtn_action);
+		comments(0);
 		assertTrue(shown() instanceof CommentFragment);
 		assertEquals("demo 2014-03-13 18:16 感兴趣，请联系我。 ", text(row(0)));
 		click(R.id.comment_send_button);
@@ -169,12 +164,7 @@ public class FinanceTest extends UserJobs {
 		assertTrue(text(row(0)).endsWith(" 年化利率多少？ "));
 		assertEquals("demo 2014-03-13 18:16 感兴趣，请联系我。 ", text(row(1)));
 		// another item's comments, then back to these
-		right(R.id.right_notice_3);
-		section(1);
-		click(R.id.tab_second);
-		row(0).performClick();
-		settle();
-		click(R.id.ibtn_action);
+		comments(1);
 		assertEquals("demo 2014-03-13 18:27 感兴趣，请联系我。 ", text(row(0)));
 		for (int i = 0; i < 4; i++) {
 			main.goBack();
@@ -191,6 +181,16 @@ public class FinanceTest extends UserJobs {
 	private void section(int i) {
 		grid().getAdapter().getView(i, null, grid()).findViewById(R.id.category_card_cell).performClick();
 		settle();
+	}
+
+	/** Opens the comments of the first item in section i's second tab. */
+	private void comments(int i) {
+		right(R.id.right_notice_3);
+		section(i);
+		click(R.id.tab_second);
+		row(0).performClick();
+		settle();
+		click(R.id.ibtn_action);
 	}
 
 	private View row(int i) {

@@ -46,11 +46,9 @@ class CompanyRecordSubmitTask extends AsyncTask {
 		super.onPostExecute(response);
 		if (response != null) {
 			try {
-				if (!companyFragment.isAdded()) return;
 				String data = response.getString("data");
-				if (companyFragment.isAdded()) {
-					Toast.makeText(companyFragment.context, data, Toast.LENGTH_SHORT).show();
-				}
+				if (!companyFragment.isAdded()) return;
+				Toast.makeText(companyFragment.context, data, Toast.LENGTH_SHORT).show();
 				InputMethodManager imm = (InputMethodManager) companyFragment.context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(companyFragment.messageEdit.getWindowToken(), 0);

@@ -69,8 +69,7 @@ class FinancePostTask extends AsyncTask<Void, Void, JSONObject> {
 			try {
 				message = jsonObject.getString("data");
 				final int errorCode = jsonObject.getInt("errorcode");
-				if (!owner.isAdded()) return;
-				if (errorCode == 0) {
+				if (errorCode == 0 && owner.isAdded()) {
 					((SlidingMainActivity)owner.getActivity()).goBack();
 					owner.slidingMenu.f(1);
 				}

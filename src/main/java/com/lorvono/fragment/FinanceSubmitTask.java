@@ -66,8 +66,7 @@ class FinanceSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 			if (json != null) {
 				String info = json.getString("data");
 				int errorcode = json.getInt("errorcode");
-				if (!fragment.isAdded()) return;
-				if (errorcode == 0) {
+				if (errorcode == 0 && fragment.isAdded()) {
 					SlidingMainActivity activity = (SlidingMainActivity) fragment.getActivity();
 					activity.goBack();
 					fragment.slidingMenu.f(1);

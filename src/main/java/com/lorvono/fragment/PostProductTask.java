@@ -83,8 +83,7 @@ class PostProductTask extends AsyncTask<Void, Void, JSONObject> {
 			try {
 				String responseStr = jResponse.getString("data");
 				int responseCode = jResponse.getInt("errorcode");
-				if (!fragment.isAdded()) return;
-				if(responseCode == 0) {
+				if(responseCode == 0 && fragment.isAdded()) {
 					InputMethodManager imm = (InputMethodManager) fragment.context
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(fragment.startDateInput.getWindowToken(), 0);

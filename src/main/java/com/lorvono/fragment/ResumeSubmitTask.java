@@ -68,9 +68,8 @@ class ResumeSubmitTask extends AsyncTask {
 			try {
 				String data = response.getString("data");
 				int errorCode = response.getInt("errorcode");
-				if (!resumeFragment.isAdded()) return;
 				// Success
-				if (errorCode == 0) {
+				if (errorCode == 0 && resumeFragment.isAdded()) {
 					((SlidingMainActivity) resumeFragment.getActivity()).goBack();
 					resumeFragment.slidingMenu.f(1);
 				}

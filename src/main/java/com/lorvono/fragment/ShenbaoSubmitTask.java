@@ -100,8 +100,7 @@ class ShenbaoSubmitTask extends AsyncTask {
 			try {
 				String message = errorJson.getString("data");
 				int errorcode = errorJson.getInt("errorcode");
-				if (!fragment.isAdded()) return;
-				if (errorcode == 0) {
+				if (errorcode == 0 && fragment.isAdded()) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
 					fragment.slidingMenu.f(1);
 				}

@@ -87,8 +87,7 @@ class TenderSubmitTask extends
 				String data = result.getString("data");
 				int errorCode = result.getInt("errorcode");
 
-				if (!fragment.isAdded()) return;
-				if (errorCode == 0) {
+				if (errorCode == 0 && fragment.isAdded()) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
 					fragment.slidingMenu.f(1);
 				}
