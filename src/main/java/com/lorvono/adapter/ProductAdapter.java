@@ -150,7 +150,7 @@ public class ProductAdapter extends BaseAdapter {
 						.toString());
 			}
 			
-			holder.divider.setOnClickListener(new ChannelClickListener2(this, tid, productpic));
+			holder.divider.setOnClickListener(new ProductRowClickListener(this, tid, productpic));
 		}
 
 		return convertView;

@@ -8,13 +8,13 @@ import com.lorvono.activity.SlidingMainActivity;
  * Click handler for a ProductAdapter row; it keeps the row position and name captured when the
  * listener was made.
  */
-class ChannelClickListener2 implements View.OnClickListener {
+class ProductRowClickListener implements View.OnClickListener {
 
 	final ProductAdapter owner;
 	private final int position;
 	private final String name;
 	
-	ChannelClickListener2(ProductAdapter owner, int position, String name) {
+	ProductRowClickListener(ProductAdapter owner, int position, String name) {
 		this.owner = owner;
 		this.position = position;
 		this.name = name;
