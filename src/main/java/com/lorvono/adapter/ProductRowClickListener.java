@@ -5,19 +5,19 @@ import android.view.View;
 import com.lorvono.activity.SlidingMainActivity;
 
 /**
- * Click handler for a ProductAdapter row; it keeps the row position and name captured when the
- * listener was made.
+ * Click handler for a ProductAdapter row; it keeps the product's tid and picture URL captured when
+ * the listener was made.
  */
 class ProductRowClickListener implements View.OnClickListener {
 
 	final ProductAdapter owner;
-	private final int position;
-	private final String name;
+	private final int tid;
+	private final String image;
 	
-	ProductRowClickListener(ProductAdapter owner, int position, String name) {
+	ProductRowClickListener(ProductAdapter owner, int tid, String image) {
 		this.owner = owner;
-		this.position = position;
-		this.name = name;
+		this.tid = tid;
+		this.image = image;
 	}
 
 	/**
@@ -26,6 +26,6 @@ class ProductRowClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		((SlidingMainActivity) owner.context).showGoodsDetailsById(position, name);
+		((SlidingMainActivity) owner.context).showGoodsDetailsById(tid, image);
 	}
 }
