@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.lorvono.R;
-import com.lorvono.adapter.CommentAdapter2;
+import com.lorvono.adapter.GoodsCommentAdapter;
 import com.lorvono.util.AppUtils;
 import com.lorvono.util.HttpUtils;
 
@@ -66,7 +66,7 @@ class CommentsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 						map.put("dateline", dateline);
 						fragment.dataList.add(map);
 					}
-					fragment.adapter = new CommentAdapter2(fragment.context, fragment.dataList);
+					fragment.adapter = new GoodsCommentAdapter(fragment.context, fragment.dataList);
 					fragment.newsList.setAdapter(fragment.adapter);
 					AppUtils.setListViewHeight(fragment.context, fragment.newsList);
 				} else {

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
-import com.lorvono.adapter.CommentAdapter2;
+import com.lorvono.adapter.GoodsCommentAdapter;
 import com.lorvono.util.AppUtils;
 import com.lorvono.view.NewsListView;
 import com.lorvono.view.PullRefreshListener;
@@ -56,7 +56,7 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 
 	ArrayList dataList;
 	ArrayList itemList;
-	CommentAdapter2 adapter;	
+	GoodsCommentAdapter adapter;	
 	boolean loadingMore = false;
 	public boolean refreshing = false;
 

@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Read-only list of comments showing author, date and text.
+ * Read-only list of a product's comments on GoodsDetailsFragment, showing author, date and text.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class GoodsCommentAdapter extends BaseAdapter {
 
-	private CommentItemHolder holder;
+	private GoodsCommentHolder holder;
 	private Context context;
 	private ArrayList items = new ArrayList();
 	private LayoutInflater inflater;
 	
-	public CommentAdapter2(Context context, ArrayList items) {
+	public GoodsCommentAdapter(Context context, ArrayList items) {
 		this.context = context;
 		this.items = items;
 		inflater = LayoutInflater.from(this.context);
@@ -47,16 +47,16 @@ public class CommentAdapter2 extends BaseAdapter {
 	public View getView(int pos, View convertView, ViewGroup parent) {
 		holder = null;
 		// Inflates only when no recycled view is given; a recycled view must carry a
-		// CommentItemHolder tag.
+		// GoodsCommentHolder tag.
 		if (convertView == null) {
-			holder = new CommentItemHolder(this);
+			holder = new GoodsCommentHolder(this);
 			convertView = inflater.inflate(R.layout.comment_view, null);
 			holder.author = (TextView) convertView.findViewById(R.id.comment_author);
 			holder.date = (TextView) convertView.findViewById(R.id.comment_date);
 			holder.message = (TextView) convertView.findViewById(R.id.comment_message);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommentItemHolder) convertView.getTag();
+			holder = (GoodsCommentHolder) convertView.getTag();
 		}
 		HashMap comment = (HashMap) getItem(pos);
 		// A null entry leaves the recycled row showing its previous comment.
