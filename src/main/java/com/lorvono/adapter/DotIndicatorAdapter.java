@@ -15,7 +15,7 @@ import com.lorvono.R;
  */
 public class DotIndicatorAdapter extends BaseAdapter {
 	
-	final NewsAdapter2 owner;
+	final AudioNewsAdapter owner;
 	private Integer[] allIcons = {
 		R.drawable.blue_dot, R.drawable.blue_dot, R.drawable.blue_dot, R.drawable.blue_dot, R.drawable.blue_dot, R.drawable.blue_dot
 	};
@@ -24,7 +24,7 @@ public class DotIndicatorAdapter extends BaseAdapter {
 	};
 	private Context context;
 	
-	public DotIndicatorAdapter(NewsAdapter2 owner, Context context) {
+	public DotIndicatorAdapter(AudioNewsAdapter owner, Context context) {
 		this.owner = owner;
 		this.context = context;
 	}

@@ -9,8 +9,8 @@ import java.util.TimerTask;
  * main-thread handler.
  */
 class GalleryAutoScrollTask extends TimerTask {
-	final NewsAdapter2 adapter;
-	GalleryAutoScrollTask(NewsAdapter2 adapter) {
+	final AudioNewsAdapter adapter;
+	GalleryAutoScrollTask(AudioNewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -6,8 +6,8 @@ import android.os.Message;
 import java.util.HashMap;
 
 class GalleryClickHandler extends Handler {
-	final NewsAdapter2 adapter;
-	GalleryClickHandler(NewsAdapter2 adapter) {
+	final AudioNewsAdapter adapter;
+	GalleryClickHandler(AudioNewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

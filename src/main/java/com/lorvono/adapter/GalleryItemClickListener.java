@@ -10,8 +10,8 @@ import android.widget.AdapterView;
  *
  */
 class GalleryItemClickListener implements AdapterView.OnItemClickListener {
-	final NewsAdapter2 adapter;
-	GalleryItemClickListener(NewsAdapter2 adapter) {
+	final AudioNewsAdapter adapter;
+	GalleryItemClickListener(AudioNewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 	@Override

@@ -10,8 +10,8 @@ import java.util.HashMap;
  *
  */
 class GalleryItemSelectedListener implements AdapterView.OnItemSelectedListener {
-	final NewsAdapter2 adapter;
-	GalleryItemSelectedListener(NewsAdapter2 adapter) {
+	final AudioNewsAdapter adapter;
+	GalleryItemSelectedListener(AudioNewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -8,8 +8,8 @@ import android.os.Message;
  *
  */
 class GalleryScrollHandler extends Handler {
-	final NewsAdapter2 adapter;
-	GalleryScrollHandler(NewsAdapter2 adapter) {
+	final AudioNewsAdapter adapter;
+	GalleryScrollHandler(AudioNewsAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lorvono.R;
-import com.lorvono.adapter.NewsAdapter2;
+import com.lorvono.adapter.AudioNewsAdapter;
 import com.lorvono.util.HttpUtils;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ class LoadNewsTask extends AsyncTask<Void, Void, JSONObject> {
 
 			// An empty page shows the toast and does not rebuild the adapter.
 			if (!fragment.listEmpty) {
-				NewsFragment.listAdapter = new NewsAdapter2(NewsFragment.appContext, fragment.newsList,
+				NewsFragment.listAdapter = new AudioNewsAdapter(NewsFragment.appContext, fragment.newsList,
 						fragment.topList, fragment.loadingMore);
 				fragment.listView.setAdapter(NewsFragment.listAdapter);
 			} else if (fragment.isAdded()) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
-import com.lorvono.adapter.NewsAdapter2;
+import com.lorvono.adapter.AudioNewsAdapter;
 import com.lorvono.util.AppUtils;
 import com.lorvono.view.NewsListView;
 import com.lorvono.view.PullRefreshListener;
@@ -51,7 +51,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 	ProgressBar progressBar;
 	View errorView;
 	ImageView retryButton;
-	public static NewsAdapter2 listAdapter;
+	public static AudioNewsAdapter listAdapter;
 
 	SlidingMenu slidingMenu;
 

@@ -35,7 +35,7 @@ import java.util.TimerTask;
  *
  */
 
-public class NewsAdapter2 extends BaseAdapter {
+public class AudioNewsAdapter extends BaseAdapter {
 
 	private Context context;
 
@@ -45,7 +45,7 @@ public class NewsAdapter2 extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	ItemViewHolder holder;
+	AudioNewsHolder holder;
 
 	private SharedPreferences prefs;
 
@@ -93,7 +93,7 @@ public class NewsAdapter2 extends BaseAdapter {
 	 * galleryItems must not be null, because init reads its size. An empty list means there is no
 	 * gallery row.
 	 */
-	public NewsAdapter2(Context context, ArrayList items, ArrayList galleryItems, boolean showGallery) {
+	public AudioNewsAdapter(Context context, ArrayList items, ArrayList galleryItems, boolean showGallery) {
 		this.items = items;
 		this.galleryItems = galleryItems;
 		this.context = context;
@@ -272,7 +272,7 @@ public class NewsAdapter2 extends BaseAdapter {
 			}
 		} else {
 			if (convertView == null || convertView.getTag() == null) {
-				holder = new ItemViewHolder(this);
+				holder = new AudioNewsHolder(this);
 				convertView = inflater.inflate(R.layout.item_post, null);
 				holder.icon = (ImageView) convertView
 						.findViewById(R.id.iconLabel);
@@ -283,7 +283,7 @@ public class NewsAdapter2 extends BaseAdapter {
 				holder.container = (View) convertView.findViewById(R.id.container);
 				convertView.setTag(holder);
 			} else {
-				holder = (ItemViewHolder) convertView.getTag();
+				holder = (AudioNewsHolder) convertView.getTag();
 			}
 
 			HashMap item = null;
@@ -324,7 +324,7 @@ public class NewsAdapter2 extends BaseAdapter {
 
 				holder.subtitle.setText(text);
 
-				holder.container.setOnClickListener(new NewsItemClickListener(this, item));
+				holder.container.setOnClickListener(new AudioNewsClickListener(this, item));
 			}
 		}
 

@@ -5,18 +5,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one NewsAdapter2 row.
+ * Holds the views of one AudioNewsAdapter row.
  */
-class ItemViewHolder {
+class AudioNewsHolder {
 	
-	final NewsAdapter2 owner;
+	final AudioNewsAdapter owner;
 	
 	View container;
 	ImageView icon;
 	TextView title;
 	TextView subtitle;
 	
-	ItemViewHolder(NewsAdapter2 owner) {
+	AudioNewsHolder(AudioNewsAdapter owner) {
 		this.owner = owner;
 	}
 	

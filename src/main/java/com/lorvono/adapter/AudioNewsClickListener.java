@@ -7,13 +7,13 @@ import java.util.HashMap;
 /**
  * Plays the item that this row captured when it was bound.
  */
-class NewsItemClickListener implements View.OnClickListener {
+class AudioNewsClickListener implements View.OnClickListener {
 
-	final NewsAdapter2 adapter;
+	final AudioNewsAdapter adapter;
 	
 	private final HashMap item;
 	
-	NewsItemClickListener(NewsAdapter2 adapter, HashMap item) {
+	AudioNewsClickListener(AudioNewsAdapter adapter, HashMap item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
