@@ -226,7 +226,7 @@ public class AudioNewsAdapter extends BaseAdapter {
 		// call and has no holder tag, so it is never reused as a normal row.
 		if (this.galleryItems != null && this.galleryItems.size() != 0
 				&& position == 0) {
-			convertView = inflater.inflate(2130903145, null);
+			convertView = inflater.inflate(R.layout.zixun_list_item_header, null);
 			gallery = (NewsGallery) convertView.findViewById(R.id.newsGallery);
 			// The gallery height is fixed at 180 dp.
 			int height = AppUtils.dipToPx(this.context, 180.0F);
@@ -279,7 +279,7 @@ public class AudioNewsAdapter extends BaseAdapter {
 				holder.title = (TextView) convertView
 						.findViewById(R.id.titleLabel);
 				holder.subtitle = (TextView) convertView
-						.findViewById(2131361825);
+						.findViewById(R.id.infoLabel);
 				holder.container = (View) convertView.findViewById(R.id.container);
 				convertView.setTag(holder);
 			} else {

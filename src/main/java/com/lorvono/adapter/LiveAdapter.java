@@ -84,7 +84,7 @@ public class LiveAdapter extends BaseAdapter {
         holder.icon = (ImageView) convertView.findViewById(R.id.iconView);
         holder.container = (LinearLayout) convertView.findViewById(R.id.container);
         holder.title = (TextView) convertView.findViewById(R.id.titleLabel);
-        holder.badge = (TextView) convertView.findViewById(2131361825);
+        holder.badge = (TextView) convertView.findViewById(R.id.infoLabel);
         HashMap item = (HashMap) items.get(position);
         if (item != null) {
         	String name = (String) item.get("name");

@@ -107,7 +107,7 @@ public class ProductAdapter extends BaseAdapter {
 			}
 			holder.title = (TextView) convertView.findViewById(R.id.titleLabel);
 			// The price is shown in the date view, and the dateline is shown in the subtitle view.
-			holder.subtitle = (TextView) convertView.findViewById(2131361824);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.subtitleLabel);
 			holder.count = (TextView) convertView.findViewById(R.id.countLabel);
 			holder.date = (TextView) convertView.findViewById(R.id.dateLabel);
 			// The divider field holds the container view, and it receives the row click.
