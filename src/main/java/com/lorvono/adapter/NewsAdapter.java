@@ -53,7 +53,7 @@ public class NewsAdapter extends BaseAdapter {
 
 	private void initViews() {
 		inflater = LayoutInflater.from(context);
-		prefs = context.getSharedPreferences("com.shoujibao", 0);
+		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		displayOptions = new DisplayImageOptions.Builder().showStubImage(
 				R.drawable.ic_stub).cacheInMemory().cacheOnDisc().build();

@@ -43,7 +43,7 @@ public class ProgramListAdapter extends BaseAdapter {
 	private void init() {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		prefs = context.getSharedPreferences("com.shoujibao", 0);
+		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		displayOptions = new DisplayImageOptions.Builder().showStubImage(
 				R.drawable.ic_stub).cacheInMemory().cacheOnDisc().build();
