@@ -280,7 +280,7 @@ public class AudioNewsAdapter extends BaseAdapter {
 						.findViewById(R.id.titleLabel);
 				holder.subtitle = (TextView) convertView
 						.findViewById(R.id.infoLabel);
-				holder.container = (View) convertView.findViewById(R.id.container);
+				holder.container = convertView.findViewById(R.id.container);
 				convertView.setTag(holder);
 			} else {
 				holder = (AudioNewsHolder) convertView.getTag();

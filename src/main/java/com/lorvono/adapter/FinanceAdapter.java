@@ -76,7 +76,7 @@ public class FinanceAdapter extends BaseAdapter {
 					.findViewById(R.id.titleView);
 			holder.financeView = (TextView) convertView
 					.findViewById(R.id.dateView);
-			holder.container = (View) convertView.findViewById(R.id.container);
+			holder.container = convertView.findViewById(R.id.container);
 			convertView.setTag(holder);
 		} else {
 			holder = (FinanceHolder) convertView.getTag();

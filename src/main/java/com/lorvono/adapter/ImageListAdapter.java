@@ -70,7 +70,7 @@ public class ImageListAdapter extends BaseAdapter {
 					.findViewById(R.id.subjectView);
 			holder.thumbView = (ImageView) convertView
 					.findViewById(R.id.imageView);
-			holder.container = (View) convertView.findViewById(R.id.itemLayout);
+			holder.container = convertView.findViewById(R.id.itemLayout);
 			convertView.setTag(holder);
 		} else {
 			holder = (ImageHolder) convertView.getTag();

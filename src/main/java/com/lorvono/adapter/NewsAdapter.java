@@ -110,7 +110,7 @@ public class NewsAdapter extends BaseAdapter {
 					.findViewById(R.id.titleView);
 			holder.dateView = (TextView) convertView
 					.findViewById(R.id.messageView);
-			holder.container = (View) convertView
+			holder.container = convertView
 					.findViewById(R.id.container);
 			holder.promoView = (TextView) convertView
 					.findViewById(R.id.promoView);

@@ -111,7 +111,7 @@ public class ProductAdapter extends BaseAdapter {
 			holder.count = (TextView) convertView.findViewById(R.id.countLabel);
 			holder.date = (TextView) convertView.findViewById(R.id.dateLabel);
 			// The divider field holds the container view, and it receives the row click.
-			holder.divider = (View) convertView.findViewById(R.id.container);
+			holder.divider = convertView.findViewById(R.id.container);
 			
 			convertView.setTag(holder);
 		} else {

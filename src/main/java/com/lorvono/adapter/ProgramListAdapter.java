@@ -120,7 +120,7 @@ public class ProgramListAdapter extends BaseAdapter {
 					.findViewById(R.id.titleView);
 			holder.viewCountView = (TextView) convertView
 					.findViewById(R.id.messageView);
-			holder.container = (View) convertView.findViewById(R.id.container);
+			holder.container = convertView.findViewById(R.id.container);
 			convertView.setTag(holder);
 		} else {
 			holder = (PlaylistHolder) convertView.getTag();

@@ -91,7 +91,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.item_schedule, null);
 			holder.title = (TextView) convertView.findViewById(R.id.titleLabel);
-			holder.badge = (View) convertView.findViewById(R.id.playingBadge);
+			holder.badge = convertView.findViewById(R.id.playingBadge);
 
 			convertView.setTag(holder);
 		} else {
