@@ -16,9 +16,9 @@ class FinanceClickListener implements View.OnClickListener {
 	final FinanceAdapter owner;
 	private final HashMap item;
 
-	FinanceClickListener(FinanceAdapter newsadapter, HashMap m) {
-		this.owner = newsadapter;
-		this.item = m;
+	FinanceClickListener(FinanceAdapter adapter, HashMap item) {
+		this.owner = adapter;
+		this.item = item;
 	}
 
 	public void onClick(View v) {

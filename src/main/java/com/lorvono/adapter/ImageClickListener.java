@@ -13,9 +13,9 @@ class ImageClickListener implements View.OnClickListener {
 	final ImageListAdapter owner;
 	private final String imageUrl;
 
-	ImageClickListener(ImageListAdapter topiclistadapter, int tid, String subject,
+	ImageClickListener(ImageListAdapter adapter, int tid, String subject,
 			String imageUrl) {
-		this.owner = topiclistadapter;
+		this.owner = adapter;
 		this.tid = tid;
 		this.subject = subject;
 		this.imageUrl = imageUrl;

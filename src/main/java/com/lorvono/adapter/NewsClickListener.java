@@ -12,9 +12,9 @@ class NewsClickListener implements View.OnClickListener {
 	final NewsAdapter owner;
 	private final HashMap item;
 
-	NewsClickListener(NewsAdapter newsadapter, HashMap m) {
-		this.owner = newsadapter;
-		this.item = m;
+	NewsClickListener(NewsAdapter adapter, HashMap item) {
+		this.owner = adapter;
+		this.item = item;
 	}
 
 	public void onClick(View v) {

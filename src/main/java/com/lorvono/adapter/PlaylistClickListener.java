@@ -8,8 +8,8 @@ class PlaylistClickListener implements View.OnClickListener {
 	private final HashMap item;
 	final ProgramListAdapter owner;
 
-	PlaylistClickListener(ProgramListAdapter topiclistadapter, HashMap item) {
-		owner = topiclistadapter;
+	PlaylistClickListener(ProgramListAdapter adapter, HashMap item) {
+		owner = adapter;
 		this.item = item;
 	}
 

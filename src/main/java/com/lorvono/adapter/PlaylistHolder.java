@@ -9,7 +9,7 @@ class PlaylistHolder {
 	TextView titleView;
 	final ProgramListAdapter owner;
 
-	PlaylistHolder(ProgramListAdapter topiclistadapter) {
-		this.owner = topiclistadapter;
+	PlaylistHolder(ProgramListAdapter adapter) {
+		this.owner = adapter;
 	}
 }
