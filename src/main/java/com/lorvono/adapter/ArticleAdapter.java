@@ -32,17 +32,17 @@ public class ArticleAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
-	private boolean limited;
+	private boolean loadingMore;
 	private DisplayImageOptions imageOptions;
 	private ImageLoader imageLoader;
 	
 	/**
 	 * The layout argument is not used; rows always inflate post_item_view.
 	 */
-	public ArticleAdapter(Context context, int layout, ArrayList items, boolean limited) {
+	public ArticleAdapter(Context context, int layout, ArrayList items, boolean loadingMore) {
 		this.items = items;
 		this.context = context;
-		this.limited = limited;
+		this.loadingMore = loadingMore;
 		setup();
 	}
 	

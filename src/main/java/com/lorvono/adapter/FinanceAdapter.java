@@ -30,13 +30,13 @@ public class FinanceAdapter extends BaseAdapter {
 	private SharedPreferences.Editor prefsEditor;
 	FinanceHolder holder;
 	int index;
-	private boolean flag;
+	private boolean loadingMore;
 
 	public FinanceAdapter(Context context, int index, ArrayList items,
-			boolean flag) {
+			boolean loadingMore) {
 		this.items = items;
 		this.context = context;
-		this.flag = flag;
+		this.loadingMore = loadingMore;
 		this.index = index;
 		init();
 	}

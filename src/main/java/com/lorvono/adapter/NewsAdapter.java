@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class NewsAdapter extends BaseAdapter {
 
 	private ArrayList items;
-	private boolean promotionOnly;
+	private boolean loadingMore;
 	private Context context;
 	String type;
 	private LayoutInflater inflater;
@@ -42,10 +42,10 @@ public class NewsAdapter extends BaseAdapter {
 	 * The context must be a SlidingMainActivity, because openDetail casts it to one.
 	 */
 	public NewsAdapter(Context context, String type, ArrayList items,
-			boolean promotionOnly, String cm) {
+			boolean loadingMore, String cm) {
 		this.items = items;
 		this.context = context;
-		this.promotionOnly = promotionOnly;
+		this.loadingMore = loadingMore;
 		this.type = type;
 		this.extra = cm;
 		initViews();

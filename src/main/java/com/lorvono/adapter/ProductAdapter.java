@@ -42,15 +42,15 @@ public class ProductAdapter extends BaseAdapter {
 	private DisplayImageOptions displayOptions;
 	
 	private int viewType;
-	private boolean compact;
+	private boolean loadingMore;
 
 	/**
 	 * The context must be an Activity, because init takes the inflater from it.
 	 */
-	public ProductAdapter(Context context, int viewType, ArrayList items, boolean compact) {
+	public ProductAdapter(Context context, int viewType, ArrayList items, boolean loadingMore) {
 		this.items = items;
 		this.context = context;
-		this.compact = compact;
+		this.loadingMore = loadingMore;
 		this.viewType = viewType;
 		init();
 	}
