@@ -29,7 +29,7 @@ public class NewsAdapter extends BaseAdapter {
 	private ArrayList items;
 	private boolean loadingMore;
 	private Context context;
-	String type;
+	String categoryId;
 	private LayoutInflater inflater;
 	protected ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
@@ -41,12 +41,12 @@ public class NewsAdapter extends BaseAdapter {
 	/**
 	 * The context must be a SlidingMainActivity, because openDetail casts it to one.
 	 */
-	public NewsAdapter(Context context, String type, ArrayList items,
+	public NewsAdapter(Context context, String categoryId, ArrayList items,
 			boolean loadingMore, String cm) {
 		this.items = items;
 		this.context = context;
 		this.loadingMore = loadingMore;
-		this.type = type;
+		this.categoryId = categoryId;
 		this.extra = cm;
 		initViews();
 	}
@@ -64,10 +64,10 @@ public class NewsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * fragmentType is not read. "nid" must be present, or equals throws; only "1" also records the
+	 * categoryId is not read. "nid" must be present, or equals throws; only "1" also records the
 	 * item as the detail map.
 	 */
-	final void openDetail(String fragmentType, HashMap item) {
+	final void openDetail(String categoryId, HashMap item) {
 		Lorvono app = (Lorvono) context.getApplicationContext();
 		app.setCategoryMap(item);
 		app.setCategory("news");

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Opens a news item with its adapter's type.
+ * Opens a news item with its adapter's category id.
  */
 class NewsClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ class NewsClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		owner.openDetail(owner.type, item);
+		owner.openDetail(owner.categoryId, item);
 	}
 }
