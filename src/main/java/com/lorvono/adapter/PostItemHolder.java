@@ -17,7 +17,7 @@ public class PostItemHolder {
 	TextView author;
 	TextView date;
 	TextView count;
-	View divider;
+	View container;
 	
 	public PostItemHolder(ProductAdapter owner) {
 		this.owner = owner;

@@ -110,8 +110,8 @@ public class ProductAdapter extends BaseAdapter {
 			holder.subtitle = (TextView) convertView.findViewById(R.id.subtitleLabel);
 			holder.count = (TextView) convertView.findViewById(R.id.countLabel);
 			holder.date = (TextView) convertView.findViewById(R.id.dateLabel);
-			// The divider field holds the container view, and it receives the row click.
-			holder.divider = convertView.findViewById(R.id.container);
+			// The container view receives the row click.
+			holder.container = convertView.findViewById(R.id.container);
 			
 			convertView.setTag(holder);
 		} else {
@@ -150,7 +150,7 @@ public class ProductAdapter extends BaseAdapter {
 						.toString());
 			}
 			
-			holder.divider.setOnClickListener(new ProductRowClickListener(this, tid, productpic));
+			holder.container.setOnClickListener(new ProductRowClickListener(this, tid, productpic));
 		}
 
 		return convertView;
