@@ -20,7 +20,7 @@ public class TopicListAdapter extends BaseAdapter {
 	private String category;
 	private Context context;
 	private LayoutInflater inflater;
-	private TextHolder holder;
+	private TopicHolder holder;
 
 	public TopicListAdapter(Context ctxt, ArrayList list, String cat) {
 		this.context = ctxt;
@@ -49,7 +49,7 @@ public class TopicListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		holder = null;
 		if (convertView == null) {
-			holder = new TextHolder(this);
+			holder = new TopicHolder(this);
 			convertView = inflater.inflate(R.layout.topic_view, null);
 			holder.authorView = (TextView) convertView
 					.findViewById(R.id.card_author);
@@ -61,7 +61,7 @@ public class TopicListAdapter extends BaseAdapter {
 					.findViewById(R.id.card_text_container);
 			convertView.setTag(holder);
 		} else {
-			holder = (TextHolder) convertView.getTag();
+			holder = (TopicHolder) convertView.getTag();
 		}
 
 		HashMap map = (HashMap) this.getItem(position);

@@ -6,14 +6,14 @@ import android.widget.TextView;
 /**
  * View holder for one row of a topic list.
  */
-class TextHolder {
+class TopicHolder {
 	TextView authorView;
 	View container;
 	TextView dateView;
 	TextView messageView;
 	final TopicListAdapter owner;
 
-	TextHolder(TopicListAdapter topiclistadapter) {
+	TopicHolder(TopicListAdapter topiclistadapter) {
 		this.owner = topiclistadapter;
 	}
 }
