@@ -145,7 +145,7 @@ public class AudioNewsAdapter extends BaseAdapter {
 		application.setCategoryMap(item);
 		application.setCategory("news");
 		application
-			.setKeyword(new StringBuilder(String.valueOf(aid)).toString());
+			.setKeyword(String.valueOf(aid));
 			
 		String nid = (String) item.get("nid");
     	// Throws if the item has no "nid". Only items whose nid is "1" are stored as the detail
@@ -168,8 +168,7 @@ public class AudioNewsAdapter extends BaseAdapter {
 		for (int i = 0; i < size; i++) {
 			HashMap item = (HashMap) items.get(i);
 			String playId = (String) item.get("playId");
-			urls = new StringBuilder(String.valueOf(urls)).append(playId)
-					.append(",").toString();
+			urls = urls + playId + ",";
 		}
 		prefsEditor.putString("playListIds", urls);
 		prefsEditor.commit();
@@ -317,9 +316,7 @@ public class AudioNewsAdapter extends BaseAdapter {
 				// The subtitle shows only the view count. The other fields read above do not
 				// appear in it.
 				if (!AppUtils.isEmptyString(viewnum)) {
-					text = new StringBuilder(String.valueOf(text)).
-							append(context.getString(R.string.viewnum)).append(viewnum).
-							append("  ").toString();
+					text = text + context.getString(R.string.viewnum) + viewnum + "  ";
 				}
 
 				holder.subtitle.setText(text);

@@ -145,9 +145,7 @@ public class ProductAdapter extends BaseAdapter {
 				String moq_text = (String) item.get("moq");
 				// Example: a moq of "100" shows as "100" followed by a space and the MOQ string. A
 				// missing moq shows as "null".
-				holder.author.setText(new StringBuilder(String.valueOf(moq_text))
-						.append(" ").append(context.getString(R.string.MOQ))
-						.toString());
+				holder.author.setText(moq_text + " " + context.getString(R.string.MOQ));
 			}
 			
 			holder.container.setOnClickListener(new ProductRowClickListener(this, tid, productpic));

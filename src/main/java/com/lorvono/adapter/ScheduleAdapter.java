@@ -123,9 +123,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			// Example: a start of "08:00", an end of "09:00" and the name "News" show as "08:00 -
 			// 09:00 : News". A null part appears as "null".
 			holder.title
-					.setText(new StringBuilder(String.valueOf(starttime))
-							.append(" - ").append(endtime).append(" : ")
-							.append(name).toString());
+					.setText(starttime + " - " + endtime + " : " + name);
 		}
 
 		return convertView;
