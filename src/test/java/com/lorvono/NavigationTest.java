@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.lorvono.activity.ExitDialogActivity;
 import com.lorvono.fragment.ActivityListFragment;
-import com.lorvono.fragment.CategoryFragment2;
+import com.lorvono.fragment.GongqiuFragment;
 import com.lorvono.fragment.HomeFragment;
 import com.lorvono.fragment.LiveItemFragment;
 import com.lorvono.fragment.LuntanFragment;
@@ -51,7 +51,7 @@ public class NavigationTest extends AppTest {
 			{ R.id.left_luntan, R.id.left_menu_button, R.id.right_menu_button, R.id.play_button } };
 
 	private static final Class<?>[] SCREENS = { HomeFragment.class, NewsFragment.class, ProgramFragment.class,
-			SignInFragment.class, RegisterFragment.class, ActivityListFragment.class, CategoryFragment2.class,
+			SignInFragment.class, RegisterFragment.class, ActivityListFragment.class, GongqiuFragment.class,
 			LuntanFragment.class };
 
 	private void key(int code) {

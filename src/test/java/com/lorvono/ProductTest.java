@@ -23,7 +23,7 @@ import android.widget.Spinner;
 
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
-import com.lorvono.fragment.CategoryFragment;
+import com.lorvono.fragment.GongqiuCategoryFragment;
 import com.lorvono.fragment.GoodsDetailsFragment;
 
 import java.awt.image.BufferedImage;
@@ -82,7 +82,7 @@ public class ProductTest extends AppTest {
 		// section 11, supply (sortid 1), 一周内 (period 2), by demo (uid 1)
 		assertEquals("11/1/2/1", post.get("fid") + "/" + post.get("sortid") + "/" + post.get("period") + "/" + post.get("uid"));
 		assertTrue(post.get("pic").startsWith("upload/"));
-		assertTrue(shown() instanceof CategoryFragment);
+		assertTrue(shown() instanceof GongqiuCategoryFragment);
 		ListView list = (ListView) view(R.id.category_list_news_items);
 		assertEquals("供应数控铣床", text(row(list, 0).findViewById(R.id.titleLabel)));
 		assertTrue(((Map) list.getItemAtPosition(1)).get("productpic").toString().endsWith(post.get("pic")));
@@ -104,7 +104,7 @@ public class ProductTest extends AppTest {
 		view(R.id.sub_request_submit).performClick();
 		leave();
 		settle();
-		assertTrue(shown() instanceof CategoryFragment);
+		assertTrue(shown() instanceof GongqiuCategoryFragment);
 		List<Map<String, String>> threads = service.rows("thread");
 		assertEquals("离开6", threads.get(threads.size() - 1).get("subject"));
 	}
@@ -140,7 +140,7 @@ public class ProductTest extends AppTest {
 		assertEquals(2, rows(comments));
 		assertEquals("还在收吗？", ((Map) comments.getItemAtPosition(1)).get("message"));
 		click(R.id.back_ico);
-		assertTrue(shown() instanceof CategoryFragment);
+		assertTrue(shown() instanceof GongqiuCategoryFragment);
 	}
 
 	/** C11 without network the detail says so and its retry loads it; with the service down the screen stays, empty. */

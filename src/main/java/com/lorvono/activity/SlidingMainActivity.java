@@ -22,8 +22,8 @@ import com.lorvono.Lorvono;
 import com.lorvono.fragment.ActivityListFragment;
 import com.lorvono.fragment.AboutFragment;
 import com.lorvono.fragment.BindFragment;
-import com.lorvono.fragment.CategoryFragment;
-import com.lorvono.fragment.CategoryFragment2;
+import com.lorvono.fragment.GongqiuCategoryFragment;
+import com.lorvono.fragment.GongqiuFragment;
 import com.lorvono.fragment.CommentFragment;
 import com.lorvono.fragment.CommentsFragment;
 import com.lorvono.fragment.CompanyJobFragment;
@@ -200,7 +200,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = CategoryFragment.newInstance(tag, itemKey, this);
+		Fragment newFragment = GongqiuCategoryFragment.newInstance(tag, itemKey, this);
 
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
@@ -528,8 +528,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	public void showContact() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment newFragment = new CategoryFragment2();
-		CategoryFragment2.newInstance(this);
+		Fragment newFragment = new GongqiuFragment();
+		GongqiuFragment.newInstance(this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();

@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * Handles top bar, sort button and dialog clicks for the category screen.
  */
 class CategoryClickListener implements View.OnClickListener{
-	final CategoryFragment owner;
-	CategoryClickListener(CategoryFragment owner){
+	final GongqiuCategoryFragment owner;
+	CategoryClickListener(GongqiuCategoryFragment owner){
 		this.owner=owner;
 	}
 	@Override

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 class CategoryLoadTask extends AsyncTask<Void, Void, JSONObject> {
 
-	final CategoryFragment2 fragment;
+	final GongqiuFragment fragment;
 
-	CategoryLoadTask(CategoryFragment2 fragment) {
+	CategoryLoadTask(GongqiuFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
  * rebuilds its adapter.
  */
 class CategoryScrollListener implements AbsListView.OnScrollListener{
-	final CategoryFragment owner;
-	CategoryScrollListener(CategoryFragment owner){
+	final GongqiuCategoryFragment owner;
+	CategoryScrollListener(GongqiuCategoryFragment owner){
 		this.owner=owner;
 	}
 

@@ -21,9 +21,9 @@ import com.lorvono.util.HttpUtils;
  * on the UI thread.
  */
 class ForumLoadTask2 extends AsyncTask{
-	final CategoryFragment category;
+	final GongqiuCategoryFragment category;
 	ArrayList forums = new ArrayList();
-	ForumLoadTask2(CategoryFragment category){
+	ForumLoadTask2(GongqiuCategoryFragment category){
 		this.category=category;
 	}
 	protected JSONObject fetchForums(Void... params) {
@@ -82,10 +82,10 @@ class ForumLoadTask2 extends AsyncTask{
 
 				// A new adapter is built each time, so the list jumps to the top unless the
 				// position is restored below.
-				CategoryFragment.forumAdapter = new ProductAdapter(category.context,
+				GongqiuCategoryFragment.forumAdapter = new ProductAdapter(category.context,
 						category.sortType, category.items,
 						category.isLoadingMore);
-				category.listView.setAdapter(CategoryFragment.forumAdapter);
+				category.listView.setAdapter(GongqiuCategoryFragment.forumAdapter);
 			} else {
 				if (category.isAdded())
 					Toast.makeText(category.context,
@@ -98,7 +98,7 @@ class ForumLoadTask2 extends AsyncTask{
 		if (category.isLoadingMore)
 			category.listView.setSelectionFromTop(category.firstVisiblePos - 1,
 					category.firstVisibleTop);
-		CategoryFragment.refreshing = false;
+		GongqiuCategoryFragment.refreshing = false;
 		category.isLoadingMore = false;
 
 		// Pull-to-load is turned back on after every load, even when the server reported an error.

@@ -4,14 +4,14 @@ package com.lorvono.fragment;
  * Delayed load-more action: asks for the next page.
  */
 class LoadMoreRunnable7 implements Runnable{
-	final CategoryFragment owner;
-	LoadMoreRunnable7(CategoryFragment owner)
+	final GongqiuCategoryFragment owner;
+	LoadMoreRunnable7(GongqiuCategoryFragment owner)
 	{
 		this.owner=owner;
 	}
 	@Override
 	public void run() {
-		CategoryFragment.refreshing = false;
+		GongqiuCategoryFragment.refreshing = false;
 		owner.isLoadingMore = true;
 		owner.page++;
 		owner.loadForums();

@@ -4,13 +4,13 @@ package com.lorvono.fragment;
  * Delayed pull-to-refresh action: reloads page 0.
  */
 class RefreshRunnable6 implements Runnable{
-	final CategoryFragment owner;
-	RefreshRunnable6(CategoryFragment owner){
+	final GongqiuCategoryFragment owner;
+	RefreshRunnable6(GongqiuCategoryFragment owner){
 		this.owner=owner;
 	}
 	@Override
 	public void run() {
-		CategoryFragment.refreshing = true;
+		GongqiuCategoryFragment.refreshing = true;
 		owner.isLoadingMore = false;
 		owner.page = 0;
 		owner.loadForums();

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Category grid screen; shows categories from the network on first launch and from the saved
  * "hangye.txt" afterwards, filtered by the fid set stored under "hangye".
  */
-public class CategoryFragment2 extends Fragment {
+public class GongqiuFragment extends Fragment {
 	private boolean isFirstLaunch;
 	private TextView titleView;
 	private FragmentActivity activity;
@@ -56,11 +56,11 @@ public class CategoryFragment2 extends Fragment {
 	ArrayList categories;
 
 	SlidingMenu slidingMenu;
-	private View.OnClickListener clickListener = new CategoryClickListener2(
+	private View.OnClickListener clickListener = new GongqiuClickListener(
 			this);
 
-	public static CategoryFragment2 newInstance(Context context) {
-		CategoryFragment2 myFragment = new CategoryFragment2();
+	public static GongqiuFragment newInstance(Context context) {
+		GongqiuFragment myFragment = new GongqiuFragment();
 
 		return myFragment;
 	}
@@ -84,7 +84,7 @@ public class CategoryFragment2 extends Fragment {
 		toggleButton.setOnClickListener(clickListener);
 		playButton.setOnClickListener(clickListener);
 
-		touchOverlay.setOnTouchListener(new CategoryTouchListener(this));
+		touchOverlay.setOnTouchListener(new GongqiuTouchListener(this));
 
 	}
 

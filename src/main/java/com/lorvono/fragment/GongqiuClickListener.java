@@ -8,12 +8,12 @@ import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
 
 /**
- * Routes clicks on the header buttons, error view and refresh button of CategoryFragment2.
+ * Routes clicks on the header buttons, error view and refresh button of GongqiuFragment.
  */
-class CategoryClickListener2 implements View.OnClickListener {
-	final CategoryFragment2 fragment;
+class GongqiuClickListener implements View.OnClickListener {
+	final GongqiuFragment fragment;
 
-	CategoryClickListener2(CategoryFragment2 fragment) {
+	GongqiuClickListener(GongqiuFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Paged product list for one category, sortable by newest (sortType 1) or hot (sortType 2), with
  * pull to refresh and load more.
  */
-public class CategoryFragment extends Fragment implements PullRefreshListener {
+public class GongqiuCategoryFragment extends Fragment implements PullRefreshListener {
 
 	private FragmentActivity activity;
 	NewsListView listView;
@@ -112,9 +112,9 @@ public class CategoryFragment extends Fragment implements PullRefreshListener {
 	/**
 	 * Keeps the category in the new instance's arguments; onActivityCreated reads it back.
 	 */
-	public static CategoryFragment newInstance(int categoryId2,
+	public static GongqiuCategoryFragment newInstance(int categoryId2,
 			String categoryTitle2, Context context2) {
-		CategoryFragment fragment = new CategoryFragment();
+		GongqiuCategoryFragment fragment = new GongqiuCategoryFragment();
 		Bundle args = new Bundle();
 		args.putInt("categoryId", categoryId2);
 		args.putString("categoryTitle", categoryTitle2);

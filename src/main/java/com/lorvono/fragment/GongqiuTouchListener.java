@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes every touch on the overlay and sets the menu state to 2.
  */
-class  CategoryTouchListener implements View.OnTouchListener{
-	final CategoryFragment2 fragment;
+class  GongqiuTouchListener implements View.OnTouchListener{
+	final GongqiuFragment fragment;
 
-	CategoryTouchListener(CategoryFragment2 fragment) {
+	GongqiuTouchListener(GongqiuFragment fragment) {
 		this.fragment = fragment;
 	}
 
