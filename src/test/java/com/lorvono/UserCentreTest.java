@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.lorvono.activity.EditPassword;
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
-import com.lorvono.fragment.CommentsFragment;
+import com.lorvono.fragment.UserCommentsFragment;
 import com.lorvono.fragment.FinanceDetailFragment;
 import com.lorvono.fragment.ForumThreadFragment;
 import com.lorvono.fragment.GoodsDetailsFragment;
@@ -48,7 +48,7 @@ public class UserCentreTest extends AppTest {
 	/** My finance, posts, comments, products: item, screen, list, retry, no-network text, opened screen, its subject. */
 	private static final int[] ITEMS = {
 			R.id.right_notice_2, R.id.right_notice_4, R.id.right_notice_5, R.id.right_notice_6 };
-	private static final Class<?>[] SCREENS = { UserFinanceFragment.class, UserPostsFragment.class, CommentsFragment.class,
+	private static final Class<?>[] SCREENS = { UserFinanceFragment.class, UserPostsFragment.class, UserCommentsFragment.class,
 			UserProductFragment.class };
 	private static final int[] LISTS = {
 			R.id.listview_category, R.id.wodefabuListView, R.id.comments, R.id.listview_category };

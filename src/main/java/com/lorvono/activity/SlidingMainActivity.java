@@ -25,7 +25,7 @@ import com.lorvono.fragment.BindFragment;
 import com.lorvono.fragment.GongqiuCategoryFragment;
 import com.lorvono.fragment.GongqiuFragment;
 import com.lorvono.fragment.CommentFragment;
-import com.lorvono.fragment.CommentsFragment;
+import com.lorvono.fragment.UserCommentsFragment;
 import com.lorvono.fragment.CompanyJobFragment;
 import com.lorvono.fragment.CompanyRecordEditFragment;
 import com.lorvono.fragment.DetailFragment;
@@ -260,8 +260,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	 * 我的评论
 	 */
 	public void showComment2() {
-		CommentsFragment commentsFragment = new CommentsFragment();
-		CommentsFragment.newInstance(this, "pinglun");
+		UserCommentsFragment commentsFragment = new UserCommentsFragment();
+		UserCommentsFragment.newInstance(this, "pinglun");
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		transaction.replace(R.id.content_frame, commentsFragment);

@@ -10,12 +10,12 @@ import com.lorvono.activity.SlidingMainActivity;
 /**
  * Unlike NewsClickListener, clicks leave items and pageIndex alone.
  */
-class CommentClickListener2
+class UserCommentsClickListener
   implements View.OnClickListener
 {
-  final CommentsFragment fragment;
+  final UserCommentsFragment fragment;
 
-  CommentClickListener2(CommentsFragment fragment)
+  UserCommentsClickListener(UserCommentsFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -19,12 +19,12 @@ import com.lorvono.util.HttpUtils;
 /**
  * Loads one page of the user's replies and rebuilds the list on the UI thread.
  */
-class CommentLoadTask3 extends AsyncTask
+class UserCommentsLoadTask extends AsyncTask
 {
-  final CommentsFragment fragment;
+  final UserCommentsFragment fragment;
   ArrayList commentItems = new ArrayList();
 
-  CommentLoadTask3(CommentsFragment fragment)
+  UserCommentsLoadTask(UserCommentsFragment fragment)
   {
     this.fragment = fragment;
   }
@@ -74,8 +74,8 @@ class CommentLoadTask3 extends AsyncTask
           {
             // A new adapter is created after the last item is added, and it reads the static
             // contentKey.
-            CommentsFragment.adapter = new TopicListAdapter(this.fragment.context, this.fragment.items,  CommentsFragment.contentKey);
-            this.fragment.listView.setAdapter(CommentsFragment.adapter);
+            UserCommentsFragment.adapter = new TopicListAdapter(this.fragment.context, this.fragment.items,  UserCommentsFragment.contentKey);
+            this.fragment.listView.setAdapter(UserCommentsFragment.adapter);
             break;
           }
           this.fragment.items.add((HashMap)this.commentItems.get(i));
@@ -91,7 +91,7 @@ class CommentLoadTask3 extends AsyncTask
     	this.fragment.errorImage.setVisibility(View.VISIBLE);
 	}
     // No scroll position is restored here, unlike NewsLoadTask.
-    CommentsFragment.isRefreshing = false;
+    UserCommentsFragment.isRefreshing = false;
     this.fragment.isLoadingMore = false;
     this.fragment.listView.setPullLoadEnable(true);
     this.fragment.listView.setPullRefreshEnable(true);

@@ -1,11 +1,11 @@
 package com.lorvono.fragment;
 
-class CommentLoadMoreRunnable3
+class UserCommentsLoadMoreRunnable
   implements Runnable
 {
-  final CommentsFragment fragment;
+  final UserCommentsFragment fragment;
 
-  CommentLoadMoreRunnable3(CommentsFragment fragment)
+  UserCommentsLoadMoreRunnable(UserCommentsFragment fragment)
   {
     this.fragment = fragment;
   }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Lists the current user's forum replies with the same paging scheme as TrainingNewsFragment.
  */
-public class CommentsFragment extends Fragment implements PullRefreshListener{
+public class UserCommentsFragment extends Fragment implements PullRefreshListener{
 
 	private FragmentActivity activity;
 	private View rootView;
@@ -69,18 +69,18 @@ public class CommentsFragment extends Fragment implements PullRefreshListener{
 	 */
 	static String contentKey;
 	
-	public CommentsFragment() {
+	public UserCommentsFragment() {
 		noMoreData = false;
 		isLoadingMore = false;
 	}
 
-	private View.OnClickListener clickListener = new CommentClickListener2(this);
+	private View.OnClickListener clickListener = new UserCommentsClickListener(this);
 	
 	/**
 	 * The key is kept in a static field, not in fragment arguments.
 	 */
-	public static CommentsFragment newInstance(Context context, String key) {
-		CommentsFragment f = new CommentsFragment();
+	public static UserCommentsFragment newInstance(Context context, String key) {
+		UserCommentsFragment f = new UserCommentsFragment();
 		contentKey = key;
 		return f;
 	}
@@ -135,7 +135,7 @@ public class CommentsFragment extends Fragment implements PullRefreshListener{
 	
 	final void loadData() {
 		if (AppUtils.getNetworkType(context) != 0) {
-			new CommentLoadTask3(this).execute(new Void[0]);
+			new UserCommentsLoadTask(this).execute(new Void[0]);
 		} else {
 			listView.setVisibility(View.GONE);
 			errorView.setVisibility(View.VISIBLE);
@@ -192,14 +192,14 @@ public class CommentsFragment extends Fragment implements PullRefreshListener{
 	@Override
 	public void onRefresh() {
 		if (!isRefreshing) {
-			handler.postDelayed(new CommentRefreshRunnable3(this), 2000);//refresh runnable
+			handler.postDelayed(new UserCommentsRefreshRunnable(this), 2000);//refresh runnable
 		}
 	}
 
 	@Override
 	public void onLoadMore() {
 		if (!isLoadingMore) {
-			handler.postDelayed(new CommentLoadMoreRunnable3(this), 2000);//loadmore runnable
+			handler.postDelayed(new UserCommentsLoadMoreRunnable(this), 2000);//loadmore runnable
 		}
 	}
 	
