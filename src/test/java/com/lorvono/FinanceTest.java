@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.lorvono.activity.LoginActivity;
-import com.lorvono.fragment.CommentFragment;
+import com.lorvono.fragment.FinanceCommentFragment;
 import com.lorvono.fragment.FinanceDetailFragment;
 import com.lorvono.fragment.FinanceIndustryFragment;
 import com.lorvono.fragment.FinanceListFragment;
@@ -148,7 +148,7 @@ public class FinanceTest extends UserJobs {
 	public void comment() {
 		openMain();
 		comments(0);
-		assertTrue(shown() instanceof CommentFragment);
+		assertTrue(shown() instanceof FinanceCommentFragment);
 		assertEquals("demo 2014-03-13 18:16 感兴趣，请联系我。 ", text(row(0)));
 		click(R.id.comment_send_button);
 		assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());

@@ -24,7 +24,7 @@ import com.lorvono.fragment.AboutFragment;
 import com.lorvono.fragment.BindFragment;
 import com.lorvono.fragment.GongqiuCategoryFragment;
 import com.lorvono.fragment.GongqiuFragment;
-import com.lorvono.fragment.CommentFragment;
+import com.lorvono.fragment.FinanceCommentFragment;
 import com.lorvono.fragment.UserCommentsFragment;
 import com.lorvono.fragment.CompanyJobFragment;
 import com.lorvono.fragment.CompanyRecordEditFragment;
@@ -590,7 +590,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void showCommentList(int currentSelectedItemId) {
-		Fragment newFragment = CommentFragment.newInstance(currentSelectedItemId, this);
+		Fragment newFragment = FinanceCommentFragment.newInstance(currentSelectedItemId, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();

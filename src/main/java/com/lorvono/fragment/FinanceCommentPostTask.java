@@ -14,11 +14,11 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentPostTask2 extends AsyncTask {
-    final CommentFragment owner;
+class FinanceCommentPostTask extends AsyncTask {
+    final FinanceCommentFragment owner;
    
     
-    CommentPostTask2(CommentFragment commentFragment) {
+    FinanceCommentPostTask(FinanceCommentFragment commentFragment) {
         super();
         owner = commentFragment;
     }

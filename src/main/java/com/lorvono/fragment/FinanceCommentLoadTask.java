@@ -16,10 +16,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentLoadTask extends AsyncTask {
-    final CommentFragment owner;
+class FinanceCommentLoadTask extends AsyncTask {
+    final FinanceCommentFragment owner;
     
-    CommentLoadTask(CommentFragment commentFragment) {
+    FinanceCommentLoadTask(FinanceCommentFragment commentFragment) {
         super();
         owner = commentFragment;
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  /**
   * 在线评论
   */
- public class CommentFragment extends Fragment implements PullRefreshListener {
+ public class FinanceCommentFragment extends Fragment implements PullRefreshListener {
 	 
 	NewsListView listView;
 	int pageIndex;
@@ -52,8 +52,8 @@ import java.util.ArrayList;
 	private ImageView playButton;
 	private TextView titleText;
 	
-    public static CommentFragment newInstance(int topicId, Context ctx) {
-        CommentFragment cf = new CommentFragment();
+    public static FinanceCommentFragment newInstance(int topicId, Context ctx) {
+        FinanceCommentFragment cf = new FinanceCommentFragment();
         Bundle args = new Bundle();
         args.putInt("topicId", topicId);
         cf.setArguments(args);
@@ -106,19 +106,19 @@ import java.util.ArrayList;
                 Toast.makeText(context, getString(R.string.empty_comment), Toast.LENGTH_SHORT).show();
     		}
         } else {
-        	new CommentPostTask2(CommentFragment.this).execute(new Void[0]);
+        	new FinanceCommentPostTask(FinanceCommentFragment.this).execute(new Void[0]);
         }
     }
 
     public void onRefresh() {
-    	handler.postDelayed(new CommentRefreshRunnable(this), 1000L);
+    	handler.postDelayed(new FinanceCommentRefreshRunnable(this), 1000L);
     }
 
     public void onLoadMore() {
-    	handler.postDelayed(new CommentLoadMoreRunnable(this), 2000L);
+    	handler.postDelayed(new FinanceCommentLoadMoreRunnable(this), 2000L);
     }
     
-    private View.OnClickListener clickListener = new CommentClickListener(this);
+    private View.OnClickListener clickListener = new FinanceCommentClickListener(this);
     
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ import java.util.ArrayList;
 		setupList();
 		if (AppUtils.getNetworkType(context) != 0)
         {
-			new CommentLoadTask(CommentFragment.this).execute(new Void[0]);
+			new FinanceCommentLoadTask(FinanceCommentFragment.this).execute(new Void[0]);
         } else {
     		if(isAdded()) {
                 Toast.makeText(context, getString(R.string.warning_no_net), 1).show();

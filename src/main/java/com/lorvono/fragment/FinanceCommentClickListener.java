@@ -10,10 +10,10 @@ import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.AppUtils;
 
-class CommentClickListener implements View.OnClickListener {
-    final CommentFragment owner;
+class FinanceCommentClickListener implements View.OnClickListener {
+    final FinanceCommentFragment owner;
 
-    CommentClickListener(CommentFragment commentFragment) {
+    FinanceCommentClickListener(FinanceCommentFragment commentFragment) {
         owner = commentFragment;
     }
 
