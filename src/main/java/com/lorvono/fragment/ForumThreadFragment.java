@@ -164,7 +164,7 @@ public class ForumThreadFragment extends Fragment {
                         Toast.LENGTH_SHORT).show();
             }
         } else {
-            new CommentPostTask3(this).execute();
+            new ForumCommentPostTask(this).execute();
         }
     }
 

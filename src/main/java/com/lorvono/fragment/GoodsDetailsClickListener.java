@@ -57,7 +57,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					new CommentPostTask(fragment).execute();
+					new GoodsCommentPostTask(fragment).execute();
 				}
 			}
 			break;

@@ -211,7 +211,7 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 	final void loadRelatedNews() {
 		int status = AppUtils.getNetworkType(context);
 		if (status != 0) {
-			CommentsLoadTask task = new CommentsLoadTask(this);
+			GoodsCommentsLoadTask task = new GoodsCommentsLoadTask(this);
 			task.execute(new Void[0]);
 		} else {
 			if (this.isAdded())

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * 文章评论：评论列表（mod=portal&ac=viewcomment）和发表评论（CommentTask）。
+ * 文章评论：评论列表（mod=portal&ac=viewcomment）和发表评论（NewsCommentPostTask）。
  */
 public class NewsCommentFragment extends Fragment implements PullRefreshListener {
 	static int newsId;
@@ -89,7 +89,7 @@ public class NewsCommentFragment extends Fragment implements PullRefreshListener
 				Toast.makeText(context, getString(R.string.empty_comment), Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			new CommentTask(this).execute();
+			new NewsCommentPostTask(this).execute();
 		}
 	}
 

@@ -18,10 +18,10 @@ import com.lorvono.util.HttpUtils;
  * 发表评论任务
  *
  */
-class CommentPostTask extends AsyncTask<Void, Void, JSONObject> {
+class GoodsCommentPostTask extends AsyncTask<Void, Void, JSONObject> {
 	final GoodsDetailsFragment fragment;
 	
-	CommentPostTask(GoodsDetailsFragment fragment) {
+	GoodsCommentPostTask(GoodsDetailsFragment fragment) {
 		this.fragment = fragment;
 	}
 	

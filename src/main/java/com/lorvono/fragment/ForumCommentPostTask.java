@@ -15,11 +15,11 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentPostTask3 extends AsyncTask<Void, Void, JSONObject> {
+class ForumCommentPostTask extends AsyncTask<Void, Void, JSONObject> {
 
     private final ForumThreadFragment fragment;
 
-    CommentPostTask3(ForumThreadFragment f) {
+    ForumCommentPostTask(ForumThreadFragment f) {
         fragment = f;
     }
 

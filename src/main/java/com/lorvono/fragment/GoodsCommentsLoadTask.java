@@ -22,10 +22,10 @@ import org.json.JSONObject;
  * 评论
  *
  */
-class CommentsLoadTask extends AsyncTask<Void, Void, JSONObject> {
+class GoodsCommentsLoadTask extends AsyncTask<Void, Void, JSONObject> {
 	final GoodsDetailsFragment fragment;
 	
-	CommentsLoadTask(GoodsDetailsFragment fragment) {
+	GoodsCommentsLoadTask(GoodsDetailsFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -15,10 +15,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentTask extends AsyncTask<Void, Void, JSONObject> {
+class NewsCommentPostTask extends AsyncTask<Void, Void, JSONObject> {
   private final NewsCommentFragment fragment;
 
-  CommentTask(NewsCommentFragment fragment) {
+  NewsCommentPostTask(NewsCommentFragment fragment) {
     this.fragment = fragment;
   }
 
