@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.fragment.CompanyJobFragment;
 import com.lorvono.fragment.CompanyRecordEditFragment;
-import com.lorvono.fragment.DetailFragment;
+import com.lorvono.fragment.CompanyRecordDetailFragment;
 import com.lorvono.fragment.NewsDetailFragment;
 
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public class CentreTest extends UserJobs {
 		said(R.id.nav_right_icon, R.string.no_program_playing);
 		row(11).findViewById(R.id.category_card_cell).performClick();
 		settle();
-		assertTrue(shown() instanceof DetailFragment);
+		assertTrue(shown() instanceof CompanyRecordDetailFragment);
 		assertEquals("2014-1-8 9:30 公司成立 1月公司纪事：公司成立。 ", text(view(R.id.detail_dateline))
 				+ text(view(R.id.detail_subject)) + text(view(R.id.detail_message)));
 	}

@@ -28,7 +28,7 @@ import com.lorvono.fragment.FinanceCommentFragment;
 import com.lorvono.fragment.UserCommentsFragment;
 import com.lorvono.fragment.CompanyJobFragment;
 import com.lorvono.fragment.CompanyRecordEditFragment;
-import com.lorvono.fragment.DetailFragment;
+import com.lorvono.fragment.CompanyRecordDetailFragment;
 import com.lorvono.fragment.EditProfileFragment;
 import com.lorvono.fragment.FinanceDetailFragment;
 import com.lorvono.fragment.FinanceEditFragment;
@@ -358,8 +358,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment newFragment = new DetailFragment();
-		DetailFragment.newInstance(this);
+		Fragment newFragment = new CompanyRecordDetailFragment();
+		CompanyRecordDetailFragment.newInstance(this);
 
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);

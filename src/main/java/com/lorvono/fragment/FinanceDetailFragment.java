@@ -35,7 +35,7 @@ public class FinanceDetailFragment extends Fragment {
 
 	private static String financeId;
 	
-	private View.OnClickListener clickListener = new DetailClickListener(this);
+	private View.OnClickListener clickListener = new FinanceDetailClickListener(this);
 
 	public static FinanceDetailFragment newInstance(String financeId,
 			Context ctx) {

@@ -10,11 +10,11 @@ import com.lorvono.activity.SlidingMainActivity;
 /**
  * Handles the back and next buttons on the detail screen.
  */
-class DetailClickListener2 implements View.OnClickListener {
+class CompanyRecordDetailClickListener implements View.OnClickListener {
 
-	final DetailFragment fragment;
+	final CompanyRecordDetailFragment fragment;
 
-	DetailClickListener2(DetailFragment fragment) {
+	CompanyRecordDetailClickListener(CompanyRecordDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * Shows subject, dateline and message from the application's category map.
  */
-public class DetailFragment extends Fragment {
+public class CompanyRecordDetailFragment extends Fragment {
 	Context context;
 	SlidingMenu slidingMenu;
 	SharedPreferences prefs;
@@ -36,10 +36,10 @@ public class DetailFragment extends Fragment {
 	private TextView subjectView;
 	private TextView messageView;
 
-	private View.OnClickListener clickListener = new DetailClickListener2(this);
+	private View.OnClickListener clickListener = new CompanyRecordDetailClickListener(this);
 
-	public static DetailFragment newInstance(Context context) {
-		DetailFragment myFragment = new DetailFragment();
+	public static CompanyRecordDetailFragment newInstance(Context context) {
+		CompanyRecordDetailFragment myFragment = new CompanyRecordDetailFragment();
 		return myFragment;
 	}
 

@@ -7,10 +7,10 @@ import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
 
-class DetailClickListener implements View.OnClickListener {
+class FinanceDetailClickListener implements View.OnClickListener {
 	final FinanceDetailFragment owner;
 
-	DetailClickListener(FinanceDetailFragment financeDetailFragment) {
+	FinanceDetailClickListener(FinanceDetailFragment financeDetailFragment) {
 		owner = financeDetailFragment;
 	}
 	public void onClick(View v) {
