@@ -13,7 +13,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.lorvono.activity.LoginActivity;
-import com.lorvono.fragment.CompanyJobFragment;
+import com.lorvono.fragment.CompanyRecordListFragment;
 import com.lorvono.fragment.CompanyRecordEditFragment;
 import com.lorvono.fragment.CompanyRecordDetailFragment;
 import com.lorvono.fragment.NewsDetailFragment;
@@ -35,7 +35,7 @@ public class CentreTest extends UserJobs {
 		login("demo", "123456");
 		offline(true);
 		right(R.id.right_notice_7);
-		assertTrue(shown() instanceof CompanyJobFragment);
+		assertTrue(shown() instanceof CompanyRecordListFragment);
 		assertEquals(View.VISIBLE, view(R.id.retry_button).getVisibility());
 		offline(false);
 		click(R.id.hint_load_failed);
@@ -79,7 +79,7 @@ public class CentreTest extends UserJobs {
 		pick(time, null);
 		assertEquals("2014-5-20 8:05 ", text(view(R.id.publish_date_button)) + text(view(R.id.publish_time_button)));
 		said(R.id.login_button, "提交成功");
-		assertTrue(shown() instanceof CompanyJobFragment);
+		assertTrue(shown() instanceof CompanyRecordListFragment);
 		assertEquals("公司迁入新办公楼。 2014-5-20 8:05 ", text(row(0)));
 		assertEquals("乔迁新址", service.rows("event").get(12).get("subject"));
 		// leaving the form before its submit answers
@@ -89,7 +89,7 @@ public class CentreTest extends UserJobs {
 		view(R.id.home_icon).performClick();
 		main.getSupportFragmentManager().executePendingTransactions();
 		settle();
-		assertTrue(shown() instanceof CompanyJobFragment);
+		assertTrue(shown() instanceof CompanyRecordListFragment);
 	}
 
 	/** D15: training news by category, a row opens its article; no network says so. */

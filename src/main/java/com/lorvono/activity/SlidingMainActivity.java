@@ -26,7 +26,7 @@ import com.lorvono.fragment.GongqiuCategoryFragment;
 import com.lorvono.fragment.GongqiuFragment;
 import com.lorvono.fragment.FinanceCommentFragment;
 import com.lorvono.fragment.UserCommentsFragment;
-import com.lorvono.fragment.CompanyJobFragment;
+import com.lorvono.fragment.CompanyRecordListFragment;
 import com.lorvono.fragment.CompanyRecordEditFragment;
 import com.lorvono.fragment.CompanyRecordDetailFragment;
 import com.lorvono.fragment.EditProfileFragment;
@@ -249,8 +249,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = new CompanyJobFragment();
-		CompanyJobFragment.newInstance(this);
+		Fragment newFragment = new CompanyRecordListFragment();
+		CompanyRecordListFragment.newInstance(this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();

@@ -1,9 +1,9 @@
 package com.lorvono.fragment;
 
 class LoadMoreRunnable3 implements Runnable {
-	final CompanyJobFragment publishFragment;
+	final CompanyRecordListFragment publishFragment;
 
-	LoadMoreRunnable3(CompanyJobFragment companyJobFragment) {
+	LoadMoreRunnable3(CompanyRecordListFragment companyJobFragment) {
 		publishFragment = companyJobFragment;
 	}
 

@@ -1,15 +1,15 @@
 package com.lorvono.fragment;
 
 class RefreshRunnable2 implements Runnable {
-	final CompanyJobFragment publishFragment;
+	final CompanyRecordListFragment publishFragment;
 
-	RefreshRunnable2(CompanyJobFragment companyJobFragment) {
+	RefreshRunnable2(CompanyRecordListFragment companyJobFragment) {
 		publishFragment = companyJobFragment;
 	}
 
 	@Override
 	public void run() {
-		CompanyJobFragment.refreshing = true;
+		CompanyRecordListFragment.refreshing = true;
 		publishFragment.page = 0;
 		publishFragment.loadData();
 		publishFragment.listView.stopRefresh();

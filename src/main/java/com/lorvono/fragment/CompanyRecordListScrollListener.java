@@ -3,10 +3,10 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.AbsListView;
 
-class CompanyJobScrollListener implements AbsListView.OnScrollListener {
-	final CompanyJobFragment owner;
+class CompanyRecordListScrollListener implements AbsListView.OnScrollListener {
+	final CompanyRecordListFragment owner;
 
-	CompanyJobScrollListener(CompanyJobFragment frag) {
+	CompanyRecordListScrollListener(CompanyRecordListFragment frag) {
 		owner = frag;
 	}
 

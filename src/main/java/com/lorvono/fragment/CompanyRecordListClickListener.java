@@ -10,11 +10,11 @@ import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
 
-class ActionClickListener implements OnClickListener {
-	final CompanyJobFragment publishFragment;
+class CompanyRecordListClickListener implements OnClickListener {
+	final CompanyRecordListFragment publishFragment;
 
-	ActionClickListener(CompanyJobFragment companyJobFragment) {
-		publishFragment = companyJobFragment;
+	CompanyRecordListClickListener(CompanyRecordListFragment fragment) {
+		publishFragment = fragment;
 	}
 
 	@Override

@@ -15,12 +15,12 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-class EventListTask extends AsyncTask {
+class CompanyRecordListTask extends AsyncTask {
     ArrayList events = new ArrayList();
-    final CompanyJobFragment publishFragment;
+    final CompanyRecordListFragment publishFragment;
 
-    EventListTask(CompanyJobFragment companyJobFragment) {
-        publishFragment = companyJobFragment;
+    CompanyRecordListTask(CompanyRecordListFragment fragment) {
+        publishFragment = fragment;
     }
 
     protected JSONObject fetchEvents(Void... args) {
@@ -38,7 +38,7 @@ class EventListTask extends AsyncTask {
                 publishFragment.prefsEditor.putString("LastRefreshTime_fabu", format);
                 publishFragment.prefsEditor.commit();
             }
-            events = publishFragment.parseJobs(response, events);
+            events = publishFragment.parseRecords(response, events);
         }
         return response;
     }
@@ -58,9 +58,9 @@ class EventListTask extends AsyncTask {
                 for (int i = 0; i < size; i++) {
                     publishFragment.dataList.add((HashMap) events.get(i));
                 }
-                CompanyJobFragment companyJobFragment = publishFragment;
+                CompanyRecordListFragment companyRecordListFragment = publishFragment;
                 MessageAdapter messageAdapter = new MessageAdapter(publishFragment.context, publishFragment.dataList, "gongsijishi");
-                companyJobFragment.adapter = messageAdapter;
+                companyRecordListFragment.adapter = messageAdapter;
                 publishFragment.listView.setAdapter(publishFragment.adapter);
             } else if (publishFragment.isAdded()) {
                 Toast.makeText(publishFragment.context, publishFragment.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
@@ -73,7 +73,7 @@ class EventListTask extends AsyncTask {
         if (publishFragment.loadingMore) {
             publishFragment.listView.setSelectionFromTop(publishFragment.firstVisiblePosition - 1, publishFragment.firstVisibleTop);
         }
-        CompanyJobFragment.refreshing = false;
+        CompanyRecordListFragment.refreshing = false;
         publishFragment.loadingMore = false;
         publishFragment.listView.setPullLoadEnable(true);
         publishFragment.listView.setPullRefreshEnable(true);

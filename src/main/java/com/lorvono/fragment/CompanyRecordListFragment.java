@@ -32,7 +32,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CompanyJobFragment extends Fragment implements PullRefreshListener {
+public class CompanyRecordListFragment extends Fragment implements PullRefreshListener {
 	
 	private View rootView;
 	private FragmentActivity activity;
@@ -59,8 +59,8 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
 	private ImageView navMenuIcon;
 	private TextView titleView; 
     
-    public static CompanyJobFragment newInstance(Context context) {
-    	CompanyJobFragment f = new CompanyJobFragment();
+    public static CompanyRecordListFragment newInstance(Context context) {
+    	CompanyRecordListFragment f = new CompanyRecordListFragment();
         return f;
     }
 	
@@ -151,7 +151,7 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
 	
 	final void loadData() {
 		if(AppUtils.getNetworkType(context) != 0) {
-			new EventListTask(this).execute(new Void[0]);
+			new CompanyRecordListTask(this).execute(new Void[0]);
 		} else {
 			listView.setVisibility(View.GONE);
 			errorLayout.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
 		}
 	}
 
-	public ArrayList parseJobs(JSONObject jsonObj, ArrayList list) {
+	public ArrayList parseRecords(JSONObject jsonObj, ArrayList list) {
     	try {
     		int errorCode = jsonObj.getInt("errorcode");
     		if (errorCode == 0) {
@@ -209,10 +209,10 @@ public class CompanyJobFragment extends Fragment implements PullRefreshListener 
 	}
 	
 	
-	private AbsListView.OnScrollListener scrollListener = new CompanyJobScrollListener(this);
+	private AbsListView.OnScrollListener scrollListener = new CompanyRecordListScrollListener(this);
 
 	
-	private View.OnClickListener clickListener = new ActionClickListener(this);
+	private View.OnClickListener clickListener = new CompanyRecordListClickListener(this);
 
 		
 }
