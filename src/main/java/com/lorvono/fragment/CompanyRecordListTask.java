@@ -58,9 +58,8 @@ class CompanyRecordListTask extends AsyncTask {
                 for (int i = 0; i < size; i++) {
                     publishFragment.dataList.add((HashMap) events.get(i));
                 }
-                CompanyRecordListFragment companyRecordListFragment = publishFragment;
                 MessageAdapter messageAdapter = new MessageAdapter(publishFragment.context, publishFragment.dataList, "gongsijishi");
-                companyRecordListFragment.adapter = messageAdapter;
+                publishFragment.adapter = messageAdapter;
                 publishFragment.listView.setAdapter(publishFragment.adapter);
             } else if (publishFragment.isAdded()) {
                 Toast.makeText(publishFragment.context, publishFragment.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
