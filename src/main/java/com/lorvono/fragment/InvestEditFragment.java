@@ -148,7 +148,7 @@ public class InvestEditFragment extends Fragment {
 		investRemark = investRemarkInput.getText().toString();
 
 		if (!projectTitle.equals("") && projectTitle != "") {
-			new FinancePostTask(this).execute(new Void[0]);
+			new InvestSubmitTask(this).execute(new Void[0]);
 		} else {
 			if (isAdded()) {
 				Toast.makeText(context, getString(R.string.book_validate_error),

@@ -13,10 +13,10 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FinancePostTask extends AsyncTask<Void, Void, JSONObject> {
+class InvestSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 	final InvestEditFragment owner;
 
-	FinancePostTask(InvestEditFragment frag) {
+	InvestSubmitTask(InvestEditFragment frag) {
 		owner = frag;
 	}
 
