@@ -91,10 +91,10 @@ class ActivityListLoadTask extends AsyncTask {
         super.onPreExecute();
         String s = owner.prefs.getString((new StringBuilder("LastRefreshTime_album")).append(owner.categoryId).toString(), null);
         owner.refreshView.setRefreshTime(s);
-        owner.refreshView.setVisibility(8);
-        owner.gridView.setVisibility(8);
-        owner.retryImage.setVisibility(8);
-        owner.errorView.setVisibility(0);
-        owner.progressBar.setVisibility(0);
+        owner.refreshView.setVisibility(View.GONE);
+        owner.gridView.setVisibility(View.GONE);
+        owner.retryImage.setVisibility(View.GONE);
+        owner.errorView.setVisibility(View.VISIBLE);
+        owner.progressBar.setVisibility(View.VISIBLE);
     }
 }

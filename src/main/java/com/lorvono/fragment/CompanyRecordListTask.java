@@ -1,6 +1,7 @@
 package com.lorvono.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lorvono.R;
@@ -46,10 +47,10 @@ class CompanyRecordListTask extends AsyncTask {
     protected void showEvents(JSONObject response) {
         super.onPostExecute(response);
         if (response != null) {
-            publishFragment.listView.setVisibility(0);
-            publishFragment.errorLayout.setVisibility(8);
-            publishFragment.retryButton.setVisibility(8);
-            publishFragment.progressBar.setVisibility(8);
+            publishFragment.listView.setVisibility(View.VISIBLE);
+            publishFragment.errorLayout.setVisibility(View.GONE);
+            publishFragment.retryButton.setVisibility(View.GONE);
+            publishFragment.progressBar.setVisibility(View.GONE);
             if (!publishFragment.loading) {
                 if (publishFragment.page == 0) {
                     publishFragment.dataList.clear();
@@ -65,9 +66,9 @@ class CompanyRecordListTask extends AsyncTask {
                 Toast.makeText(publishFragment.context, publishFragment.getString(R.string.connection_problem), Toast.LENGTH_SHORT).show();
             }
         } else {
-            publishFragment.listView.setVisibility(8);
-            publishFragment.errorLayout.setVisibility(0);
-            publishFragment.retryButton.setVisibility(0);
+            publishFragment.listView.setVisibility(View.GONE);
+            publishFragment.errorLayout.setVisibility(View.VISIBLE);
+            publishFragment.retryButton.setVisibility(View.VISIBLE);
         }
         if (publishFragment.loadingMore) {
             publishFragment.listView.setSelectionFromTop(publishFragment.firstVisiblePosition - 1, publishFragment.firstVisibleTop);
@@ -91,10 +92,10 @@ class CompanyRecordListTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        publishFragment.progressBar.setVisibility(0);
-        publishFragment.listView.setVisibility(8);
-        publishFragment.errorLayout.setVisibility(0);
-        publishFragment.retryButton.setVisibility(8);
+        publishFragment.progressBar.setVisibility(View.VISIBLE);
+        publishFragment.listView.setVisibility(View.GONE);
+        publishFragment.errorLayout.setVisibility(View.VISIBLE);
+        publishFragment.retryButton.setVisibility(View.GONE);
         String string = publishFragment.prefs.getString("LastRefreshTime_fabu", null);
         publishFragment.listView.setRefreshTime(string);
         publishFragment.listView.setPullLoadEnable(false);
