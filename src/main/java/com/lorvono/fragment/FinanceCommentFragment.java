@@ -136,7 +136,7 @@ import java.util.ArrayList;
 			new FinanceCommentLoadTask(FinanceCommentFragment.this).execute(new Void[0]);
         } else {
     		if(isAdded()) {
-                Toast.makeText(context, getString(R.string.warning_no_net), 1).show();
+                Toast.makeText(context, getString(R.string.warning_no_net), Toast.LENGTH_LONG).show();
         		
     		}
         }

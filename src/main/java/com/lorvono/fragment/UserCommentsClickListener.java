@@ -52,7 +52,7 @@ class UserCommentsClickListener
 					// detached.
 					if (!this.fragment.isAdded())
 				        return;
-					Toast.makeText(this.fragment.context, this.fragment.getString(R.string.default_play), 0).show();
+					Toast.makeText(this.fragment.context, this.fragment.getString(R.string.default_play), Toast.LENGTH_SHORT).show();
 				}
 			}	
 			
