@@ -2,6 +2,7 @@ package com.lorvono.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -57,7 +58,7 @@ public class AboutFragment extends Fragment {
 		// calls f(1) when leaving.
 		slidingMenu.f(2);
         // A colour of 0 is fully transparent, so the layout background shows through the page.
-        webView.setBackgroundColor(0); // 设置背景色  
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色  
         WebSettings webSettings = webView.getSettings();
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // JavaScript is enabled for the remote page; the page itself is not shown here.

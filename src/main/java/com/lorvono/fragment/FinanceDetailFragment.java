@@ -2,6 +2,7 @@ package com.lorvono.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -77,7 +78,7 @@ public class FinanceDetailFragment extends Fragment {
 
 		webView = (WebView) rootView.findViewById(R.id.webView);
 		// transparent background
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = webView.getSettings();
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		settings.setJavaScriptEnabled(true);

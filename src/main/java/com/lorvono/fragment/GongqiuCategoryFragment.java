@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class GongqiuCategoryFragment extends Fragment implements PullRefreshList
 		wl.y = AppUtils.dipToPx(context, 38.0F);
 		window.setAttributes(wl);
 		// 51 is Gravity.TOP | Gravity.LEFT (48 | 3).
-		window.setGravity(51);
+		window.setGravity(Gravity.TOP | Gravity.LEFT);
 		return dialog2;
 	}
 
