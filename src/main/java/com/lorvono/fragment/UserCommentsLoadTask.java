@@ -31,7 +31,6 @@ class UserCommentsLoadTask extends AsyncTask
 
   protected JSONObject fetchComments(Void... params)
   {
-    new JSONObject();
     // A missing userid is sent as "0".
     int userid = this.fragment.prefs.getInt("userid", 0);
     List requestParams = new ArrayList();
