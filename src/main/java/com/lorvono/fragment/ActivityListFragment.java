@@ -186,7 +186,7 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		activity = (FragmentActivity) getActivity();
+		activity = getActivity();
 		context = activity;
 		rootView = getView();
 		

@@ -68,7 +68,7 @@ public class CompanyRecordListFragment extends Fragment implements PullRefreshLi
 		listView = (NewsListView)rootView.findViewById(R.id.mainListView);
 		progressBar = (ProgressBar)rootView.findViewById(R.id.progressbar_waiting);
 		retryButton = (ImageView)rootView.findViewById(R.id.retry_button);
-		errorLayout = (View)rootView.findViewById(R.id.hint_load_failed);
+		errorLayout = rootView.findViewById(R.id.hint_load_failed);
 		errorLayout.setOnClickListener(clickListener);
 		retryButton.setOnClickListener(clickListener);
 	}

@@ -116,7 +116,7 @@ public class FinanceIndustryFragment extends Fragment {
 		listView = (ListView) rootView.findViewById(R.id.subcategories);
 		progressBar = (ProgressBar)rootView.findViewById(R.id.list_progress);//progress滚动
 		emptyIcon = (ImageView)rootView.findViewById(R.id.list_empty_icon);
-		emptyView = (View)rootView.findViewById(R.id.list_empty_container);
+		emptyView = rootView.findViewById(R.id.list_empty_container);
 	}
 		
 	//顶栏

@@ -72,7 +72,7 @@ public class GongqiuFragment extends Fragment {
 		menuButton = (ImageView) rootView.findViewById(R.id.menu_button);
 		toggleButton = (ImageView) rootView
 				.findViewById(R.id.category_toggle_menu);
-		touchOverlay = (View) rootView.findViewById(R.id.touchOverlay);
+		touchOverlay = rootView.findViewById(R.id.touchOverlay);
 		playButton = (ImageView) rootView
 				.findViewById(R.id.category_toggle_play);
 		titleView = (TextView) rootView.findViewById(R.id.header_title);
@@ -215,7 +215,7 @@ public class GongqiuFragment extends Fragment {
 				.findViewById(R.id.categories_progressbar);
 		refreshButton = (ImageView) rootView
 				.findViewById(R.id.categories_refresh);
-		errorView = (View) rootView.findViewById(R.id.categories_error);
+		errorView = rootView.findViewById(R.id.categories_error);
 
 		bindViews();
 

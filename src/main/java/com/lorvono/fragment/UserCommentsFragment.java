@@ -93,7 +93,7 @@ public class UserCommentsFragment extends Fragment implements PullRefreshListene
 		listView = (NewsListView) rootView.findViewById(R.id.comments);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
 		errorImage = (ImageView) rootView.findViewById(R.id.img_error);
-		errorView = (View)rootView.findViewById(R.id.layout_error);
+		errorView = rootView.findViewById(R.id.layout_error);
       errorView.setOnClickListener(clickListener);
       errorImage.setOnClickListener(clickListener);
 	}
