@@ -28,7 +28,7 @@ class AboutClickListener  implements View.OnClickListener  {
 			case R.id.play_button:
 				// "playtype" is an int in the shared preferences; 0 leads to the login prompt and
 				// 1 leads to the subcategory list.
-				int isLogin = fragment.preferences.getInt("playtype",0);
+				int playType = fragment.preferences.getInt("playtype",0);
 		    	String isPlayingId = fragment.preferences.getString("isPlayingId", "");
 				String category = "";
 				Lorvono mainApp = (Lorvono) fragment.context.getApplicationContext();
@@ -37,11 +37,11 @@ class AboutClickListener  implements View.OnClickListener  {
 				if(isPlayingId != "" && !isPlayingId.equals("")){
 					category = "title";
 					mainApp.setCategory(category);
-					if(isLogin == 0) {
+					if(playType == 0) {
 						((SlidingMainActivity) fragment.getActivity()).showLogin(true);
 					}
 				}else {
-					if(isLogin == 1)  {
+					if(playType == 1)  {
 						category = "title";
 						mainApp.setCategory(category);
 						int position = mainApp.getPosition();

@@ -55,18 +55,18 @@ class CompanyRecordClickListener implements OnClickListener {
 			break;
 
 		case R.id.play_icon:
-			int isPlaying = companyFragment.preferences.getInt("playtype", 0);
+			int playType = companyFragment.preferences.getInt("playtype", 0);
 			String currentProgramId = companyFragment.preferences.getString("isPlayingId", "");
 			Lorvono globalVariable = (Lorvono) companyFragment.context
 					.getApplicationContext();
 			if (currentProgramId != "" && !currentProgramId.equals("")) {
 				globalVariable.setCategory("title");
-				if (isPlaying == 0) {
+				if (playType == 0) {
 					((SlidingMainActivity) companyFragment.getActivity())
 							.showLogin(true);
 				}
 			} else {
-				if (isPlaying == 1) {
+				if (playType == 1) {
 					globalVariable.setCategory("title");
 					int categoryIndex = globalVariable
 							.getPosition();

@@ -42,19 +42,19 @@ class CompanyRecordListClickListener implements OnClickListener {
 			publishFragment.loadData();
 			break;
 		case R.id.nav_right_icon:
-			int isPlaying = publishFragment.prefs.getInt("playtype", 0);
+			int playType = publishFragment.prefs.getInt("playtype", 0);
 			String currentProgramId = publishFragment.prefs.getString(
 					"isPlayingId", "");
 			Lorvono globalVariable = (Lorvono) publishFragment.context
 					.getApplicationContext();
 			if (currentProgramId != "" && !currentProgramId.equals("")) {
 				globalVariable.setCategory("title");
-				if (isPlaying == 0) {
+				if (playType == 0) {
 					((SlidingMainActivity) publishFragment.getActivity())
 							.showLogin(true);
 				}
 			} else {
-				if (isPlaying == 1) {
+				if (playType == 1) {
 					globalVariable.setCategory("title");
 					int categoryIndex = globalVariable
 							.getPosition();

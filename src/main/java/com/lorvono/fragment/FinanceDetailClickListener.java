@@ -24,9 +24,9 @@ class FinanceDetailClickListener implements View.OnClickListener {
 			break;
 		case R.id.ibtn_playmusic:
 			int playtype = owner.prefs.getInt("playtype", 0);
-			String songtitle = owner.prefs.getString("isPlayingId", "");
+			String isPlayingId = owner.prefs.getString("isPlayingId", "");
 			Lorvono app = (Lorvono) owner.context.getApplicationContext();
-			if (songtitle==""||songtitle.equals("")) {
+			if (isPlayingId==""||isPlayingId.equals("")) {
 				if (playtype==1) {
 					app.setCategory("title");
 					int channelId=app.getPosition();

@@ -26,7 +26,7 @@ class FinanceIndustryClickListener  implements View.OnClickListener  {
 			fragment.slidingMenu.f(1);
 			break;
 		case R.id.play_button:
-			int isLogin = fragment.preferences.getInt("playtype",0);
+			int playType = fragment.preferences.getInt("playtype",0);
 	    	String isPlayingId = fragment.preferences.getString("isPlayingId", "");
 			String category = "";
 			Lorvono mainApp = (Lorvono) fragment.context.getApplicationContext();
@@ -35,13 +35,13 @@ class FinanceIndustryClickListener  implements View.OnClickListener  {
 			if(isPlayingId != "" && !isPlayingId.equals("")){
 				category = "title";
 				mainApp.setCategory(category);
-				if(isLogin == 0) {
+				if(playType == 0) {
 					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
 				}
 			}else {
 				// With nothing playing, "playtype" 1 opens the app's stored position; anything
 				// else only shows a toast, and only while the fragment is attached.
-				if(isLogin == 1)  {
+				if(playType == 1)  {
 					category = "title";
 					mainApp.setCategory(category);
 					int position = mainApp.getPosition();
