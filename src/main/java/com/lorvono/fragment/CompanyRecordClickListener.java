@@ -40,9 +40,9 @@ class CompanyRecordClickListener implements OnClickListener {
 				}
 				return;
 			} else {
-				CompanyRecordSubmitTask resumeSubmitTask = new CompanyRecordSubmitTask(
+				CompanyRecordSubmitTask submitTask = new CompanyRecordSubmitTask(
 						companyFragment);
-				resumeSubmitTask.execute(new Void[0]);
+				submitTask.execute(new Void[0]);
 			}
 			break;
 
