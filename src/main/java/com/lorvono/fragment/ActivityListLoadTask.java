@@ -76,14 +76,14 @@ class ActivityListLoadTask extends AsyncTask {
         owner.loadingMore = false;
     }
     
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return fetchAlbums((Void[])aobj);
+        return fetchAlbums((Void[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showAlbums((JSONObject)obj);
+        showAlbums((JSONObject)result);
     }
 
     protected void onPreExecute()

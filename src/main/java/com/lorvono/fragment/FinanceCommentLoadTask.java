@@ -72,13 +72,13 @@ class FinanceCommentLoadTask extends AsyncTask {
         }
     }
     
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return fetchComments((Void[])aobj);
+        return fetchComments((Void[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showComments((JSONObject)obj);
+        showComments((JSONObject)result);
     }
 }

@@ -57,8 +57,8 @@ class FinanceIndustryLoadTask extends AsyncTask<Void, Void, JSONObject> {
 	}
 
 	@Override
-	protected JSONObject doInBackground(Void... arg0) {
-		return fetchNav(arg0);
+	protected JSONObject doInBackground(Void... params) {
+		return fetchNav(params);
 	}
 
 	@Override
