@@ -40,7 +40,7 @@ import com.lorvono.fragment.ForumNavFragment;
 import com.lorvono.fragment.ForumPostFragment;
 import com.lorvono.fragment.ForumThreadFragment;
 import com.lorvono.fragment.GoodsDetailsFragment;
-import com.lorvono.fragment.GoodsDetailsFragment2;
+import com.lorvono.fragment.EventDetailFragment;
 import com.lorvono.fragment.HistoryFragment;
 import com.lorvono.fragment.HomeFragment;
 import com.lorvono.fragment.IndustryFragment;
@@ -222,7 +222,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	public void showGroupSearch(String lat, String lng, String keyword,
 			String title) {
 
-		Fragment newFragment = GoodsDetailsFragment2.newInstance(this, lat, lng, keyword, title);
+		Fragment newFragment = EventDetailFragment.newInstance(this, lat, lng, keyword, title);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();

@@ -8,9 +8,9 @@ import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
 
 class ArticleDetailClickListener implements View.OnClickListener {
-    final GoodsDetailsFragment2 fragment;
+    final EventDetailFragment fragment;
 
-    ArticleDetailClickListener(GoodsDetailsFragment2 articledetailfragment) {
+    ArticleDetailClickListener(EventDetailFragment articledetailfragment) {
         fragment = articledetailfragment;
     }
 

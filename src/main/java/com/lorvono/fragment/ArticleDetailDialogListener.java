@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.lorvono.R;
 
 class ArticleDetailDialogListener implements DialogInterface.OnClickListener {
-    final GoodsDetailsFragment2 fragment;
-    ArticleDetailDialogListener(GoodsDetailsFragment2 articleDetailFragment2) {
+    final EventDetailFragment fragment;
+    ArticleDetailDialogListener(EventDetailFragment articleDetailFragment2) {
         fragment = articleDetailFragment2;
     }
     

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class ArticleDetailItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    final GoodsDetailsFragment2 fragment;
-    ArticleDetailItemSelectedListener(GoodsDetailsFragment2 detailsFragment2) {
+    final EventDetailFragment fragment;
+    ArticleDetailItemSelectedListener(EventDetailFragment detailsFragment2) {
         fragment = detailsFragment2;
     }
     

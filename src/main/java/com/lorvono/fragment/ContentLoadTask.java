@@ -12,9 +12,9 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 class ContentLoadTask extends AsyncTask {
-    final GoodsDetailsFragment2 fragment;
+    final EventDetailFragment fragment;
 	
-	ContentLoadTask(GoodsDetailsFragment2 detailsFragment2) {
+	ContentLoadTask(EventDetailFragment detailsFragment2) {
         this.fragment = detailsFragment2;
     }
     

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.lorvono.R;
 
 public class IndicatorAdapter extends BaseAdapter {
-	final GoodsDetailsFragment2 fragment;
+	final EventDetailFragment fragment;
     private Integer pageIcons[] = {
         Integer.valueOf(R.drawable.indicator_normal), Integer.valueOf(R.drawable.indicator_normal), Integer.valueOf(R.drawable.indicator_normal), Integer.valueOf(R.drawable.indicator_normal),Integer.valueOf(R.drawable.indicator_normal),Integer.valueOf(R.drawable.indicator_normal)
     };
@@ -18,9 +18,9 @@ public class IndicatorAdapter extends BaseAdapter {
     };
     private Context context;
     
-    public IndicatorAdapter(GoodsDetailsFragment2 articleDetailFragment2, Context context1) {
-        fragment = articleDetailFragment2;
-        context = context1;
+    public IndicatorAdapter(EventDetailFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
     }
     
     @Override

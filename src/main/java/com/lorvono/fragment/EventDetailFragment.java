@@ -52,7 +52,11 @@ import java.util.Map;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
-public class GoodsDetailsFragment2 extends Fragment {
+/**
+ * Detail page of one event from the events list (ActivityListFragment): its picture, the event
+ * page in a WebView and sharing.
+ */
+public class EventDetailFragment extends Fragment {
 	Context context;
 	private String imageUri;
 	String articleId;
@@ -96,12 +100,12 @@ public class GoodsDetailsFragment2 extends Fragment {
     
     private String shareUrl = "";
     
-	public GoodsDetailsFragment2() {
+	public EventDetailFragment() {
 		
 	}
 	
-	public static GoodsDetailsFragment2 newInstance(Context ctx, String img, String id, String newsTitle, String content) {
-		GoodsDetailsFragment2 fragment = new GoodsDetailsFragment2();
+	public static EventDetailFragment newInstance(Context ctx, String img, String id, String newsTitle, String content) {
+		EventDetailFragment fragment = new EventDetailFragment();
 		Bundle args = new Bundle();
 		args.putString("imageUri", img);
 		args.putString("articleId", id);
