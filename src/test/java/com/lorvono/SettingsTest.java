@@ -16,7 +16,7 @@ import com.lorvono.fragment.BindFragment;
 import com.lorvono.fragment.EditProfileFragment;
 import com.lorvono.fragment.HistoryFragment;
 import com.lorvono.fragment.ProfileFragment;
-import com.lorvono.fragment.SettingsFragment2;
+import com.lorvono.fragment.PersonalSettingsFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +89,7 @@ public class SettingsTest extends UserJobs {
 		login("demo", "123456");
 		page(R.id.about, AboutFragment.class);
 		assertTrue(shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl().endsWith("mod=plug&ac=about"));
-		page(R.id.security, SettingsFragment2.class);
+		page(R.id.security, PersonalSettingsFragment.class);
 		assertEquals("个性化设置 ", text(view(R.id.title_text)));
 		page(R.id.share, HistoryFragment.class);
 		page(R.id.binding, BindFragment.class);

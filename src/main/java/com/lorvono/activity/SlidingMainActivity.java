@@ -58,7 +58,7 @@ import com.lorvono.fragment.PublishRequestFragment;
 import com.lorvono.fragment.RegisterFragment;
 import com.lorvono.fragment.ResumeEditFragment;
 import com.lorvono.fragment.SettingsFragment;
-import com.lorvono.fragment.SettingsFragment2;
+import com.lorvono.fragment.PersonalSettingsFragment;
 import com.lorvono.fragment.ShenbaoEditFragment;
 import com.lorvono.fragment.SignInFragment;
 import com.lorvono.fragment.TenderEditFragment;
@@ -635,8 +635,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void showFeedback() {
-		Fragment newFragment = new SettingsFragment2();
-		SettingsFragment2.newInstance(this);
+		Fragment newFragment = new PersonalSettingsFragment();
+		PersonalSettingsFragment.newInstance(this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();

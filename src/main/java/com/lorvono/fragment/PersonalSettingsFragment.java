@@ -17,9 +17,10 @@ import com.lorvono.Lorvono;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Settings screen with a title bar whose menu and play icons are handled by SettingsClickListener.
+ * Personalisation settings page (个性化设置, the settings list's R.id.security row): a title bar
+ * whose menu and play icons are handled by PersonalSettingsClickListener.
  */
-public class SettingsFragment2 extends Fragment {
+public class PersonalSettingsFragment extends Fragment {
 	Context context;
 	SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
@@ -33,14 +34,14 @@ public class SettingsFragment2 extends Fragment {
 	 * Built at field initialisation, so the listener holds this fragment before any view exists;
 	 * it reads context, prefs and slidingMenu only on click.
 	 */
-	private View.OnClickListener clickListener = new SettingsClickListener(this);
+	private View.OnClickListener clickListener = new PersonalSettingsClickListener(this);
 
 	/**
 	 * The context argument is not used; the fragment takes its context from the host activity in
 	 * onActivityCreated.
 	 */
-	public static SettingsFragment2 newInstance(Context context) {
-		SettingsFragment2 f = new SettingsFragment2();
+	public static PersonalSettingsFragment newInstance(Context context) {
+		PersonalSettingsFragment f = new PersonalSettingsFragment();
 		return f;
 	}
 

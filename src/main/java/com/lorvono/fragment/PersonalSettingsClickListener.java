@@ -8,14 +8,14 @@ import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
 
 /**
- * Handles the settings title bar: the menu icon goes back, the play icon resumes whatever the
- * preferences say is playing.
+ * Handles the personalisation settings title bar: the menu icon goes back, the play icon resumes
+ * whatever the preferences say is playing.
  */
-class SettingsClickListener implements View.OnClickListener {
-	final SettingsFragment2 fragment;
+class PersonalSettingsClickListener implements View.OnClickListener {
+	final PersonalSettingsFragment fragment;
 
-	SettingsClickListener(SettingsFragment2 settingsfragment2) {
-		fragment = settingsfragment2;
+	PersonalSettingsClickListener(PersonalSettingsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
