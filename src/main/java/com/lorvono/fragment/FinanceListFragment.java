@@ -204,13 +204,13 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 	// Called when the listview needs to be refresh
 	@Override
 	public void onRefresh() {
-		handler.postDelayed(new RefreshRunnable3(this), 2000);
+		handler.postDelayed(new FinanceListRefreshRunnable(this), 2000);
 	}
 
 	// Called when the listview reaches the bottom
 		@Override
 		public void onLoadMore() {
-			handler.postDelayed(new LoadMoreRunnable4(this), 2000);
+			handler.postDelayed(new FinanceListLoadMoreRunnable(this), 2000);
 		}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

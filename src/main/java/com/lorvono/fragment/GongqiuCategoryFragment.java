@@ -271,12 +271,12 @@ public class GongqiuCategoryFragment extends Fragment implements PullRefreshList
 	@Override
 	public void onRefresh() {
 		// The reload runs 2 s after the pull; load more uses the same delay.
-		handler.postDelayed(new RefreshRunnable6(this), 2000);
+		handler.postDelayed(new CategoryRefreshRunnable(this), 2000);
 	}
 
 	@Override
 	public void onLoadMore() {
-		handler.postDelayed(new LoadMoreRunnable7(this), 2000);
+		handler.postDelayed(new CategoryLoadMoreRunnable(this), 2000);
 	}
 
 	@Override

@@ -274,7 +274,7 @@ public class ProgramListFragment extends Fragment implements PullRefreshListener
 	@Override
 	public void onLoadMore() {
 		// The next page is loaded after the same 2-second delay.
-		handler.postDelayed(new LoadMoreRunnable2(this), 2000);
+		handler.postDelayed(new ProgramListLoadMoreRunnable(this), 2000);
 	}
 	/**
 	 * 

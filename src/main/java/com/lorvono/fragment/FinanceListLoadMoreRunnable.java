@@ -1,9 +1,9 @@
 package com.lorvono.fragment;
 
-class LoadMoreRunnable4 implements Runnable{
+class FinanceListLoadMoreRunnable implements Runnable{
 	final FinanceListFragment owner;
 	
-	LoadMoreRunnable4(FinanceListFragment financeListFragment){
+	FinanceListLoadMoreRunnable(FinanceListFragment financeListFragment){
 		owner=financeListFragment;
 	}
 	

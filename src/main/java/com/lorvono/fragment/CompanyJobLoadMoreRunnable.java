@@ -1,9 +1,9 @@
 package com.lorvono.fragment;
 
-class LoadMoreRunnable3 implements Runnable {
+class CompanyJobLoadMoreRunnable implements Runnable {
 	final CompanyRecordListFragment publishFragment;
 
-	LoadMoreRunnable3(CompanyRecordListFragment companyJobFragment) {
+	CompanyJobLoadMoreRunnable(CompanyRecordListFragment companyJobFragment) {
 		publishFragment = companyJobFragment;
 	}
 

@@ -1,9 +1,9 @@
 package com.lorvono.fragment;
 
-class RefreshRunnable2 implements Runnable {
+class CompanyJobRefreshRunnable implements Runnable {
 	final CompanyRecordListFragment publishFragment;
 
-	RefreshRunnable2(CompanyRecordListFragment companyJobFragment) {
+	CompanyJobRefreshRunnable(CompanyRecordListFragment companyJobFragment) {
 		publishFragment = companyJobFragment;
 	}
 

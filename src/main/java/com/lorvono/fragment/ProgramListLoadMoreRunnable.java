@@ -4,10 +4,10 @@ package com.lorvono.fragment;
  * 
  * 功能： 加载更多事件处理类
  */
-class LoadMoreRunnable2 implements Runnable {
+class ProgramListLoadMoreRunnable implements Runnable {
     final ProgramListFragment fragment;
 	
-	LoadMoreRunnable2(ProgramListFragment fragment) {
+	ProgramListLoadMoreRunnable(ProgramListFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -3,9 +3,9 @@ package com.lorvono.fragment;
 /**
  * Delayed load-more action: asks for the next page.
  */
-class LoadMoreRunnable7 implements Runnable{
+class CategoryLoadMoreRunnable implements Runnable{
 	final GongqiuCategoryFragment owner;
-	LoadMoreRunnable7(GongqiuCategoryFragment owner)
+	CategoryLoadMoreRunnable(GongqiuCategoryFragment owner)
 	{
 		this.owner=owner;
 	}

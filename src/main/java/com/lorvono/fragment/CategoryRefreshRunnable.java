@@ -3,9 +3,9 @@ package com.lorvono.fragment;
 /**
  * Delayed pull-to-refresh action: reloads page 0.
  */
-class RefreshRunnable6 implements Runnable{
+class CategoryRefreshRunnable implements Runnable{
 	final GongqiuCategoryFragment owner;
-	RefreshRunnable6(GongqiuCategoryFragment owner){
+	CategoryRefreshRunnable(GongqiuCategoryFragment owner){
 		this.owner=owner;
 	}
 	@Override

@@ -1,9 +1,9 @@
 package com.lorvono.fragment;
 
-class RefreshRunnable3 implements Runnable {
+class FinanceListRefreshRunnable implements Runnable {
 	final FinanceListFragment owner;
 
-	RefreshRunnable3(FinanceListFragment financeListFragment) {
+	FinanceListRefreshRunnable(FinanceListFragment financeListFragment) {
 		owner = financeListFragment;
 	}
 	public void run() {
