@@ -51,7 +51,7 @@ public class TrainingNewsFragment extends Fragment implements
 	private static Handler handler;
 
 	/**
-	 * Static, so one flag is shared by every instance; NewsLoadTask clears it when a load
+	 * Static, so one flag is shared by every instance; TrainingNewsLoadTask clears it when a load
 	 * finishes, and onRefresh ignores pulls while it is set.
 	 */
 	public static boolean isRefreshing = false;
@@ -65,8 +65,8 @@ public class TrainingNewsFragment extends Fragment implements
 	// paging
 	ArrayList items;
 	/**
-	 * Static and replaced by NewsLoadTask after every successful load, so it always points at the
-	 * latest adapter built for this list.
+	 * Static and replaced by TrainingNewsLoadTask after every successful load, so it always points at
+	 * the latest adapter built for this list.
 	 */
 	public static NewsAdapter listAdapter;
 	
@@ -81,8 +81,8 @@ public class TrainingNewsFragment extends Fragment implements
 	ProgressBar progressBar;
 
 	/**
-	 * Saved by NewsScrollListener2 when scrolling stops and used to restore the position after a
-	 * load-more.
+	 * Saved by TrainingNewsScrollListener when scrolling stops and used to restore the position after
+	 * a load-more.
 	 */
 	int firstVisiblePosition;
 	int firstVisibleTop;
@@ -96,9 +96,9 @@ public class TrainingNewsFragment extends Fragment implements
 		isLoadingMore = false;
 	}
 
-	private AbsListView.OnScrollListener scrollListener = new NewsScrollListener2(this);
+	private AbsListView.OnScrollListener scrollListener = new TrainingNewsScrollListener(this);
 
-	private View.OnClickListener clickListener = new NewsClickListener(this);
+	private View.OnClickListener clickListener = new TrainingNewsClickListener(this);
 
 	public static TrainingNewsFragment newInstance(Context context) {
 
@@ -154,7 +154,7 @@ public class TrainingNewsFragment extends Fragment implements
 	 */
 	final void loadData() {
 		if (AppUtils.getNetworkType(context) != 0) {
-			new NewsLoadTask(this).execute(new Void[0]);
+			new TrainingNewsLoadTask(this).execute(new Void[0]);
 		} else {
 			listView.setVisibility(View.GONE);
 			errorView.setVisibility(View.VISIBLE);
@@ -193,7 +193,8 @@ public class TrainingNewsFragment extends Fragment implements
 
 		listView.setOnItemClickListener(null);
 
-		// Built with the list still empty; NewsLoadTask swaps in a new adapter once data arrives.
+		// Built with the list still empty; TrainingNewsLoadTask swaps in a new adapter once data
+		// arrives.
 		listAdapter = new NewsAdapter(context, categoryId, items,
 				isLoadingMore,"peixun");
 		listView.setAdapter(listAdapter);
@@ -260,7 +261,7 @@ public class TrainingNewsFragment extends Fragment implements
 	@Override
 	public void onRefresh() {
 		if (!isRefreshing) {
-			handler.postDelayed(new NewsRefreshRunnable(this), 2000);
+			handler.postDelayed(new TrainingNewsRefreshRunnable(this), 2000);
 		}
 	}
 
@@ -270,7 +271,7 @@ public class TrainingNewsFragment extends Fragment implements
 	@Override
 	public void onLoadMore() {
 		if (!isLoadingMore) {
-			handler.postDelayed(new NewsLoadMoreRunnable(this), 2000);
+			handler.postDelayed(new TrainingNewsLoadMoreRunnable(this), 2000);
 		}
 	}
 

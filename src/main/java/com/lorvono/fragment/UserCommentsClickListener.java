@@ -8,7 +8,7 @@ import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
 
 /**
- * Unlike NewsClickListener, clicks leave items and pageIndex alone.
+ * Unlike TrainingNewsClickListener, clicks leave items and pageIndex alone.
  */
 class UserCommentsClickListener
   implements View.OnClickListener

@@ -89,7 +89,7 @@ class UserCommentsLoadTask extends AsyncTask
     	this.fragment.errorView.setVisibility(View.VISIBLE);
     	this.fragment.errorImage.setVisibility(View.VISIBLE);
 	}
-    // No scroll position is restored here, unlike NewsLoadTask.
+    // No scroll position is restored here, unlike TrainingNewsLoadTask.
     UserCommentsFragment.isRefreshing = false;
     this.fragment.isLoadingMore = false;
     this.fragment.listView.setPullLoadEnable(true);

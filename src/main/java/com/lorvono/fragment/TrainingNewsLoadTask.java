@@ -19,12 +19,12 @@ import com.lorvono.util.HttpUtils;
 /**
  * Loads one page for the fragment's current category and rebuilds the list on the UI thread.
  */
-class NewsLoadTask extends AsyncTask
+class TrainingNewsLoadTask extends AsyncTask
 {
   final TrainingNewsFragment fragment;
   ArrayList newsItems = new ArrayList();
 
-  NewsLoadTask(TrainingNewsFragment fragment)
+  TrainingNewsLoadTask(TrainingNewsFragment fragment)
   {
     this.fragment = fragment;
   }

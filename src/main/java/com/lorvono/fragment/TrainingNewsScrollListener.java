@@ -3,13 +3,13 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.AbsListView;
 
-class NewsScrollListener2
+class TrainingNewsScrollListener
   implements AbsListView.OnScrollListener
 {
 
 	  final TrainingNewsFragment fragment;
 
-	  NewsScrollListener2(TrainingNewsFragment fragment)
+	  TrainingNewsScrollListener(TrainingNewsFragment fragment)
 	  {
 	    this.fragment = fragment;
 	  }

@@ -11,12 +11,12 @@ import com.lorvono.activity.SlidingMainActivity;
  * Shared by the category buttons, the header buttons and the error views; every click first
  * empties items and resets paging to page 0.
  */
-class NewsClickListener
+class TrainingNewsClickListener
   implements View.OnClickListener
 {
   final TrainingNewsFragment fragment;
 
-  NewsClickListener(TrainingNewsFragment fragment)
+  TrainingNewsClickListener(TrainingNewsFragment fragment)
   {
     this.fragment = fragment;
   }

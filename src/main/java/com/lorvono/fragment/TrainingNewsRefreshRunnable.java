@@ -1,11 +1,11 @@
 package com.lorvono.fragment;
 
-class NewsRefreshRunnable
+class TrainingNewsRefreshRunnable
   implements Runnable
 {
   final TrainingNewsFragment fragment;
 
-  NewsRefreshRunnable(TrainingNewsFragment fragment)
+  TrainingNewsRefreshRunnable(TrainingNewsFragment fragment)
   {
 	  this.fragment = fragment;
   }
@@ -13,8 +13,8 @@ class NewsRefreshRunnable
   @Override
   public void run()
   {
-	  // Flag is set before loading so onRefresh ignores further pulls until NewsLoadTask clears
-	  // it.
+	  // Flag is set before loading so onRefresh ignores further pulls until TrainingNewsLoadTask
+	  // clears it.
 	  TrainingNewsFragment.isRefreshing = true;
 	  this.fragment.pageIndex = 0;
 	  this.fragment.loadData();

@@ -1,11 +1,11 @@
 package com.lorvono.fragment;
 
-class NewsLoadMoreRunnable
+class TrainingNewsLoadMoreRunnable
   implements Runnable
 {
   final TrainingNewsFragment fragment;
 
-  NewsLoadMoreRunnable(TrainingNewsFragment fragment)
+  TrainingNewsLoadMoreRunnable(TrainingNewsFragment fragment)
   {
     this.fragment = fragment;
   }
