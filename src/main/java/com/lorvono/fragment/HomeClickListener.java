@@ -38,7 +38,7 @@ class HomeClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.cat_tuijian:
-			// A category switch restarts at page 0 so NewsTask replaces the list instead of
+			// A category switch restarts at page 0 so HomeNewsTask replaces the list instead of
 			// appending.
 			fragment.page = 0;
 			fragment.categoryId = "4";

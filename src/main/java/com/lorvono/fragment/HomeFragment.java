@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	public ImageView playIcon;
 	private static Handler delayHandler;
 	SimpleDateFormat dateFormat;
-	private AbsListView.OnScrollListener scrollListener = new NewsScrollListener(this);
+	private AbsListView.OnScrollListener scrollListener = new HomeScrollListener(this);
 	private AdapterView.OnItemSelectedListener itemSelectedListener = new GalleryItemSelectedListener(this);
 	private AdapterView.OnItemClickListener itemClickListener = new GalleryItemClickListener(this);
 
@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	int topPaddingV = 3;
 	Integer[] dotIcons;
 	/**
-	 * Static and shared across instances; set by RefreshRunnable and cleared only when NewsTask
+	 * Static and shared across instances; set by RefreshRunnable and cleared only when HomeNewsTask
 	 * finishes.
 	 */
 	public static boolean isRefreshing = false;
@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	 */
 	final void loadNews() {
 		if (AppUtils.getNetworkType(context) != 0)
-			(new NewsTask(this)).execute(new Void[0]);
+			(new HomeNewsTask(this)).execute(new Void[0]);
 		else {
 			listContainer.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);

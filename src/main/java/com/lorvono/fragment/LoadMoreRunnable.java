@@ -24,7 +24,7 @@ class LoadMoreRunnable implements Runnable {
 	public void run() {
 		if (homeFragment != null) {
 			homeFragment.isLoadingMore = true;
-			// Incremented before loadNews so NewsTask sends the new page number.
+			// Incremented before loadNews so HomeNewsTask sends the new page number.
 			homeFragment.page = 1 + homeFragment.page;
 			homeFragment.loadNews();
 			homeFragment.listView.stopLoadMore();

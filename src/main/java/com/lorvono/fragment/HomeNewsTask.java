@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * Fetches one page of the current category into newsItems, then merges it into the fragment's list
  * on the main thread.
  */
-class NewsTask extends AsyncTask {
+class HomeNewsTask extends AsyncTask {
 	final HomeFragment fragment;
 	ArrayList newsItems;
 
-	NewsTask(HomeFragment newsfragment) {
-		fragment = newsfragment;
+	HomeNewsTask(HomeFragment homeFragment) {
+		fragment = homeFragment;
 		newsItems = new ArrayList();
 	}
 

@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 /**
  * Records the list's scroll position whenever scrolling stops, for restoring after load-more.
  */
-class NewsScrollListener implements AbsListView.OnScrollListener {
+class HomeScrollListener implements AbsListView.OnScrollListener {
 	final HomeFragment fragment;
 
-	NewsScrollListener(HomeFragment newsfragment) {
-		fragment = newsfragment;
+	HomeScrollListener(HomeFragment homeFragment) {
+		fragment = homeFragment;
 	}
 
 	@Override
