@@ -128,9 +128,9 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
 	private TextView titleView;
 
-	private View.OnClickListener clickListener = new NewsClickListener2(this);
+	private View.OnClickListener clickListener = new NewsPageClickListener(this);
 
-	private AbsListView.OnScrollListener scrollListener = new NewsScrollListener3(this);
+	private AbsListView.OnScrollListener scrollListener = new NewsPageScrollListener(this);
 
 	private static Handler handler;
 	public static View touchOverlay;
@@ -219,7 +219,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 		if (!refreshing) {
 			// The 2000 ms delay comes before the refreshing flag is set, so each pull in that
 			// window queues another runnable.
-			handler.postDelayed(new RefreshRunnable5(this), 2000);
+			handler.postDelayed(new NewsPageRefreshRunnable(this), 2000);
 		}
 
 	}
@@ -228,7 +228,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 	public void onLoadMore() {
 
 		if (!loadingMore) {
-			handler.postDelayed(new LoadMoreRunnable6(this), 2000);
+			handler.postDelayed(new NewsPageLoadMoreRunnable(this), 2000);
 		}
 	}
 

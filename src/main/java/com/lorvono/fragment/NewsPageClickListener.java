@@ -10,10 +10,10 @@ import com.lorvono.activity.SlidingMainActivity;
 /**
  * Dispatches the error, retry, menu and play buttons for NewsFragment.
  */
-class NewsClickListener2 implements View.OnClickListener {
+class NewsPageClickListener implements View.OnClickListener {
 	final NewsFragment fragment;
 
-	NewsClickListener2(NewsFragment fragment) {
+	NewsPageClickListener(NewsFragment fragment) {
 		this.fragment = fragment;
 	}
 	

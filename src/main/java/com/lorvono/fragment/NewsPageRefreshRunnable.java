@@ -3,10 +3,10 @@ package com.lorvono.fragment;
 /**
  * Resets paging to the first page and marks the list as refreshing.
  */
-class RefreshRunnable5 implements Runnable {
+class NewsPageRefreshRunnable implements Runnable {
 	final NewsFragment fragment;
 
-	RefreshRunnable5(NewsFragment fragment) {
+	NewsPageRefreshRunnable(NewsFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -3,10 +3,10 @@ package com.lorvono.fragment;
 /**
  * Moves to the next page. An empty page is not undone, so later loads keep counting up.
  */
-class LoadMoreRunnable6 implements Runnable {
+class NewsPageLoadMoreRunnable implements Runnable {
 	final NewsFragment fragment;
 
-	LoadMoreRunnable6(NewsFragment fragment) {
+	NewsPageLoadMoreRunnable(NewsFragment fragment) {
 		this.fragment = fragment;
 	}
 	

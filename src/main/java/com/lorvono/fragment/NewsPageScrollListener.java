@@ -6,10 +6,10 @@ import android.widget.AbsListView;
 /**
  * Records the scroll position when scrolling stops, so load more can restore it.
  */
-class NewsScrollListener3 implements AbsListView.OnScrollListener {
+class NewsPageScrollListener implements AbsListView.OnScrollListener {
 	final NewsFragment fragment;
 
-	NewsScrollListener3(NewsFragment fragment) {
+	NewsPageScrollListener(NewsFragment fragment) {
 		this.fragment = fragment;
 	}
 
