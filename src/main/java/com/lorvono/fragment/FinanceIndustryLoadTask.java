@@ -15,7 +15,7 @@ import com.lorvono.util.HttpUtils;
 
 /**
  * Fetches the finance navigation list (54金融) for FinanceIndustryFragment; the twin of
- * NavLoadTask2, typed so that the caller's execute() passes a Void[].
+ * IndustryNavLoadTask, typed so that the caller's execute() passes a Void[].
  */
 class FinanceIndustryLoadTask extends AsyncTask<Void, Void, JSONObject> {
 	final FinanceIndustryFragment owner;

@@ -110,7 +110,7 @@ public class ForumGridFragment extends Fragment {
 	final void loadForums()
 	{
 		if (AppUtils.getNetworkType(context) != 0) {
-			new NavLoadTask(ForumGridFragment.this).execute(new Void[0]);
+			new ForumGridNavLoadTask(ForumGridFragment.this).execute(new Void[0]);
 		} else {
 			retryLayout.setVisibility(View.VISIBLE);
 			retryImage.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class IndustryFragment extends Fragment{
 	private void loadNav() {
 		int netType = AppUtils.getNetworkType(context);
 		if (netType != 0) {
-			NavLoadTask2 categoryLoadTask = new NavLoadTask2(this);
+			IndustryNavLoadTask categoryLoadTask = new IndustryNavLoadTask(this);
 			categoryLoadTask.execute(new Void[0]);
 		} else {
 			listView.setVisibility(View.GONE);

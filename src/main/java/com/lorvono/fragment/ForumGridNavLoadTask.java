@@ -16,15 +16,15 @@ import org.json.JSONObject;
 /**
  * 加载列表
  */
-class NavLoadTask extends AsyncTask<Void,Object,JSONObject> {
+class ForumGridNavLoadTask extends AsyncTask<Void,Object,JSONObject> {
 	/**
 	 * Loads the forum navigation list for ForumGridFragment, caches it to a file and fills the
 	 * grid.
 	 */
 	final ForumGridFragment fragment; 
 
-	NavLoadTask(ForumGridFragment captive) {
-		fragment = captive;
+	ForumGridNavLoadTask(ForumGridFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**

@@ -17,9 +17,9 @@ import com.lorvono.util.HttpUtils;
  * Fetches the industry navigation list in the background and swaps in a new adapter on the UI
  * thread.
  */
-class NavLoadTask2 extends AsyncTask{
+class IndustryNavLoadTask extends AsyncTask{
 	final IndustryFragment owner;
-	NavLoadTask2(IndustryFragment owner)
+	IndustryNavLoadTask(IndustryFragment owner)
 	{
 		this.owner=owner;
 	}
