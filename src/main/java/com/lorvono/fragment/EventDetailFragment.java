@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -181,7 +182,7 @@ public class EventDetailFragment extends Fragment {
     	app = (Lorvono) context.getApplicationContext();
     	slidingMenu = app.getSlidingMenu();
     	slidingMenu.f(2);
-    	webView.setBackgroundColor(0);
+    	webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = webView.getSettings();
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.setHorizontalScrollBarEnabled(false);

@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 
 	private void initData() {
 		page = 0;
-		prefs = activity.getSharedPreferences("com.shoujibao", 0);
+		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		newsList = new ArrayList();
 		topList = new ArrayList();
@@ -143,7 +143,7 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 		topGallery = (NewsGallery) rootView.findViewById(R.id.top_gallery);
 		// Gallery height is fixed at 180 dp; -1 is MATCH_PARENT width.
 		int i = AppUtils.dipToPx(context, 180F);
-		android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, i);
+		android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
 		topGallery.setLayoutParams(layoutparams);
 		topGrid = (GridView) rootView.findViewById(R.id.top_grid);
 		topGallery.setOnItemSelectedListener(itemSelectedListener);

@@ -46,7 +46,7 @@ public class IndicatorAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         ImageView imageview = new ImageView(context);
-        imageview.setLayoutParams(new android.widget.AbsListView.LayoutParams(-2, -2));
+        imageview.setLayoutParams(new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if(i == fragment.loading) {
             imageview.setImageResource(indicatorIcons[0].intValue());
         } else {

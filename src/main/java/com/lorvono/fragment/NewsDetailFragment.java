@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -347,7 +348,7 @@ public class NewsDetailFragment extends Fragment {
     musicBar = rootView.findViewById(R.id.music_bar);
 
     webView = (WebView) rootView.findViewById(R.id.webview);
-    webView.setBackgroundColor(0);
+    webView.setBackgroundColor(Color.TRANSPARENT);
 
     WebSettings settings = webView.getSettings();
     settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -67,7 +67,7 @@ public class PersonalSettingsFragment extends Fragment {
 		initViews();
 		// Same preferences file and mode 0 as HomeFragment, so "playtype" and "isPlayingId"
 		// written elsewhere are visible here.
-		prefs = context.getSharedPreferences("com.shoujibao", 0);
+		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// Assumes the application object is a Lorvono; any other Application class makes this
 		// cast throw.

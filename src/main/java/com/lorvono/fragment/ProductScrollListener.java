@@ -18,7 +18,7 @@ class ProductScrollListener
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // State 0 is SCROLL_STATE_IDLE. The position is only recorded when scrolling stops.
-    if (scrollState == 0)
+    if (scrollState == SCROLL_STATE_IDLE)
     {
     	fragment.scrollPosition = fragment.listView.getFirstVisiblePosition();
       if (fragment.items != null)

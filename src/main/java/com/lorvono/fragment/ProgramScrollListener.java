@@ -19,7 +19,7 @@ class ProgramScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == 0) {
+		if (scrollState == SCROLL_STATE_IDLE) {
 			// 记录ListView位置
 			fragment.savedFirstPosition = fragment.listView.getFirstVisiblePosition();
 

@@ -75,7 +75,7 @@ class TrainingNewsClickListener
           break;
         }
         if (this.fragment.isAdded())
-          Toast.makeText(this.fragment.context, this.fragment.getString(R.string.default_play), 0).show();
+          Toast.makeText(this.fragment.context, this.fragment.getString(R.string.default_play), Toast.LENGTH_SHORT).show();
         break;
       case R.id.layout_error:
       case R.id.img_error:

@@ -23,7 +23,7 @@ class TrainingNewsScrollListener
   public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // remember the scroll position once scrolling has stopped
-    if (scrollState == 0)
+    if (scrollState == SCROLL_STATE_IDLE)
     {
       // Position is recorded even before items exist; the offset only when items is non-null, and
       // 0 if no child is laid out.
