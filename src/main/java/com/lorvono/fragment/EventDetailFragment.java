@@ -275,8 +275,7 @@ public class EventDetailFragment extends Fragment {
 			gallery.setAdapter(galleryAdapter); 
 			gridAdapter = new IndicatorAdapter(this, context);
 			gridView.setAdapter(gridAdapter);
-			BitmapFactory bitmapFactory = new BitmapFactory();
-			Bitmap bitmap = bitmapFactory.decodeResource(context.getResources(), R.drawable.ic_indicator_small_gray);  
+			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_indicator_small_gray);  
 			int cellWidth = bitmap.getWidth();
 			int cellHeight = bitmap.getHeight();
 			gridView.setColumnWidth(cellWidth);

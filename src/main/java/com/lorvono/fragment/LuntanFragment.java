@@ -81,7 +81,7 @@ public class LuntanFragment extends Fragment {
 	private void initHeader() {
 		leftMenuButton = (ImageView) rootView.findViewById(R.id.left_menu_button);
 		rightMenuButton = (ImageView) rootView.findViewById(R.id.right_menu_button);
-		touchOverlay = (View) rootView.findViewById(R.id.touch_overlay);
+		touchOverlay = rootView.findViewById(R.id.touch_overlay);
 		playButton = (ImageView) rootView.findViewById(R.id.play_button);
 		titleView = (TextView) rootView.findViewById(R.id.title);
 		titleView.setText(R.string.luntan);

@@ -109,7 +109,7 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 	private void initViews() {
 		leftButton = (ImageView) contentView.findViewById(R.id.leftButton);
 		rightButton = (ImageView) contentView.findViewById(R.id.rightButton);
-		touchOverlay = (View) contentView.findViewById(R.id.touchOverlay);
+		touchOverlay = contentView.findViewById(R.id.touchOverlay);
 		playButton = (ImageView) contentView.findViewById(R.id.playButton);
 		titleView = (TextView) contentView.findViewById(R.id.titleView);
 

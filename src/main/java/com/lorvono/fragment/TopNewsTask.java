@@ -62,7 +62,6 @@ class TopNewsTask extends AsyncTask {
 
 			// size the indicator grid from the dot bitmap
 			int d, h;
-			new BitmapFactory();
 			Bitmap bitmap = BitmapFactory.decodeResource(fragment.context.getResources(), R.drawable.top_indicator_normal);
 			d = bitmap.getWidth();
 			h = bitmap.getHeight();

@@ -31,7 +31,6 @@ class TrainingNewsLoadTask extends AsyncTask
 
   protected JSONObject fetchNews(Void... params)
   {
-    new JSONObject();
     List requestParams = new ArrayList();
     requestParams.add(new BasicNameValuePair("mod", "portal"));
     requestParams.add(new BasicNameValuePair("ac", "list"));   
