@@ -70,18 +70,18 @@ class HomeClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.menu_play_icon:
-			int i = fragment.prefs.getInt("playtype", 0);
-			String s = fragment.prefs.getString("isPlayingId", "");
+			int playType = fragment.prefs.getInt("playtype", 0);
+			String playingId = fragment.prefs.getString("isPlayingId", "");
 			Lorvono application = (Lorvono) fragment.context.getApplicationContext();
 			// Equals decides emptiness; the reference check alone would not.
-			if (s != "" && !s.equals("")) {
+			if (playingId != "" && !playingId.equals("")) {
 				application.setCategory("title");
-				if (i == 0)
+				if (playType == 0)
 					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
-			} else if (i == 1) {
+			} else if (playType == 1) {
 				application.setCategory("title");
-				int j = application.getPosition();
-				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(j);
+				int position = application.getPosition();
+				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(position);
 			} else {
 				if (fragment.isAdded()) {
 					// Unlike the settings screen, the category is cleared before the toast.

@@ -27,19 +27,19 @@ class PersonalSettingsClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.play_image:
-			int i = fragment.prefs.getInt("playtype", 0);
-			String s = fragment.prefs.getString("isPlayingId", "");
+			int playType = fragment.prefs.getInt("playtype", 0);
+			String playingId = fragment.prefs.getString("isPlayingId", "");
 			Lorvono application = (Lorvono) fragment.context.getApplicationContext();
 			// The reference check alone is not enough, since a stored string is a different object
 			// from the literal; equals decides emptiness.
-			if (s != "" && !s.equals("")) {
+			if (playingId != "" && !playingId.equals("")) {
 				application.setCategory("title");
-				if (i == 0)
+				if (playType == 0)
 					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
-			} else if (i == 1) {
+			} else if (playType == 1) {
 				application.setCategory("title");
-				int j = application.getPosition();
-				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(j);
+				int position = application.getPosition();
+				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(position);
 			} else if (fragment.isAdded())
 				Toast.makeText(fragment.context, fragment.getString(R.string.please_choose_anyone), Toast.LENGTH_SHORT).show();
 			break;
