@@ -141,9 +141,9 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 
 		listContainer = rootView.findViewById(R.id.list_container);
 		topGallery = (NewsGallery) rootView.findViewById(R.id.top_gallery);
-		// Gallery height is fixed at 180 dp; -1 is MATCH_PARENT width.
-		int i = AppUtils.dipToPx(context, 180F);
-		android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i);
+		// Gallery height is fixed at 180 dp; the width matches the parent.
+		int galleryHeight = AppUtils.dipToPx(context, 180F);
+		android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, galleryHeight);
 		topGallery.setLayoutParams(layoutparams);
 		topGrid = (GridView) rootView.findViewById(R.id.top_grid);
 		topGallery.setOnItemSelectedListener(itemSelectedListener);
@@ -197,48 +197,48 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	 * page.
 	 */
 	public ArrayList parseNews(String type, JSONObject json, ArrayList itemList) {
-		int i = 0;
+		int promotion = 0;
 		try {
-			int k = json.getInt("errorcode");
-			if (k == 0) {
+			int errorCode = json.getInt("errorcode");
+			if (errorCode == 0) {
 				JSONArray jsonarray = json.getJSONArray("data");
 				int j;
 				j = jsonarray.length();
 				if (j > 0) {
 					for (int l = 0; l < j; l++) {
-						String s;
-						int i1;
-						i1 = jsonarray.getJSONObject(l).getInt("aid");
-						s = jsonarray.getJSONObject(l).getString("title");
-						String s1;
-						s1 = jsonarray.getJSONObject(l).getString("pic");
-						String s2;
-						s2 = jsonarray.getJSONObject(l).getString("dateline");
-						i = jsonarray.getJSONObject(l).getInt("promotion");
+						String title;
+						int aid;
+						aid = jsonarray.getJSONObject(l).getInt("aid");
+						title = jsonarray.getJSONObject(l).getString("title");
+						String pic;
+						pic = jsonarray.getJSONObject(l).getString("pic");
+						String dateline;
+						dateline = jsonarray.getJSONObject(l).getString("dateline");
+						promotion = jsonarray.getJSONObject(l).getInt("promotion");
 						HashMap hashmap = new HashMap();
-						hashmap.put("aid", i1);
-						hashmap.put("title", s);
-						hashmap.put("pic", s1);
-						hashmap.put("dateline", s2);
+						hashmap.put("aid", aid);
+						hashmap.put("title", title);
+						hashmap.put("pic", pic);
+						hashmap.put("dateline", dateline);
 						hashmap.put("page", "news");
 						hashmap.put("type", 0);
 						// playId is "news" plus aid, for example aid 123 gives "news123".
-						hashmap.put("playId", (new StringBuilder("news")).append(i1).toString());
-						String s3 = "";
+						hashmap.put("playId", (new StringBuilder("news")).append(aid).toString());
+						String html = "";
 						// Category "42" gets a different detail URL and nid "1"; all others get
 						// nid "0".
 						if (categoryId.equals("42")) {
-							s3 = (new StringBuilder("http://sandbox.portal-a.example/webservice.php?mod=portal&ac=viewportal&aid=")).append(i1).toString();
+							html = (new StringBuilder("http://sandbox.portal-a.example/webservice.php?mod=portal&ac=viewportal&aid=")).append(aid).toString();
 							hashmap.put("nid", "1");
 							hashmap.put("type", 0);
 						} else {
-							s3 = (new StringBuilder("http://content.portal-b.example/webservice.php?mod=portal&ac=content&aid=")).append(i1).toString();
+							html = (new StringBuilder("http://content.portal-b.example/webservice.php?mod=portal&ac=content&aid=")).append(aid).toString();
 							hashmap.put("nid", "0");
 						}
-						hashmap.put("html", s3);
+						hashmap.put("html", html);
 						hashmap.put("typeid", (new StringBuilder(String.valueOf(categoryId))).toString());
 						if (type.equals("list"))
-							hashmap.put("promotion", i);
+							hashmap.put("promotion", promotion);
 						itemList.add(hashmap);
 					}
 
@@ -303,10 +303,10 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 		listView.setAdapter(newsAdapter);
 		emptyView.setOnClickListener(clickListener);
 		emptyImage.setOnClickListener(clickListener);
-		boolean flag = prefs.getBoolean("newsSaved", false);
+		boolean newsSaved = prefs.getBoolean("newsSaved", false);
 		// The cache is used only for the default category; any other category always loads from
 		// the network.
-		if (flag && categoryId.equals("4")) {
+		if (newsSaved && categoryId.equals("4")) {
 			// show the cached news file instead of loading from the network
 			boolean isExisted = AppUtils.fileExists(context.getFilesDir() + "/news2.txt");
 			if (isExisted) {

@@ -44,8 +44,8 @@ class HomeNewsTask extends AsyncTask {
 			// The refresh time is recorded only for page 0, keyed per category as
 			// "LastRefreshTime_" plus the id.
 			if (fragment.page == 0) {
-				String s = fragment.dateFormat.format(new Date());
-				fragment.prefsEditor.putString((new StringBuilder("LastRefreshTime_")).append(fragment.categoryId).toString(), s);
+				String refreshTime = fragment.dateFormat.format(new Date());
+				fragment.prefsEditor.putString((new StringBuilder("LastRefreshTime_")).append(fragment.categoryId).toString(), refreshTime);
 				fragment.prefsEditor.commit();
 			}
 			// Parsing in the background can set fragment.noMoreData for an empty page.
@@ -116,8 +116,8 @@ class HomeNewsTask extends AsyncTask {
 		fragment.emptyView.setVisibility(View.VISIBLE);
 		fragment.emptyImage.setVisibility(View.GONE);
 		fragment.progressBar.setVisibility(View.VISIBLE);
-		String s = fragment.prefs.getString((new StringBuilder("LastRefreshTime_")).append(fragment.categoryId).toString(), null);
-		fragment.listView.setRefreshTime(s);
+		String refreshTime = fragment.prefs.getString((new StringBuilder("LastRefreshTime_")).append(fragment.categoryId).toString(), null);
+		fragment.listView.setRefreshTime(refreshTime);
 		// Load-more and refresh stay disabled until showNews runs, preventing overlapping
 		// requests.
 		fragment.listView.setPullLoadEnable(false);

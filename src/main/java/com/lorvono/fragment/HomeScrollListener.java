@@ -18,16 +18,16 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView absListView, int i) {
-		switch (i) {
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		switch (scrollState) {
 		case SCROLL_STATE_IDLE:
 			// remember the scroll position so it can be restored after loading more
 			fragment.firstVisiblePos = fragment.listView.getFirstVisiblePosition();
 			if (fragment.newsList != null) {
-				View view1 = fragment.listView.getChildAt(0);
+				View firstChild = fragment.listView.getChildAt(0);
 				// With no visible child the offset is taken as 0.
-				int j = view1 != null ? view1.getTop() : 0;
-				fragment.firstVisibleTop = j;
+				int top = firstChild != null ? firstChild.getTop() : 0;
+				fragment.firstVisibleTop = top;
 			}
 			break;
 
