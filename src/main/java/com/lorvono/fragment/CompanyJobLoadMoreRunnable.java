@@ -1,17 +1,17 @@
 package com.lorvono.fragment;
 
 class CompanyJobLoadMoreRunnable implements Runnable {
-	final CompanyRecordListFragment publishFragment;
+	final CompanyRecordListFragment fragment;
 
 	CompanyJobLoadMoreRunnable(CompanyRecordListFragment companyJobFragment) {
-		publishFragment = companyJobFragment;
+		fragment = companyJobFragment;
 	}
 
 	@Override
 	public void run() {
-		publishFragment.loadingMore = true;
-		publishFragment.page = publishFragment.page + 1;
-		publishFragment.loadData();
-		publishFragment.listView.stopLoadMore();
+		fragment.loadingMore = true;
+		fragment.page = fragment.page + 1;
+		fragment.loadData();
+		fragment.listView.stopLoadMore();
 	}
 }

@@ -1,17 +1,17 @@
 package com.lorvono.fragment;
 
 class CompanyJobRefreshRunnable implements Runnable {
-	final CompanyRecordListFragment publishFragment;
+	final CompanyRecordListFragment fragment;
 
 	CompanyJobRefreshRunnable(CompanyRecordListFragment companyJobFragment) {
-		publishFragment = companyJobFragment;
+		fragment = companyJobFragment;
 	}
 
 	@Override
 	public void run() {
 		CompanyRecordListFragment.refreshing = true;
-		publishFragment.page = 0;
-		publishFragment.loadData();
-		publishFragment.listView.stopRefresh();
+		fragment.page = 0;
+		fragment.loadData();
+		fragment.listView.stopRefresh();
 	}
 }
