@@ -303,9 +303,9 @@ public class NewsDetailFragment extends Fragment {
     titleView.setText(getString(R.string.loading));
 
     // load url
-    String str = (String) map.get("html");
-    Log.e("link", str);
-    loadPage(str);
+    String url = (String) map.get("html");
+    Log.e("link", url);
+    loadPage(url);
 
     if (!AppUtils.isEmptyString(imgPath)) {
       new DownloadThread(imgPath, Lorvono.picPath).start();

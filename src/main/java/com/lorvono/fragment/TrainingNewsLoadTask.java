@@ -122,8 +122,8 @@ class TrainingNewsLoadTask extends AsyncTask
 		this.fragment.errorView.setVisibility(View.VISIBLE);
     	this.fragment.errorImage.setVisibility(View.GONE);
     	this.fragment.progressBar.setVisibility(View.VISIBLE);
-		String str = this.fragment.prefs.getString("LastRefreshTime_" + this.fragment.categoryId, null);
-		this.fragment.listView.setRefreshTime(str);
+		String refreshTime = this.fragment.prefs.getString("LastRefreshTime_" + this.fragment.categoryId, null);
+		this.fragment.listView.setRefreshTime(refreshTime);
 		this.fragment.listView.setPullLoadEnable(false);
 	    this.fragment.listView.setPullRefreshEnable(false);
   }
