@@ -23,8 +23,8 @@ class ForumGridNavLoadTask extends AsyncTask<Void,Object,JSONObject> {
 	 */
 	final ForumGridFragment fragment; 
 
-	ForumGridNavLoadTask(ForumGridFragment fragment) {
-		this.fragment = fragment;
+	ForumGridNavLoadTask(ForumGridFragment gridFragment) {
+		fragment = gridFragment;
 	}
 
 	/**

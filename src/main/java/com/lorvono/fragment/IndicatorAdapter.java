@@ -18,9 +18,9 @@ public class IndicatorAdapter extends BaseAdapter {
     };
     private Context context;
     
-    public IndicatorAdapter(EventDetailFragment fragment, Context context) {
-        this.fragment = fragment;
-        this.context = context;
+    public IndicatorAdapter(EventDetailFragment eventDetailFragment, Context ctx) {
+        fragment = eventDetailFragment;
+        context = ctx;
     }
     
     @Override

@@ -14,8 +14,8 @@ import com.lorvono.activity.SlidingMainActivity;
 class PersonalSettingsClickListener implements View.OnClickListener {
 	final PersonalSettingsFragment fragment;
 
-	PersonalSettingsClickListener(PersonalSettingsFragment fragment) {
-		this.fragment = fragment;
+	PersonalSettingsClickListener(PersonalSettingsFragment settingsFragment) {
+		fragment = settingsFragment;
 	}
 
 	@Override
