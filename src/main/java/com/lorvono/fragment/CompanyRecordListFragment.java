@@ -196,7 +196,7 @@ public class CompanyRecordListFragment extends Fragment implements PullRefreshLi
 	@Override
 	public void onRefresh() {
 		if(refreshing == false){
-			handler.postDelayed(new CompanyJobRefreshRunnable(this), 2000);
+			handler.postDelayed(new CompanyRecordListRefreshRunnable(this), 2000);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class CompanyRecordListFragment extends Fragment implements PullRefreshLi
 	@Override
 	public void onLoadMore() {
 		if(loadingMore == false){
-			handler.postDelayed(new CompanyJobLoadMoreRunnable(this), 2000);
+			handler.postDelayed(new CompanyRecordListLoadMoreRunnable(this), 2000);
 		}	
 	}
 	

@@ -1,10 +1,10 @@
 package com.lorvono.fragment;
 
-class CompanyJobRefreshRunnable implements Runnable {
+class CompanyRecordListRefreshRunnable implements Runnable {
 	final CompanyRecordListFragment fragment;
 
-	CompanyJobRefreshRunnable(CompanyRecordListFragment companyJobFragment) {
-		fragment = companyJobFragment;
+	CompanyRecordListRefreshRunnable(CompanyRecordListFragment recordListFragment) {
+		fragment = recordListFragment;
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.lorvono.fragment;
 
-class CompanyJobLoadMoreRunnable implements Runnable {
+class CompanyRecordListLoadMoreRunnable implements Runnable {
 	final CompanyRecordListFragment fragment;
 
-	CompanyJobLoadMoreRunnable(CompanyRecordListFragment companyJobFragment) {
-		fragment = companyJobFragment;
+	CompanyRecordListLoadMoreRunnable(CompanyRecordListFragment recordListFragment) {
+		fragment = recordListFragment;
 	}
 
 	@Override
