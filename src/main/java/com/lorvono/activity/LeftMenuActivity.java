@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
-import com.jeremyfeinstein.slidingmenu.lib.a.c;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.fragment.LeftMenuFragment;
 import com.lorvono.fragment.RightFragment;
 import com.umeng.analytics.MobclickAgent;
 
-public class LeftMenuActivity  extends c{
+public class LeftMenuActivity  extends SlidingFragmentActivity{
 
 	protected LeftMenuFragment fragment;
 	private int titleResId;
@@ -43,7 +43,7 @@ public class LeftMenuActivity  extends c{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
     	setTitle(titleResId);
-    	a(R.layout.content_frame);
+    	setBehindContentView(R.layout.content_frame);
     	((Lorvono) this.getApplicationContext()).addActivity(this);
 		if (savedInstanceState == null) {
 			FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();

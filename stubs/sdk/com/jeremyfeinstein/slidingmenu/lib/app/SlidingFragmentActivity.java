@@ -1,4 +1,4 @@
-package com.jeremyfeinstein.slidingmenu.lib.a;
+package com.jeremyfeinstein.slidingmenu.lib.app;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 /**
- * Stands in for the SlidingMenu library's SlidingFragmentActivity (obfuscated as a.c): a
- * FragmentActivity whose window holds a SlidingMenu, with the content set by setContentView in the
- * menu's content area. BACK while a menu shows takes the menu away.
+ * Stands in for the SlidingMenu library's SlidingFragmentActivity: a FragmentActivity whose window
+ * holds a SlidingMenu, with the content set by setContentView in the menu's content area. BACK while
+ * a menu shows takes the menu away.
  */
-public class c extends FragmentActivity {
+public class SlidingFragmentActivity extends FragmentActivity {
 
 	private SlidingMenu slidingMenu;
 
@@ -27,8 +27,8 @@ public class c extends FragmentActivity {
 		slidingMenu.setContent(layoutResID);
 	}
 
-	/** setBehindContentView: the left menu's view, from a layout. */
-	public void a(int layoutResID) {
+	/** The left menu's view, from a layout. */
+	public void setBehindContentView(int layoutResID) {
 		slidingMenu.setMenu(layoutResID);
 	}
 
