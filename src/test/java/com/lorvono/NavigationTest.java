@@ -75,7 +75,7 @@ public class NavigationTest extends AppTest {
 		main.findViewById(ROOTS[i][0]).performClick();
 		settle();
 		assertEquals(SCREENS[i], shown().getClass());
-		assertFalse(main.getSlidingMenu().h());
+		assertFalse(main.getSlidingMenu().isMenuShowing());
 	}
 
 	/** The left icon of the shown root screen. */

@@ -61,12 +61,12 @@ public class LeftMenuActivity  extends SlidingFragmentActivity{
 		}
 		// customize the SlidingMenu
 		SlidingMenu sm = getSlidingMenu();
-		sm.j(R.dimen.slidingmenu_shadow_width);
-		sm.h(R.drawable.shadow);
+		sm.setShadowWidthRes(R.dimen.slidingmenu_shadow_width);
+		sm.setShadowDrawable(R.drawable.shadow);
 		sm.b(R.dimen.slidingmenu_offset,R.dimen.slidingmenu_behind_scroll_scale);
-		sm.b(0.35f);
-			sm.f(1);
-			sm.c(R.layout.menu_frame_two);
-		sm.i(R.drawable.shadow_right);
+		sm.setFadeDegree(0.35f);
+			sm.setTouchModeAbove(1);
+			sm.setSecondaryMenu(R.layout.menu_frame_two);
+		sm.setSecondaryShadowDrawable(R.drawable.shadow_right);
 	}
 }

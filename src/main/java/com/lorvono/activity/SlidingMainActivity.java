@@ -149,7 +149,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	}
 
 	public void resetMenu() {
-		getSlidingMenu().g();
+		getSlidingMenu().showContent();
 	}
 
 	public void showPhotoView(int tag, int ownerId) {
@@ -758,10 +758,10 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getSlidingMenu().d(2);
-		getSlidingMenu().f(1);
+		getSlidingMenu().setMode(2);
+		getSlidingMenu().setTouchModeAbove(1);
 
-		getSlidingMenu().a(0.0f);
+		getSlidingMenu().setBehindScrollScale(0.0f);
 
 		setContentView(R.layout.ac_main);
 
@@ -870,7 +870,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 
 			// Check to see if sliding menu is showing
-			if (!getSlidingMenu().h()) {
+			if (!getSlidingMenu().isMenuShowing()) {
 
 				// Check backstrack count
 				if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -879,8 +879,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 					goBack();
 
 					// Set the sliding menu back to its default state
-					getSlidingMenu().d(2);
-					getSlidingMenu().f(1);
+					getSlidingMenu().setMode(2);
+					getSlidingMenu().setTouchModeAbove(1);
 
 				} else {
 					AppUtils.exitApp(this);

@@ -23,7 +23,7 @@ class AboutClickListener  implements View.OnClickListener  {
 			case R.id.menu_button:
 				//返回前一个Fragment  
 				((SlidingMainActivity) fragment.context).goBack();
-				fragment.slidingMenu.f(1);
+				fragment.slidingMenu.setTouchModeAbove(1);
 				break;
 			case R.id.play_button:
 				// "playtype" is an int in the shared preferences; 0 leads to the login prompt and

@@ -151,11 +151,11 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 	}
 
 	public void openMenu() {
-		if (slidingMenu.d() == 1) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 1) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.e();
+		slidingMenu.showMenu();
 	}
 
 	@Override
@@ -167,12 +167,12 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 
   public void closeMenu()
   {
-    if(slidingMenu.d() == 0)
+    if(slidingMenu.getMode() == 0)
     {
-      slidingMenu.d(2);
-      slidingMenu.f(1);
+      slidingMenu.setMode(2);
+      slidingMenu.setTouchModeAbove(1);
     }
-    slidingMenu.f();
+    slidingMenu.showSecondaryMenu();
   }
   
   @Override

@@ -12,7 +12,7 @@ class ActivityListTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-    	fragment.slidingMenu.d(2);
+    	fragment.slidingMenu.setMode(2);
         return true;
     }
 }

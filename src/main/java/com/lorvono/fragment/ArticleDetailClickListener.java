@@ -19,7 +19,7 @@ class ArticleDetailClickListener implements View.OnClickListener {
         switch(view.getId()) {
         case R.id.back_button:
             ((SlidingMainActivity)fragment.context).goBack();
-            fragment.slidingMenu.f(1);
+            fragment.slidingMenu.setTouchModeAbove(1);
         	return;
         
         case R.id.comment_button:

@@ -24,7 +24,7 @@ class AuthClickListener implements View.OnClickListener {
         switch (id) {
         case R.id.menu_button:
     		((SlidingMainActivity)owner.context).goBack();
-    		owner.slidingMenu.f(1);
+    		owner.slidingMenu.setTouchModeAbove(1);
         	break;
         case R.id.play_button:
     		int playtype = owner.preferences.getInt("playtype", 0);

@@ -27,7 +27,7 @@ class CategoryClickListener implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.play_controls_back:
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.f(1);
+			owner.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.play_controls_play:
 			int playType = owner.prefs.getInt("playtype", 0);

@@ -51,7 +51,7 @@ class CompanyRecordClickListener implements OnClickListener {
 					Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			((SlidingMainActivity) companyFragment.context).goBack();
-			companyFragment.slidingMenu.f(1);
+			companyFragment.slidingMenu.setTouchModeAbove(1);
 			break;
 
 		case R.id.play_icon:

@@ -25,7 +25,7 @@ class CompanyRecordDetailClickListener implements View.OnClickListener {
 			((SlidingMainActivity) fragment.context).goBack();
 			// Restores the sliding menu state to 1 after going back, undoing the f(2) set when the
 			// detail opened.
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.topbar_next_button:
 			int playType = fragment.prefs.getInt("playtype", 0);

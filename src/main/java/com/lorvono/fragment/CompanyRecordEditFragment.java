@@ -134,7 +134,7 @@ public class CompanyRecordEditFragment extends Fragment {
 		Lorvono globalVariable = (Lorvono) context
 				.getApplicationContext();
 		slidingMenu = globalVariable.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 	}
 
 	@Override

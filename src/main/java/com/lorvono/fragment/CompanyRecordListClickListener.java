@@ -22,7 +22,7 @@ class CompanyRecordListClickListener implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.nav_left_icon:
 			((SlidingMainActivity) publishFragment.context).goBack();
-			publishFragment.slidingMenu.f(1);
+			publishFragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.nav_menu_icon:
 			boolean isLogin = publishFragment.prefs.getBoolean("isLogin", false);

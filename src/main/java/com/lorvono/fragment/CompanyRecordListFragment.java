@@ -91,7 +91,7 @@ public class CompanyRecordListFragment extends Fragment implements PullRefreshLi
 	private void setupList() {	
 		Lorvono app = (Lorvono)context.getApplicationContext();
 		slidingMenu = app.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		listView.setPullLoadEnable(true);

@@ -53,7 +53,7 @@ class CompanyRecordSubmitTask extends AsyncTask {
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(companyFragment.messageEdit.getWindowToken(), 0);
 				((SlidingMainActivity) companyFragment.getActivity()).goBack();
-				companyFragment.slidingMenu.f(1);
+				companyFragment.slidingMenu.setTouchModeAbove(1);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return;

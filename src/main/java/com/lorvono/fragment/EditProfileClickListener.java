@@ -26,7 +26,7 @@ class EditProfileClickListener implements OnClickListener {
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.f(1);
+			owner.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.btn_editprofile_save:
 			boolean isNetOpen = AppUtils.getNetworkType(owner.context) != 0;

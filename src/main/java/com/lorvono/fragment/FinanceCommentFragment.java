@@ -94,7 +94,7 @@ import java.util.ArrayList;
 		pageIndex = 0;
 		
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 	}
     
     final void sendComment()

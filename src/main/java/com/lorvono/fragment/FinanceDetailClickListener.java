@@ -17,7 +17,7 @@ class FinanceDetailClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ibtn_menu:
 			((SlidingMainActivity)owner.context).goBack();
-			owner.slidingMenu.f(1);
+			owner.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.ibtn_action:
 			((SlidingMainActivity)owner.getActivity()).showCommentList(owner.topicId);

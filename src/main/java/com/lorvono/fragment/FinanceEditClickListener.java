@@ -25,7 +25,7 @@ class FinanceEditClickListener implements View.OnClickListener {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			SlidingMainActivity cx = (SlidingMainActivity) fragment.context;
 			cx.goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.btnSubmit:
 			fragment.submitForm();

@@ -123,7 +123,7 @@ public class FinanceEditFragment extends Fragment {
 		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		Lorvono manager = (Lorvono) context.getApplicationContext();
 		slidingMenu = manager.getSlidingMenu();
-		slidingMenu.f(SlidingMenu.TOUCHMODE_NONE);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		
 		levelSpinner = (Spinner) rootView.findViewById(R.id.spinnerLevel);
 		levelAdapter = new ArrayAdapter(context, android.R.layout.simple_spinner_item, levelNames);

@@ -23,7 +23,7 @@ class FinanceIndustryClickListener  implements View.OnClickListener  {
 		case R.id.menu_button:
 			//返回前一个Fragment
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.play_button:
 			int playType = fragment.preferences.getInt("playtype",0);

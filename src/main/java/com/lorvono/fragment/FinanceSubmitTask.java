@@ -69,7 +69,7 @@ class FinanceSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 				if (errorcode == 0 && fragment.isAdded()) {
 					SlidingMainActivity activity = (SlidingMainActivity) fragment.getActivity();
 					activity.goBack();
-					fragment.slidingMenu.f(1);
+					fragment.slidingMenu.setTouchModeAbove(1);
 				}
 				if (fragment.isAdded()) {
 					Toast.makeText(fragment.context, info, Toast.LENGTH_SHORT).show(); 

@@ -27,7 +27,7 @@ class ForumClickListener implements View.OnClickListener {
         case (R.id.menu_button):
         	SlidingMainActivity slidingMainActivity2 = (SlidingMainActivity) owner.context;
 	        slidingMainActivity2.goBack();
-	        owner.slidingMenu.f(1);
+	        owner.slidingMenu.setTouchModeAbove(1);
         	break;
         	
         case (R.id.play_button):

@@ -39,7 +39,7 @@ class ForumClickListener2 implements View.OnClickListener {
 			break;
 		case R.id.btnMenu: 
 			((SlidingMainActivity) listFragment.context).goBack();
-			listFragment.slidingMenu.f(1);
+			listFragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.tabButton7:
 			listFragment.pageIndex = 0;

@@ -83,7 +83,7 @@ public class ForumGridFragment extends Fragment {
 	//初始化
 	private void setupGrid() {
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 		
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

@@ -158,7 +158,7 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
     {
     	Lorvono manager = (Lorvono) context.getApplicationContext();
 		slidingMenu = manager.getSlidingMenu();
-		slidingMenu.f(SlidingMenu.TOUCHMODE_NONE);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		
         prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();

@@ -76,7 +76,7 @@ public class ForumNavFragment extends Fragment {
 		playButton.setOnClickListener(clickListener);
 		items = new ArrayList();
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 
 		if (AppUtils.getNetworkType(context) != 0) {

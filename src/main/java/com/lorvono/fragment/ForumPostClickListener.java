@@ -27,7 +27,7 @@ class ForumPostClickListener implements View.OnClickListener {
 			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(SlidingMenu.TOUCHMODE_FULLSCREEN);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.share_button:
 			String subject = fragment.subjectInput.getText().toString();

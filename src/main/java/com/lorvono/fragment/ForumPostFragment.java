@@ -77,7 +77,7 @@ public class ForumPostFragment extends Fragment {
 				Context.MODE_PRIVATE);
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.f(SlidingMenu.TOUCHMODE_NONE);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	@Override

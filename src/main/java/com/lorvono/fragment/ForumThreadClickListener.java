@@ -25,7 +25,7 @@ class ForumThreadClickListener implements View.OnClickListener {
         switch (id) {
         case R.id.menu_button:
             ((SlidingMainActivity) fragment.context).goBack();
-            fragment.slidingMenu.f(SlidingMenu.TOUCHMODE_FULLSCREEN);
+            fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
             break;
         case R.id.imageView1:
             fragment.loadThreadPage();

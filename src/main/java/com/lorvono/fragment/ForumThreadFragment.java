@@ -151,7 +151,7 @@ public class ForumThreadFragment extends Fragment {
 
         app = (Lorvono) context.getApplicationContext();
         slidingMenu = app.getSlidingMenu();
-        slidingMenu.f(SlidingMenu.TOUCHMODE_NONE);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     }
 
     final void submitComment() {

@@ -159,7 +159,7 @@ public class GongqiuCategoryFragment extends Fragment implements PullRefreshList
 	 */
 	private void initData() {
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 		page = 0;
 		prefs = activity.getSharedPreferences("com.shoujibao",
 				Context.MODE_PRIVATE);

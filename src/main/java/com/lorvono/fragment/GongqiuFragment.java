@@ -153,11 +153,11 @@ public class GongqiuFragment extends Fragment {
 	public void toggleLeftMenu() {
 		// Before opening, state 1 is switched to 2 with f(1); the same pattern with state 0
 		// appears in toggleRightMenu.
-		if (slidingMenu.d() == 1) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 1) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.e();
+		slidingMenu.showMenu();
 	}
 
 	// Keeps only the categories whose fid is stored in the preferences
@@ -196,11 +196,11 @@ public class GongqiuFragment extends Fragment {
 	}
 
 	public void toggleRightMenu() {
-		if (slidingMenu.d() == 0) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 0) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.f();
+		slidingMenu.showSecondaryMenu();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 			((SlidingMainActivity) fragment.context).goBack();
 			// Returns the sliding menu to state 1, matching the back behaviour of the detail
 			// screen.
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.share_ico:
 			int playType = fragment.prefs.getInt("playtype", 0);

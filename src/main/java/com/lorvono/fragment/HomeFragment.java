@@ -273,20 +273,20 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	public void openLeftMenu() {
 		// Value 1 is switched to 2 before opening the left side; openRightMenu switches 0
 		// likewise.
-		if (slidingMenu.d() == 1) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 1) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.e();
+		slidingMenu.showMenu();
 	}
 
 	public void openRightMenu() {
-		if (slidingMenu.d() == 0) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 0) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 
 		}
-		slidingMenu.f();
+		slidingMenu.showSecondaryMenu();
 	}
 
 	@Override

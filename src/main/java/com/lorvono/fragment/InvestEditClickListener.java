@@ -25,7 +25,7 @@ class InvestEditClickListener implements View.OnClickListener {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 
 			break;
 		case R.id.add_submit:

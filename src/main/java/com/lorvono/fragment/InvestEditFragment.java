@@ -121,7 +121,7 @@ public class InvestEditFragment extends Fragment {
 				android.content.Context.MODE_PRIVATE);
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 
 		typeSpinner = (Spinner) rootView.findViewById(R.id.finan_way);
 		typeAdapter = new ArrayAdapter(context,

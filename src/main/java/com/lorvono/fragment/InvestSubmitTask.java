@@ -71,7 +71,7 @@ class InvestSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 				final int errorCode = jsonObject.getInt("errorcode");
 				if (errorCode == 0 && owner.isAdded()) {
 					((SlidingMainActivity)owner.getActivity()).goBack();
-					owner.slidingMenu.f(1);
+					owner.slidingMenu.setTouchModeAbove(1);
 				}
 				if (owner.isAdded())
 					Toast.makeText(owner.context, message, Toast.LENGTH_SHORT).show();

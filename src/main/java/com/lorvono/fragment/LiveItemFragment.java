@@ -96,7 +96,7 @@ public class LiveItemFragment extends Fragment {
 		app = (Lorvono) appContext.getApplicationContext();
 		slidingMenu = app.getSlidingMenu();
 		slidingMenu
-				.f(2);
+				.setTouchModeAbove(2);
 	
 		app.setCurrentView(currentView);
 		videoView = app.getVideoView();

@@ -140,11 +140,11 @@ public class LuntanFragment extends Fragment {
   	}
   	
   	public void showLeftMenu() {
-		if (slidingMenu.d() == 1) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 1) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.e();
+		slidingMenu.showMenu();
 	}
 
     // Keeps only the forums whose fid is in the saved id set.
@@ -177,11 +177,11 @@ public class LuntanFragment extends Fragment {
   	}
 
 	public void showRightMenu() {
-		if (slidingMenu.d() == 0) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 0) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.f();
+		slidingMenu.showSecondaryMenu();
 	}
 	
 	@Override

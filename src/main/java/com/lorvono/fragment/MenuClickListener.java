@@ -21,7 +21,7 @@ class MenuClickListener implements View.OnClickListener {
 
 		case R.id.leftMenuButton:
 			((SlidingMainActivity) fragment.appContext).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 
 			break;
 		default:

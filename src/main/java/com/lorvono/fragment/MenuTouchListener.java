@@ -15,7 +15,7 @@ class MenuTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		fragment.slidingMenu.d(2);
+		fragment.slidingMenu.setMode(2);
 		return true;
 	}
 

@@ -21,7 +21,7 @@ class NewsCommentClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.menu_button:
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.play_button:
 			((SlidingMainActivity) fragment.getActivity()).showPlaying(R.string.no_playing);

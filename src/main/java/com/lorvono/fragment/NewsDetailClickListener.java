@@ -31,7 +31,7 @@ class NewsDetailClickListener implements View.OnClickListener {
 
     case R.id.menu_button:
       ((SlidingMainActivity) fragment.getActivity()).goBack();
-      fragment.slidingMenu.f(1);
+      fragment.slidingMenu.setTouchModeAbove(1);
       break;
 
     case R.id.more_button:

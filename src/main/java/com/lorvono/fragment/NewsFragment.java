@@ -234,24 +234,24 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
 	public void openLeftMenu() {
 		// If mode 1 is set, the mode is switched to 2 before the left side opens.
-		if (slidingMenu.d() == 1) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 1) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
 
-		slidingMenu.e();
+		slidingMenu.showMenu();
 
 	}
 
 	public void openRightMenu() {
 
 		// If mode 0 is set, the mode is switched to 2 before the right side opens.
-		if (slidingMenu.d() == 0) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 0) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
 
-		slidingMenu.f();
+		slidingMenu.showSecondaryMenu();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class NewsTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		fragment.slidingMenu.d(2);
+		fragment.slidingMenu.setMode(2);
 		return true;
 	}
 

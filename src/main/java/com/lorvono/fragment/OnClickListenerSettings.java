@@ -119,7 +119,7 @@ class OnClickListenerSettings implements OnClickListener {
 			break;
 		case R.id.menu_button:
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.f(1);
+			owner.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.play_button:
 			int playType = owner.preferences.getInt("playtype", 0);

@@ -23,7 +23,7 @@ class PersonalSettingsClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.menu_image:
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 
 		case R.id.play_image:

@@ -89,7 +89,7 @@ class PostProductTask extends AsyncTask<Void, Void, JSONObject> {
 					imm.hideSoftInputFromWindow(fragment.startDateInput.getWindowToken(), 0);
 					
 					((SlidingMainActivity)fragment.getActivity()).goBack();
-					fragment.slidingMenu.f(1);
+					fragment.slidingMenu.setTouchModeAbove(1);
 				}
 				if (fragment.isAdded()){
 					Toast.makeText(fragment.context, responseStr, Toast.LENGTH_SHORT).show();

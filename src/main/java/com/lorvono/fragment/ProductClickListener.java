@@ -29,7 +29,7 @@ class ProductClickListener implements View.OnClickListener{
 		case R.id.menu_button:
 			((SlidingMainActivity) fragment.context).goBack();
 			// This undoes the f(2) call made in initList.
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.play_button:
 			int type = fragment.prefs.getInt("playtype", 0);

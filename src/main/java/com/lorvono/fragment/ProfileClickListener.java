@@ -23,7 +23,7 @@ class ProfileClickListener implements OnClickListener {
 			break;
 		case R.id.nb_go_back:
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.f(1);
+			owner.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.nb_list_play:
 			int playType = owner.prefs.getInt("playtype", 0);

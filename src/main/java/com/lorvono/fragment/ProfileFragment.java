@@ -86,7 +86,7 @@ public class ProfileFragment extends Fragment {
 
 		Lorvono lorvono = (Lorvono) context.getApplicationContext();
 		slidingMenu = lorvono.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 
 		confirmButton.setOnClickListener(clickListener);
 		boolean isNetOpen = AppUtils.getNetworkType(context) != 0;

@@ -214,22 +214,22 @@ public class ProgramFragment extends Fragment implements PullRefreshListener {
   }
 
   public void openMenu() {
-    if (slidingMenu.d() == 1) {
-      slidingMenu.d(2);
-      slidingMenu.f(1);
+    if (slidingMenu.getMode() == 1) {
+      slidingMenu.setMode(2);
+      slidingMenu.setTouchModeAbove(1);
     }
 
-    slidingMenu.e();
+    slidingMenu.showMenu();
   }
 
   public void closeMenu() {
 
-    if (slidingMenu.d() == 0) {
-      slidingMenu.d(2);
-      slidingMenu.f(1);
+    if (slidingMenu.getMode() == 0) {
+      slidingMenu.setMode(2);
+      slidingMenu.setTouchModeAbove(1);
     }
 
-    slidingMenu.f();
+    slidingMenu.showSecondaryMenu();
   }
 
 }

@@ -28,7 +28,7 @@ class ProgramListClickListener implements View.OnClickListener {
 		// off.
 		case R.id.title_menu: //显示菜单
 			((SlidingMainActivity)fragment.context).goBack();
-			fragment.slidingMenu.f(SlidingMenu.TOUCHMODE_FULLSCREEN);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.programlist_retry:
 			//重新加载

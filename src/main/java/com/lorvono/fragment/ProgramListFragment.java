@@ -295,7 +295,7 @@ public class ProgramListFragment extends Fragment implements PullRefreshListener
 		slidingMenu = ((Lorvono)context.getApplicationContext()).getSlidingMenu();
 		// Swiping the sliding menu is disabled while this page shows; the menu button sets it back
 		// to full screen.
-		slidingMenu.f(SlidingMenu.TOUCHMODE_NONE);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		
 		// It uses the same preferences file as PublishRequestFragment, where the "playtype" and
 		// "isPlayingId" keys are read.

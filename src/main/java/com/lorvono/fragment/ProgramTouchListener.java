@@ -13,7 +13,7 @@ class ProgramTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    fragment.slidingMenu.d(2);
+    fragment.slidingMenu.setMode(2);
     return true;
   }
 }

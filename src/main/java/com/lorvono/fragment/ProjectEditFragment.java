@@ -140,7 +140,7 @@ public class ProjectEditFragment extends Fragment {
 
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ class ProjectSubmitTask extends
 
 				if (errorCode == 0 && fragment.isAdded()) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
-					fragment.slidingMenu.f(1);
+					fragment.slidingMenu.setTouchModeAbove(1);
 				}
 				if (fragment.isAdded())
 					Toast.makeText(fragment.context, data, Toast.LENGTH_SHORT)

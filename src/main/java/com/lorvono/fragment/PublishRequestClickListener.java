@@ -25,7 +25,7 @@ class PublishRequestClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.title_menu: //显示菜单
 			((SlidingMainActivity)fragment.context).goBack();
-			fragment.slidingMenu.f(SlidingMenu.TOUCHMODE_FULLSCREEN);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.sub_request_photo: //选择图片
 			fragment.showPhotoDialog();

@@ -112,7 +112,7 @@ public class PublishRequestFragment extends Fragment {
 	 */
 	private void initRangeSpinner(){
 		slidingMenu = ((Lorvono)context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.f(SlidingMenu.TOUCHMODE_NONE);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		
 		preferences = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		

@@ -34,7 +34,7 @@ class ResumeClickListener implements OnClickListener {
 				break;
 			case R.id.home_icon:
 				((SlidingMainActivity) resumeFragment.context).goBack();
-				resumeFragment.slidingMenu.f(1);
+				resumeFragment.slidingMenu.setTouchModeAbove(1);
 				break;
 			case R.id.play_icon:
 				int isPlaying = resumeFragment.preferences.getInt("playtype", 0);

@@ -71,7 +71,7 @@ class ResumeSubmitTask extends AsyncTask {
 				// Success
 				if (errorCode == 0 && resumeFragment.isAdded()) {
 					((SlidingMainActivity) resumeFragment.getActivity()).goBack();
-					resumeFragment.slidingMenu.f(1);
+					resumeFragment.slidingMenu.setTouchModeAbove(1);
 				}
 				if (resumeFragment.isAdded()) {
 					Toast.makeText(resumeFragment.context, data, Toast.LENGTH_SHORT).show();

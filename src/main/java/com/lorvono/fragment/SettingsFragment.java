@@ -204,7 +204,7 @@ public class SettingsFragment extends Fragment {
 		
 		Lorvono shoujibaoApp = (Lorvono) context.getApplicationContext();
 		slidingMenu = shoujibaoApp.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 	}
 	
 	/*

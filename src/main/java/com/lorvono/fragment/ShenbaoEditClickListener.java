@@ -20,7 +20,7 @@ class ShenbaoEditClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.submenu:
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.add_submit:
 			// 0 表示无网络

@@ -102,7 +102,7 @@ class ShenbaoSubmitTask extends AsyncTask {
 				int errorcode = errorJson.getInt("errorcode");
 				if (errorcode == 0 && fragment.isAdded()) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
-					fragment.slidingMenu.f(1);
+					fragment.slidingMenu.setTouchModeAbove(1);
 				}
 				if (fragment.isAdded()) {
 					Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT)

@@ -133,19 +133,19 @@ public class SignInFragment extends Fragment {
 	}
 
 	public void openMenu() {
-		if (slidingMenu.d() == 1) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 1) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.e();
+		slidingMenu.showMenu();
 	}
 
 	public void closeMenu() {
-		if (slidingMenu.d() == 0) {
-			slidingMenu.d(2);
-			slidingMenu.f(1);
+		if (slidingMenu.getMode() == 0) {
+			slidingMenu.setMode(2);
+			slidingMenu.setTouchModeAbove(1);
 		}
-		slidingMenu.f();
+		slidingMenu.showSecondaryMenu();
 	}
 
 	@Override

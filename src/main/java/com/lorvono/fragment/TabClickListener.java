@@ -23,7 +23,7 @@ class TabClickListener implements View.OnClickListener {
 
 		case R.id.ibtn_menu:
 			((SlidingMainActivity)owner.context).goBack();
-			owner.slidingMenu.f(1);
+			owner.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.ibtn_action:
 			if (!owner.prefs.getBoolean("isLogin", false)) {

@@ -25,7 +25,7 @@ class TenderEditClickListener implements View.OnClickListener {
 					.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.RESULT_UNCHANGED_SHOWN);
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 
 		case R.id.title_play_btn:

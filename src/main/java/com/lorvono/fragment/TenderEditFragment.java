@@ -140,7 +140,7 @@ public class TenderEditFragment extends Fragment {
 
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 
 	}
 

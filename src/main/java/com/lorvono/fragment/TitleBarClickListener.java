@@ -22,7 +22,7 @@ class TitleBarClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.menu_button:
 			activity.goBack();
-			activity.getSlidingMenu().f(1);
+			activity.getSlidingMenu().setTouchModeAbove(1);
 			break;
 		case R.id.play_button:
 			activity.showPlaying(R.string.no_playing);

@@ -51,7 +51,7 @@ class TrainingNewsClickListener
     	break;
     case R.id.menu_button:
         ((SlidingMainActivity)this.fragment.context).goBack();
-        this.fragment.slidingMenu.f(1);
+        this.fragment.slidingMenu.setTouchModeAbove(1);
     	break;
       case R.id.play_button:
         int playType = this.fragment.prefs.getInt("playtype", 0);

@@ -174,7 +174,7 @@ public class TrainingNewsFragment extends Fragment implements
 	private void setupList() {
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 		prefs = activity.getSharedPreferences("com.shoujibao",
 				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

@@ -29,7 +29,7 @@ class UserCommentsClickListener
 		switch (i) {
 		case R.id.menu_button:
 			((SlidingMainActivity)this.fragment.context).goBack();
-		    this.fragment.slidingMenu.f(1);
+		    this.fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.play_button:
 			int type = this.fragment.prefs.getInt("playtype", 0);

@@ -110,7 +110,7 @@ public class UserCommentsFragment extends Fragment implements PullRefreshListene
 	
 	private void setupList() {
 		slidingMenu = ((Lorvono)context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		

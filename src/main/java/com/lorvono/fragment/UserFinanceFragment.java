@@ -120,8 +120,8 @@ public class UserFinanceFragment extends Fragment implements
         Lorvono app = ((Lorvono) context
                 .getApplicationContext());
         slidingMenu = app.getSlidingMenu();
-        // slidingMenu.f(1) undoes this call when the menu button is pressed.
-        slidingMenu.f(2);
+        // slidingMenu.setTouchModeAbove(1) undoes this call when the menu button is pressed.
+        slidingMenu.setTouchModeAbove(2);
 
         prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();

@@ -19,7 +19,7 @@ class UserPostsClickListener implements View.OnClickListener {
         switch (id) {
         case R.id.nav_left_icon:
     		((SlidingMainActivity)owner.context).goBack();
-    		owner.slidingMenu.f(1);
+    		owner.slidingMenu.setTouchModeAbove(1);
         	break;
         case R.id.nav_right_icon:
     		int playtype = owner.prefs.getInt("playtype", 0);

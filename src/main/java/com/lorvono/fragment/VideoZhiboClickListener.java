@@ -20,7 +20,7 @@ class VideoZhiboClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.submenu:
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.f(1);
+			fragment.slidingMenu.setTouchModeAbove(1);
 			break;
 		case R.id.subplay:
 			((SlidingMainActivity) fragment.getActivity()).showPlaying(R.string.play_select);

@@ -165,7 +165,7 @@ public class VideoZhiboFragment extends Fragment implements
 		prefsEditor = prefs.edit();
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.f(2);
+		slidingMenu.setTouchModeAbove(2);
 
 		surfaceView = (SurfaceView) rootView.findViewById(R.id.surface_view);
 		surfaceHolder = surfaceView.getHolder();

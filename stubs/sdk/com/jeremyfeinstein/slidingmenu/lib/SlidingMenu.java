@@ -5,9 +5,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Stands in for the SlidingMenu library's SlidingMenu, under the obfuscated method names the app
- * calls: a FrameLayout that holds the activity's content and, brought in front of it when shown,
- * the left (behind) and right (secondary) menu views.
+ * Stands in for the SlidingMenu library's SlidingMenu: a FrameLayout that holds the activity's
+ * content and, brought in front of it when shown, the left (behind) and right (secondary) menu views.
+ * One call the app makes, b(int,int), keeps its obfuscated name: the library has no method of that
+ * shape to put back.
  */
 public class SlidingMenu extends FrameLayout {
 
@@ -56,59 +57,53 @@ public class SlidingMenu extends FrameLayout {
 		inflate(getContext(), layoutResId, menu);
 	}
 
-	/** setSecondaryMenu: the right menu view, from a layout. */
-	public void c(int layoutResId) {
+	/** The right menu view, from a layout. */
+	public void setSecondaryMenu(int layoutResId) {
 		secondaryMenu.removeAllViews();
 		inflate(getContext(), layoutResId, secondaryMenu);
 	}
 
-	/** showMenu: brings the left menu in. */
-	public void e() {
+	/** Brings the left menu in. */
+	public void showMenu() {
 		show(menu);
 	}
 
-	/** showSecondaryMenu: brings the right menu in. */
-	public void f() {
+	/** Brings the right menu in. */
+	public void showSecondaryMenu() {
 		show(secondaryMenu);
 	}
 
-	/** showContent: takes any menu away. */
-	public void g() {
+	/** Takes any menu away. */
+	public void showContent() {
 		show(content);
 	}
 
-	/** isMenuShowing */
-	public boolean h() {
+	public boolean isMenuShowing() {
 		return menu.getVisibility() == VISIBLE || secondaryMenu.getVisibility() == VISIBLE;
 	}
 
-	/** getMode: 0 left, 1 right, 2 left and right. */
-	public int d() {
+	/** 0 left, 1 right, 2 left and right. */
+	public int getMode() {
 		return mode;
 	}
 
-	/** setMode */
-	public void d(int mode) {
+	public void setMode(int mode) {
 		this.mode = mode;
 	}
 
-	/** setTouchModeAbove */
-	public void f(int touchMode) {
+	public void setTouchModeAbove(int touchMode) {
 		touchModeAbove = touchMode;
 	}
 
-	/** setShadowWidthRes */
-	public void j(int dimenResId) {
+	public void setShadowWidthRes(int dimenResId) {
 		shadowWidthRes = dimenResId;
 	}
 
-	/** setShadowDrawable */
-	public void h(int drawableResId) {
+	public void setShadowDrawable(int drawableResId) {
 		shadowDrawableRes = drawableResId;
 	}
 
-	/** setSecondaryShadowDrawable */
-	public void i(int drawableResId) {
+	public void setSecondaryShadowDrawable(int drawableResId) {
 		secondaryShadowDrawableRes = drawableResId;
 	}
 
@@ -118,13 +113,11 @@ public class SlidingMenu extends FrameLayout {
 		behindScrollScaleRes = scrollScaleResId;
 	}
 
-	/** setFadeDegree */
-	public void b(float degree) {
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 	}
 
-	/** setBehindScrollScale */
-	public void a(float scale) {
+	public void setBehindScrollScale(float scale) {
 		behindScrollScale = scale;
 	}
 }
