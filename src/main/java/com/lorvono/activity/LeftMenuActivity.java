@@ -65,7 +65,7 @@ public class LeftMenuActivity  extends SlidingFragmentActivity{
 		sm.setShadowDrawable(R.drawable.shadow);
 		sm.b(R.dimen.slidingmenu_offset,R.dimen.slidingmenu_behind_scroll_scale);
 		sm.setFadeDegree(0.35f);
-			sm.setTouchModeAbove(1);
+			sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			sm.setSecondaryMenu(R.layout.menu_frame_two);
 		sm.setSecondaryShadowDrawable(R.drawable.shadow_right);
 	}

@@ -17,6 +17,7 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.fragment.ActivityListFragment;
@@ -758,8 +759,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		getSlidingMenu().setMode(2);
-		getSlidingMenu().setTouchModeAbove(1);
+		getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		getSlidingMenu().setBehindScrollScale(0.0f);
 
@@ -879,8 +880,8 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 					goBack();
 
 					// Set the sliding menu back to its default state
-					getSlidingMenu().setMode(2);
-					getSlidingMenu().setTouchModeAbove(1);
+					getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
+					getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 				} else {
 					AppUtils.exitApp(this);

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -23,7 +24,7 @@ class AboutClickListener  implements View.OnClickListener  {
 			case R.id.menu_button:
 				//返回前一个Fragment  
 				((SlidingMainActivity) fragment.context).goBack();
-				fragment.slidingMenu.setTouchModeAbove(1);
+				fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				break;
 			case R.id.play_button:
 				// "playtype" is an int in the shared preferences; 0 leads to the login prompt and

@@ -56,7 +56,7 @@ public class AboutFragment extends Fragment {
 		slidingMenu = shoujibaoApp.getSlidingMenu();
 		// The same call is made on entering each of these screens, and the menu button's handler
 		// calls f(1) when leaving.
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         // A colour of 0 is fully transparent, so the layout background shows through the page.
         webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色  
         WebSettings webSettings = webView.getSettings();

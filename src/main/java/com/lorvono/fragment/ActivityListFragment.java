@@ -151,9 +151,9 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 	}
 
 	public void openMenu() {
-		if (slidingMenu.getMode() == 1) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.RIGHT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 		slidingMenu.showMenu();
 	}
@@ -167,10 +167,10 @@ public class ActivityListFragment extends Fragment implements HeaderRefreshListe
 
   public void closeMenu()
   {
-    if(slidingMenu.getMode() == 0)
+    if(slidingMenu.getMode() == SlidingMenu.LEFT)
     {
-      slidingMenu.setMode(2);
-      slidingMenu.setTouchModeAbove(1);
+      slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+      slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
     slidingMenu.showSecondaryMenu();
   }

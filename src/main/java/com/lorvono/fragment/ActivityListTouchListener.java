@@ -3,6 +3,8 @@ package com.lorvono.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class ActivityListTouchListener implements View.OnTouchListener {
 	
 	final ActivityListFragment fragment;
@@ -12,7 +14,7 @@ class ActivityListTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-    	fragment.slidingMenu.setMode(2);
+    	fragment.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
         return true;
     }
 }

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -19,7 +20,7 @@ class ArticleDetailClickListener implements View.OnClickListener {
         switch(view.getId()) {
         case R.id.back_button:
             ((SlidingMainActivity)fragment.context).goBack();
-            fragment.slidingMenu.setTouchModeAbove(1);
+            fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         	return;
         
         case R.id.comment_button:

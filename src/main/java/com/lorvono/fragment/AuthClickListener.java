@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SinaAuthActivity;
@@ -24,7 +25,7 @@ class AuthClickListener implements View.OnClickListener {
         switch (id) {
         case R.id.menu_button:
     		((SlidingMainActivity)owner.context).goBack();
-    		owner.slidingMenu.setTouchModeAbove(1);
+    		owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         	break;
         case R.id.play_button:
     		int playtype = owner.preferences.getInt("playtype", 0);

@@ -171,7 +171,7 @@ public class BindFragment extends Fragment {
 		
 		Lorvono shoujibaoApp = (Lorvono) context.getApplicationContext();
 		slidingMenu = shoujibaoApp.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		
 		// The item listeners depend on clickListener, which field initialisation has already set
 		// by this point.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
@@ -27,7 +28,7 @@ class CategoryClickListener implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.play_controls_back:
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.setTouchModeAbove(1);
+			owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_controls_play:
 			int playType = owner.prefs.getInt("playtype", 0);

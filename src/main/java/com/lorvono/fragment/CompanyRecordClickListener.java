@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -51,7 +52,7 @@ class CompanyRecordClickListener implements OnClickListener {
 					Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			((SlidingMainActivity) companyFragment.context).goBack();
-			companyFragment.slidingMenu.setTouchModeAbove(1);
+			companyFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 
 		case R.id.play_icon:

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -25,7 +26,7 @@ class CompanyRecordDetailClickListener implements View.OnClickListener {
 			((SlidingMainActivity) fragment.context).goBack();
 			// Restores the sliding menu state to 1 after going back, undoing the f(2) set when the
 			// detail opened.
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.topbar_next_button:
 			int playType = fragment.prefs.getInt("playtype", 0);

@@ -103,7 +103,7 @@ public class CompanyRecordDetailFragment extends Fragment {
 		slidingMenu = app.getSlidingMenu();
 		// Sets the sliding menu state to 2 while this screen is active; the back button sets it to
 		// 1 again.
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		bindTextViews();
 		bindButtons();
 		showDetail();

@@ -134,7 +134,7 @@ public class CompanyRecordEditFragment extends Fragment {
 		Lorvono globalVariable = (Lorvono) context
 				.getApplicationContext();
 		slidingMenu = globalVariable.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	@Override

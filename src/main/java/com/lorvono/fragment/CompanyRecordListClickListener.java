@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
@@ -22,7 +23,7 @@ class CompanyRecordListClickListener implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.nav_left_icon:
 			((SlidingMainActivity) publishFragment.context).goBack();
-			publishFragment.slidingMenu.setTouchModeAbove(1);
+			publishFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.nav_menu_icon:
 			boolean isLogin = publishFragment.prefs.getBoolean("isLogin", false);

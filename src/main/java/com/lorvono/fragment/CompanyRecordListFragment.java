@@ -91,7 +91,7 @@ public class CompanyRecordListFragment extends Fragment implements PullRefreshLi
 	private void setupList() {	
 		Lorvono app = (Lorvono)context.getApplicationContext();
 		slidingMenu = app.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		listView.setPullLoadEnable(true);

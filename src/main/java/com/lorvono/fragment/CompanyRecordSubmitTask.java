@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.HttpUtils;
 
@@ -53,7 +54,7 @@ class CompanyRecordSubmitTask extends AsyncTask {
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(companyFragment.messageEdit.getWindowToken(), 0);
 				((SlidingMainActivity) companyFragment.getActivity()).goBack();
-				companyFragment.slidingMenu.setTouchModeAbove(1);
+				companyFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return;

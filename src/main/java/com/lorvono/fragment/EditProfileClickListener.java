@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -26,7 +27,7 @@ class EditProfileClickListener implements OnClickListener {
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			manager.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.setTouchModeAbove(1);
+			owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.btn_editprofile_save:
 			boolean isNetOpen = AppUtils.getNetworkType(owner.context) != 0;

@@ -89,7 +89,7 @@ public class EditProfileFragment extends Fragment {
 
 		Lorvono lorvono = (Lorvono) context.getApplicationContext();
 		slidingMenu = lorvono.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		HashMap<String, String> map = lorvono.getCategoryMap();
 		if (map != null) {
 			String field1 = map.get("field1");

@@ -181,7 +181,7 @@ public class EventDetailFragment extends Fragment {
     private void setupViews() {
     	app = (Lorvono) context.getApplicationContext();
     	slidingMenu = app.getSlidingMenu();
-    	slidingMenu.setTouchModeAbove(2);
+    	slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     	webView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = webView.getSettings();
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -29,7 +30,7 @@ class FinanceClickListener implements View.OnClickListener{
 		case R.id.menu_button:
 			((SlidingMainActivity) fragment.context).goBack();
 			// This undoes the f(2) call made in initList.
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_button:
 			int type = fragment.prefs.getInt("playtype", 0);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
@@ -24,7 +25,7 @@ class FinanceCommentClickListener implements View.OnClickListener {
         case (R.id.menu_button):
         	SlidingMainActivity slidingMainActivity2 = (SlidingMainActivity) owner.context;
 	        slidingMainActivity2.goBack();
-	        owner.slidingMenu.setTouchModeAbove(1);
+	        owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         	break;
         	
         case (R.id.play_button):

@@ -94,7 +94,7 @@ import java.util.ArrayList;
 		pageIndex = 0;
 		
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
     
     final void sendComment()

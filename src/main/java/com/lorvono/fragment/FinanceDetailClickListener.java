@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -17,7 +18,7 @@ class FinanceDetailClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ibtn_menu:
 			((SlidingMainActivity)owner.context).goBack();
-			owner.slidingMenu.setTouchModeAbove(1);
+			owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.ibtn_action:
 			((SlidingMainActivity)owner.getActivity()).showCommentList(owner.topicId);

@@ -68,7 +68,7 @@ public class FinanceDetailFragment extends Fragment {
 	private void initWebView() {
 		Lorvono gBao = (Lorvono) context.getApplicationContext();
 		slidingMenu = gBao.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		HashMap<String, Object> map = gBao.getCategoryMap();
 		String subject = (String)map.get("subject");
 		String financeId = (String)map.get("Finanid");

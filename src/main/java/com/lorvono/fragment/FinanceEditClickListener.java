@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -25,7 +26,7 @@ class FinanceEditClickListener implements View.OnClickListener {
 			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			SlidingMainActivity cx = (SlidingMainActivity) fragment.context;
 			cx.goBack();
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.btnSubmit:
 			fragment.submitForm();

@@ -142,7 +142,7 @@ public class FinanceIndustryFragment extends Fragment {
 		
 		Lorvono shoujibaoApp = (Lorvono) context.getApplicationContext();
 		slidingMenu = shoujibaoApp.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		//数据存储
 		preferences = context.getSharedPreferences("com.shoujibao",Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();

@@ -136,7 +136,7 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 	private void setupList(){
 		Lorvono gBao = (Lorvono) context.getApplicationContext();
 		slidingMenu = gBao.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		dataList = new ArrayList();

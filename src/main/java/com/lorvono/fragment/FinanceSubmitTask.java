@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.HttpUtils;
 
@@ -69,7 +70,7 @@ class FinanceSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 				if (errorcode == 0 && fragment.isAdded()) {
 					SlidingMainActivity activity = (SlidingMainActivity) fragment.getActivity();
 					activity.goBack();
-					fragment.slidingMenu.setTouchModeAbove(1);
+					fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 				if (fragment.isAdded()) {
 					Toast.makeText(fragment.context, info, Toast.LENGTH_SHORT).show(); 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
@@ -39,7 +40,7 @@ class ForumClickListener2 implements View.OnClickListener {
 			break;
 		case R.id.btnMenu: 
 			((SlidingMainActivity) listFragment.context).goBack();
-			listFragment.slidingMenu.setTouchModeAbove(1);
+			listFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.tabButton7:
 			listFragment.pageIndex = 0;

@@ -83,7 +83,7 @@ public class ForumGridFragment extends Fragment {
 	//初始化
 	private void setupGrid() {
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

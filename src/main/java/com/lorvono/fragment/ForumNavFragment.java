@@ -76,7 +76,7 @@ public class ForumNavFragment extends Fragment {
 		playButton.setOnClickListener(clickListener);
 		items = new ArrayList();
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 
 		if (AppUtils.getNetworkType(context) != 0) {

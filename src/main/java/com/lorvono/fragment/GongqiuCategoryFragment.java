@@ -159,7 +159,7 @@ public class GongqiuCategoryFragment extends Fragment implements PullRefreshList
 	 */
 	private void initData() {
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		page = 0;
 		prefs = activity.getSharedPreferences("com.shoujibao",
 				Context.MODE_PRIVATE);

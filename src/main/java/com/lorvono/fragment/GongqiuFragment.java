@@ -153,9 +153,9 @@ public class GongqiuFragment extends Fragment {
 	public void toggleLeftMenu() {
 		// Before opening, state 1 is switched to 2 with f(1); the same pattern with state 0
 		// appears in toggleRightMenu.
-		if (slidingMenu.getMode() == 1) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.RIGHT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 		slidingMenu.showMenu();
 	}
@@ -196,9 +196,9 @@ public class GongqiuFragment extends Fragment {
 	}
 
 	public void toggleRightMenu() {
-		if (slidingMenu.getMode() == 0) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.LEFT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 		slidingMenu.showSecondaryMenu();
 	}

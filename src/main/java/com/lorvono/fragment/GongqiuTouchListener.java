@@ -3,6 +3,8 @@ package com.lorvono.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 /**
  * Consumes every touch on the overlay and sets the menu state to 2.
  */
@@ -15,7 +17,7 @@ class  GongqiuTouchListener implements View.OnTouchListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		fragment.slidingMenu.setMode(2);
+		fragment.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		return true;
 	}
 

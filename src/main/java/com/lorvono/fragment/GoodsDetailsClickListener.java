@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
@@ -65,7 +66,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 			((SlidingMainActivity) fragment.context).goBack();
 			// Returns the sliding menu to state 1, matching the back behaviour of the detail
 			// screen.
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.share_ico:
 			int playType = fragment.prefs.getInt("playtype", 0);

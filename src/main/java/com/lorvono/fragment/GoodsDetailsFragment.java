@@ -147,7 +147,7 @@ public class GoodsDetailsFragment extends Fragment implements PullRefreshListene
 	private void initSettings(){
 
 		slidingMenu = ((Lorvono)context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setAllowFileAccess(false);

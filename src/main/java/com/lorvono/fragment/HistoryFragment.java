@@ -60,7 +60,7 @@ public class HistoryFragment extends Fragment {
 		listView = (ListView) rootView.findViewById(R.id.history_list);
 		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		listView.setAdapter(new ArrayAdapter<String>(context,
 				android.R.layout.simple_list_item_1, listRows()));
 	}

@@ -273,17 +273,17 @@ public class HomeFragment extends Fragment implements PullRefreshListener {
 	public void openLeftMenu() {
 		// Value 1 is switched to 2 before opening the left side; openRightMenu switches 0
 		// likewise.
-		if (slidingMenu.getMode() == 1) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.RIGHT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 		slidingMenu.showMenu();
 	}
 
 	public void openRightMenu() {
-		if (slidingMenu.getMode() == 0) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.LEFT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 		}
 		slidingMenu.showSecondaryMenu();

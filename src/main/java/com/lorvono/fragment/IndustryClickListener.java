@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -21,7 +22,7 @@ class IndustryClickListener implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.play_controls_back:
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.setTouchModeAbove(1);
+			owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_controls_play:
 			int playType = owner.prefs.getInt("playtype", 0);

@@ -80,7 +80,7 @@ public class IndustryFragment extends Fragment{
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
 		// Calls f(2) on the shared sliding menu while this screen is open; the back button
 		// switches it to f(1).
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
 		// Same preferences file the click listener reads "playtype" and "isPlayingId" from.
 		prefs = context.getSharedPreferences("com.shoujibao",

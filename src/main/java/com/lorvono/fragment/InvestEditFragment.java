@@ -121,7 +121,7 @@ public class InvestEditFragment extends Fragment {
 				android.content.Context.MODE_PRIVATE);
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
 		typeSpinner = (Spinner) rootView.findViewById(R.id.finan_way);
 		typeAdapter = new ArrayAdapter(context,

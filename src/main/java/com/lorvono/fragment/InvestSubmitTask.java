@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.HttpUtils;
 
@@ -71,7 +72,7 @@ class InvestSubmitTask extends AsyncTask<Void, Void, JSONObject> {
 				final int errorCode = jsonObject.getInt("errorcode");
 				if (errorCode == 0 && owner.isAdded()) {
 					((SlidingMainActivity)owner.getActivity()).goBack();
-					owner.slidingMenu.setTouchModeAbove(1);
+					owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 				if (owner.isAdded())
 					Toast.makeText(owner.context, message, Toast.LENGTH_SHORT).show();

@@ -96,7 +96,7 @@ public class LiveItemFragment extends Fragment {
 		app = (Lorvono) appContext.getApplicationContext();
 		slidingMenu = app.getSlidingMenu();
 		slidingMenu
-				.setTouchModeAbove(2);
+				.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	
 		app.setCurrentView(currentView);
 		videoView = app.getVideoView();

@@ -140,9 +140,9 @@ public class LuntanFragment extends Fragment {
   	}
   	
   	public void showLeftMenu() {
-		if (slidingMenu.getMode() == 1) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.RIGHT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 		slidingMenu.showMenu();
 	}
@@ -177,9 +177,9 @@ public class LuntanFragment extends Fragment {
   	}
 
 	public void showRightMenu() {
-		if (slidingMenu.getMode() == 0) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.LEFT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 		slidingMenu.showSecondaryMenu();
 	}

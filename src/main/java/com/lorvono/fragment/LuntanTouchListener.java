@@ -3,6 +3,8 @@ package com.lorvono.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class LuntanTouchListener implements View.OnTouchListener{
 	final LuntanFragment fragment;
 	
@@ -11,7 +13,7 @@ class LuntanTouchListener implements View.OnTouchListener{
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		fragment.slidingMenu.setMode(2);
+		fragment.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		return true; 
 	}
 

@@ -2,6 +2,7 @@ package com.lorvono.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.activity.SlidingMainActivity;
 
@@ -21,7 +22,7 @@ class MenuClickListener implements View.OnClickListener {
 
 		case R.id.leftMenuButton:
 			((SlidingMainActivity) fragment.appContext).goBack();
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
 			break;
 		default:

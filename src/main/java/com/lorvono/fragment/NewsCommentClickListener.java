@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
@@ -21,7 +22,7 @@ class NewsCommentClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.menu_button:
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_button:
 			((SlidingMainActivity) fragment.getActivity()).showPlaying(R.string.no_playing);

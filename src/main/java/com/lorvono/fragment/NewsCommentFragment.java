@@ -79,7 +79,7 @@ public class NewsCommentFragment extends Fragment implements PullRefreshListener
 		listView.setAdapter(adapter);
 		prefs = context.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		refreshComments();
 	}
 

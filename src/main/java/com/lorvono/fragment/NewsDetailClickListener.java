@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.AppUtils;
@@ -31,7 +32,7 @@ class NewsDetailClickListener implements View.OnClickListener {
 
     case R.id.menu_button:
       ((SlidingMainActivity) fragment.getActivity()).goBack();
-      fragment.slidingMenu.setTouchModeAbove(1);
+      fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
       break;
 
     case R.id.more_button:

@@ -104,7 +104,7 @@ public class NewsDetailFragment extends Fragment {
   private void setUp() {
     app = (Lorvono) context.getApplicationContext();
     slidingMenu = app.getSlidingMenu();
-    slidingMenu.setTouchModeAbove(2);
+    slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
     weixinApi = WXAPIFactory.createWXAPI(context, "YOUR_WEIXIN_APP_ID");// 注册到微信
     weixinApi.registerApp("YOUR_WEIXIN_APP_ID");

@@ -234,9 +234,9 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 
 	public void openLeftMenu() {
 		// If mode 1 is set, the mode is switched to 2 before the left side opens.
-		if (slidingMenu.getMode() == 1) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.RIGHT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 
 		slidingMenu.showMenu();
@@ -246,9 +246,9 @@ public class NewsFragment extends Fragment implements PullRefreshListener {
 	public void openRightMenu() {
 
 		// If mode 0 is set, the mode is switched to 2 before the right side opens.
-		if (slidingMenu.getMode() == 0) {
-			slidingMenu.setMode(2);
-			slidingMenu.setTouchModeAbove(1);
+		if (slidingMenu.getMode() == SlidingMenu.LEFT) {
+			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+			slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		}
 
 		slidingMenu.showSecondaryMenu();

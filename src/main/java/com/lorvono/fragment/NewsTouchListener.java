@@ -3,6 +3,8 @@ package com.lorvono.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 /**
  * Any touch on the overlay sets the sliding menu mode to 2 and consumes the event.
  */
@@ -15,7 +17,7 @@ class NewsTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		fragment.slidingMenu.setMode(2);
+		fragment.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
 		return true;
 	}
 

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
@@ -119,7 +120,7 @@ class OnClickListenerSettings implements OnClickListener {
 			break;
 		case R.id.menu_button:
 			((SlidingMainActivity) owner.context).goBack();
-			owner.slidingMenu.setTouchModeAbove(1);
+			owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_button:
 			int playType = owner.preferences.getInt("playtype", 0);

@@ -72,7 +72,7 @@ public class PersonalSettingsFragment extends Fragment {
 		// Assumes the application object is a Lorvono; any other Application class makes this
 		// cast throw.
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.HttpUtils;
 import com.lorvono.util.ImageUtils;
@@ -89,7 +90,7 @@ class PostProductTask extends AsyncTask<Void, Void, JSONObject> {
 					imm.hideSoftInputFromWindow(fragment.startDateInput.getWindowToken(), 0);
 					
 					((SlidingMainActivity)fragment.getActivity()).goBack();
-					fragment.slidingMenu.setTouchModeAbove(1);
+					fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 				if (fragment.isAdded()){
 					Toast.makeText(fragment.context, responseStr, Toast.LENGTH_SHORT).show();

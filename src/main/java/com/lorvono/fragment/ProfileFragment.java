@@ -86,7 +86,7 @@ public class ProfileFragment extends Fragment {
 
 		Lorvono lorvono = (Lorvono) context.getApplicationContext();
 		slidingMenu = lorvono.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
 		confirmButton.setOnClickListener(clickListener);
 		boolean isNetOpen = AppUtils.getNetworkType(context) != 0;

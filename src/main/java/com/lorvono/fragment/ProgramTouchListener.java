@@ -3,6 +3,8 @@ package com.lorvono.fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 class ProgramTouchListener implements View.OnTouchListener {
 
   private ProgramFragment fragment;
@@ -13,7 +15,7 @@ class ProgramTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    fragment.slidingMenu.setMode(2);
+    fragment.slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
     return true;
   }
 }

@@ -140,7 +140,7 @@ public class ProjectEditFragment extends Fragment {
 
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.HttpUtils;
 
@@ -91,7 +92,7 @@ class ProjectSubmitTask extends
 
 				if (errorCode == 0 && fragment.isAdded()) {
 					((SlidingMainActivity) fragment.getActivity()).goBack();
-					fragment.slidingMenu.setTouchModeAbove(1);
+					fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 				if (fragment.isAdded())
 					Toast.makeText(fragment.context, data, Toast.LENGTH_SHORT)

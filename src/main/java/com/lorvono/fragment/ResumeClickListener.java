@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -34,7 +35,7 @@ class ResumeClickListener implements OnClickListener {
 				break;
 			case R.id.home_icon:
 				((SlidingMainActivity) resumeFragment.context).goBack();
-				resumeFragment.slidingMenu.setTouchModeAbove(1);
+				resumeFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				break;
 			case R.id.play_icon:
 				int isPlaying = resumeFragment.preferences.getInt("playtype", 0);

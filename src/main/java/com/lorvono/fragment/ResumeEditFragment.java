@@ -113,7 +113,7 @@ public class ResumeEditFragment extends Fragment {
 		Lorvono globalVariable = (Lorvono) context
 				.getApplicationContext();
 		slidingMenu = globalVariable.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	// form values

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.activity.SlidingMainActivity;
 import com.lorvono.util.HttpUtils;
 
@@ -71,7 +72,7 @@ class ResumeSubmitTask extends AsyncTask {
 				// Success
 				if (errorCode == 0 && resumeFragment.isAdded()) {
 					((SlidingMainActivity) resumeFragment.getActivity()).goBack();
-					resumeFragment.slidingMenu.setTouchModeAbove(1);
+					resumeFragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 				}
 				if (resumeFragment.isAdded()) {
 					Toast.makeText(resumeFragment.context, data, Toast.LENGTH_SHORT).show();

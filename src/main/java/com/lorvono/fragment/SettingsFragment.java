@@ -204,7 +204,7 @@ public class SettingsFragment extends Fragment {
 		
 		Lorvono shoujibaoApp = (Lorvono) context.getApplicationContext();
 		slidingMenu = shoujibaoApp.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 	
 	/*

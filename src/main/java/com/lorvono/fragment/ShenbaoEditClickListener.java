@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -20,7 +21,7 @@ class ShenbaoEditClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.submenu:
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.add_submit:
 			// 0 表示无网络

@@ -161,7 +161,7 @@ public class ShenbaoEditFragment extends Fragment {
 				android.content.Context.MODE_PRIVATE);
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
 
 	// 表单提交

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -25,7 +26,7 @@ class TenderEditClickListener implements View.OnClickListener {
 					.hideSoftInputFromWindow(v.getWindowToken(),
 							InputMethodManager.RESULT_UNCHANGED_SHOWN);
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 
 		case R.id.title_play_btn:

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.activity.SlidingMainActivity;
 
@@ -22,7 +23,7 @@ class TitleBarClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.menu_button:
 			activity.goBack();
-			activity.getSlidingMenu().setTouchModeAbove(1);
+			activity.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_button:
 			activity.showPlaying(R.string.no_playing);

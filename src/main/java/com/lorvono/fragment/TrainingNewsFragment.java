@@ -174,7 +174,7 @@ public class TrainingNewsFragment extends Fragment implements
 	private void setupList() {
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		prefs = activity.getSharedPreferences("com.shoujibao",
 				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

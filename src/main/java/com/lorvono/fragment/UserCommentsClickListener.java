@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -29,7 +30,7 @@ class UserCommentsClickListener
 		switch (i) {
 		case R.id.menu_button:
 			((SlidingMainActivity)this.fragment.context).goBack();
-		    this.fragment.slidingMenu.setTouchModeAbove(1);
+		    this.fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_button:
 			int type = this.fragment.prefs.getInt("playtype", 0);

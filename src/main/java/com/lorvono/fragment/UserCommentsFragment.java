@@ -110,7 +110,7 @@ public class UserCommentsFragment extends Fragment implements PullRefreshListene
 	
 	private void setupList() {
 		slidingMenu = ((Lorvono)context.getApplicationContext()).getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		

@@ -3,6 +3,7 @@ package com.lorvono.fragment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
@@ -19,7 +20,7 @@ class UserPostsClickListener implements View.OnClickListener {
         switch (id) {
         case R.id.nav_left_icon:
     		((SlidingMainActivity)owner.context).goBack();
-    		owner.slidingMenu.setTouchModeAbove(1);
+    		owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         	break;
         case R.id.nav_right_icon:
     		int playtype = owner.prefs.getInt("playtype", 0);

@@ -88,7 +88,7 @@ public class UserPostsFragment extends Fragment implements PullRefreshListener {
 	private void setupList() {	
 		Lorvono app = (Lorvono)context.getApplicationContext();
 		slidingMenu = app.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		dataList = new ArrayList();

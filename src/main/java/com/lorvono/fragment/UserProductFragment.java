@@ -120,7 +120,7 @@ public class UserProductFragment extends Fragment implements
                 .getApplicationContext());
         slidingMenu = app.getSlidingMenu();
         // slidingMenu.setTouchModeAbove(1) undoes this call when the menu button is pressed.
-        slidingMenu.setTouchModeAbove(2);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
         prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();

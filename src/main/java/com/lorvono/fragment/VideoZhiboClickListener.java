@@ -2,6 +2,7 @@ package com.lorvono.fragment;
 
 import android.view.View;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.lorvono.R;
 import com.lorvono.activity.SlidingMainActivity;
 
@@ -20,7 +21,7 @@ class VideoZhiboClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.submenu:
 			((SlidingMainActivity) fragment.context).goBack();
-			fragment.slidingMenu.setTouchModeAbove(1);
+			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.subplay:
 			((SlidingMainActivity) fragment.getActivity()).showPlaying(R.string.play_select);

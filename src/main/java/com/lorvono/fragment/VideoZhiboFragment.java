@@ -165,7 +165,7 @@ public class VideoZhiboFragment extends Fragment implements
 		prefsEditor = prefs.edit();
 		slidingMenu = ((Lorvono) context.getApplicationContext())
 				.getSlidingMenu();
-		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
 		surfaceView = (SurfaceView) rootView.findViewById(R.id.surface_view);
 		surfaceHolder = surfaceView.getHolder();

@@ -15,6 +15,10 @@ public class SlidingMenu extends FrameLayout {
 	public static final int TOUCHMODE_FULLSCREEN = 1;
 	public static final int TOUCHMODE_NONE = 2;
 
+	public static final int LEFT = 0;
+	public static final int RIGHT = 1;
+	public static final int LEFT_RIGHT = 2;
+
 	private final FrameLayout content;
 	private final FrameLayout menu;
 	private final FrameLayout secondaryMenu;
@@ -82,7 +86,7 @@ public class SlidingMenu extends FrameLayout {
 		return menu.getVisibility() == VISIBLE || secondaryMenu.getVisibility() == VISIBLE;
 	}
 
-	/** 0 left, 1 right, 2 left and right. */
+	/** LEFT, RIGHT or LEFT_RIGHT. */
 	public int getMode() {
 		return mode;
 	}
