@@ -55,7 +55,7 @@ public class AboutFragment extends Fragment {
 		Lorvono shoujibaoApp = (Lorvono) context.getApplicationContext();
 		slidingMenu = shoujibaoApp.getSlidingMenu();
 		// The same call is made on entering each of these screens, and the menu button's handler
-		// calls f(1) when leaving.
+		// sets TOUCHMODE_FULLSCREEN again when leaving.
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         // A colour of 0 is fully transparent, so the layout background shows through the page.
         webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色  

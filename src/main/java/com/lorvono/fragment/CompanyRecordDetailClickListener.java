@@ -24,7 +24,7 @@ class CompanyRecordDetailClickListener implements View.OnClickListener {
 		switch (button.getId()) {
 		case R.id.topbar_menu_button:
 			((SlidingMainActivity) fragment.context).goBack();
-			// Restores the sliding menu state to 1 after going back, undoing the f(2) set when the
+			// Going back restores TOUCHMODE_FULLSCREEN, undoing the TOUCHMODE_NONE set when the
 			// detail opened.
 			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;

@@ -29,7 +29,7 @@ class FinanceClickListener implements View.OnClickListener{
 			break;
 		case R.id.menu_button:
 			((SlidingMainActivity) fragment.context).goBack();
-			// This undoes the f(2) call made in initList.
+			// This undoes the TOUCHMODE_NONE set in initList.
 			fragment.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.play_button:

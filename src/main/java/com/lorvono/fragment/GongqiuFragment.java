@@ -151,7 +151,7 @@ public class GongqiuFragment extends Fragment {
 	}
 
 	public void toggleLeftMenu() {
-		// Before opening, state 1 is switched to 2 with f(1); the same pattern with state 0
+		// Before opening, mode RIGHT is switched to LEFT_RIGHT; the same pattern with mode LEFT
 		// appears in toggleRightMenu.
 		if (slidingMenu.getMode() == SlidingMenu.RIGHT) {
 			slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);

@@ -78,8 +78,8 @@ public class IndustryFragment extends Fragment{
 		listView.setAdapter(adapter);
 		
 		slidingMenu = ((Lorvono) context.getApplicationContext()).getSlidingMenu();
-		// Calls f(2) on the shared sliding menu while this screen is open; the back button
-		// switches it to f(1).
+		// Sets TOUCHMODE_NONE on the shared sliding menu while this screen is open; the back
+		// button switches it to TOUCHMODE_FULLSCREEN.
 		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
 		// Same preferences file the click listener reads "playtype" and "isPlayingId" from.

@@ -120,7 +120,7 @@ public class UserFinanceFragment extends Fragment implements
         Lorvono app = ((Lorvono) context
                 .getApplicationContext());
         slidingMenu = app.getSlidingMenu();
-        // slidingMenu.setTouchModeAbove(1) undoes this call when the menu button is pressed.
+        // The menu button sets TOUCHMODE_FULLSCREEN again, undoing this call.
         slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 
         prefs = activity.getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
