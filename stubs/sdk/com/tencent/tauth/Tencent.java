@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stands in for the QQ SDK's Tencent, under the obfuscated names the app calls: there is no QQ
+ * Stands in for the QQ SDK's Tencent: there is no QQ
  * to share through, so a Qzone share ends, on the main thread, in the listener's onComplete with
  * the shared parameters.
  */
@@ -25,12 +25,10 @@ public class Tencent {
 	public static void handleResultData(Intent data, IUiListener listener) {
 	}
 
-	/** releaseResource */
-	public void a() {
+	public void releaseResource() {
 	}
 
-	/** shareToQzone */
-	public void a(Activity activity, final Bundle params, final IUiListener listener) {
+	public void shareToQzone(Activity activity, final Bundle params, final IUiListener listener) {
 		lastShare = params;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

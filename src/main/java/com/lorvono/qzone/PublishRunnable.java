@@ -19,7 +19,7 @@ class PublishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.tencent.a(activity, this.bundle, activity.uiListener);
+		activity.tencent.shareToQzone(activity, this.bundle, activity.uiListener);
 	}
 
 }

@@ -81,7 +81,7 @@ public class QzonePublishActivity extends Activity implements View.OnClickListen
 	protected void onDestroy() {
 		super.onDestroy();
 		if(tencent!=null){
-			tencent.a();
+			tencent.releaseResource();
 		}
 	}
 
