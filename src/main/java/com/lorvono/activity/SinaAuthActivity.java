@@ -98,8 +98,8 @@ public class SinaAuthActivity extends Activity {
 		Log.v("PublishActivity", "===========onCreate==============");
 		activity = this;
 		appContext = getApplicationContext();
-		weiboPrefs = getSharedPreferences("Weibo", 0);
-		appPrefs = getSharedPreferences("com.shoujibao", 0);
+		weiboPrefs = getSharedPreferences("Weibo", Context.MODE_PRIVATE);
+		appPrefs = getSharedPreferences("com.shoujibao", Context.MODE_PRIVATE);
 		// The editor is created once here, and onActivityResult writes through it, so it must
 		// exist before any result arrives.
 		appPrefsEditor = appPrefs.edit();

@@ -148,7 +148,7 @@ public class QzonePublishActivity extends Activity implements View.OnClickListen
 		removeImageButton=(ImageButton)findViewById(R.id.delete_img);
 		friendButton=(ImageButton)findViewById(R.id.btn_friend);
 		addImageButton=(ImageButton)findViewById(R.id.iv_add);
-		bottomBar=(View)findViewById(R.id.rl_photo_bottom_bar);
+		bottomBar=findViewById(R.id.rl_photo_bottom_bar);
 		((TextView)findViewById(R.id.tv_title)).setText(R.string.publish_activity_name);
 		sendImage.setImageResource(R.drawable.send);
 		

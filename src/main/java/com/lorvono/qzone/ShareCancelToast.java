@@ -17,6 +17,6 @@ class ShareCancelToast implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(shareListener.activity, 
-				shareListener.activity.getString(R.string.posd_cancel), 0).show();
+				shareListener.activity.getString(R.string.posd_cancel), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -17,6 +17,6 @@ class ShareCompleteToast implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(shareListener.activity, 
-				shareListener.activity.getString(R.string.posd_complete), 0).show();
+				shareListener.activity.getString(R.string.posd_complete), Toast.LENGTH_SHORT).show();
 	}
 }

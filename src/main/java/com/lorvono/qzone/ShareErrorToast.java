@@ -17,6 +17,6 @@ class ShareErrorToast implements Runnable {
 	@Override
 	public void run() {
 		Toast.makeText(shareListener.activity,
-				shareListener.activity.getString(R.string.posd_error), 0).show();
+				shareListener.activity.getString(R.string.posd_error), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -121,7 +121,7 @@ public class MusicService extends Service implements OnCompletionListener,MediaC
 			PlayNextTask task = new PlayNextTask(this);
 			task.execute("next");
 		} else {
-			Toast.makeText(this, getString(R.string.no_internet), 0).show();
+			Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -132,7 +132,7 @@ public class MusicService extends Service implements OnCompletionListener,MediaC
 			PlayNextTask task = new PlayNextTask(this);
 			task.execute("pre");
 		} else {
-			Toast.makeText(this, getString(R.string.no_internet), 0).show();
+			Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
 		}
 	}
 	

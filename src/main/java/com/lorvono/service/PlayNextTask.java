@@ -64,10 +64,10 @@ class PlayNextTask extends AsyncTask<String, Integer, HashMap> {
 				if (tag.equals("next")) {
 					Toast.makeText(musicService,
 							musicService.getString(R.string.next_order_empty),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(musicService,
-							musicService.getString(R.string.pre_order_empty), 0)
+							musicService.getString(R.string.pre_order_empty), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
