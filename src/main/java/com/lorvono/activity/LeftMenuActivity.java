@@ -48,8 +48,6 @@ public class LeftMenuActivity  extends SlidingFragmentActivity{
 		if (savedInstanceState == null) {
 			FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
 			fragment = new LeftMenuFragment();
-			new LeftMenuFragment();
-			LeftMenuFragment.newInstance();
 			t.replace(R.id.menu_frame, fragment);
 			t.commit();
 			FragmentTransaction t2=this.getSupportFragmentManager().beginTransaction();

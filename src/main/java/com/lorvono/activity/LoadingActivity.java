@@ -422,8 +422,8 @@ public class LoadingActivity extends InstrumentedActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		updateIndicator(arg0);
+	public void onPageSelected(int position) {
+		updateIndicator(position);
 	}
 
 	@Override

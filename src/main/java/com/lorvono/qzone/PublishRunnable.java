@@ -12,9 +12,9 @@ class PublishRunnable implements Runnable {
 	
 	private final Bundle bundle;
 
-	PublishRunnable(QzonePublishActivity activity, Bundle paramBundle) {
+	PublishRunnable(QzonePublishActivity activity, Bundle bundle) {
 		this.activity = activity;
-		this.bundle = paramBundle;
+		this.bundle = bundle;
 	}
 
 	@Override
