@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EventsTest extends AppTest {
 
 	/**
-	 * The grid shows the events category (46; the 2 that showProductCategory gives a discarded instance is news),
+	 * The grid shows the events category (46; the 2 that showActivityList gives a discarded instance is news),
 	 * pages on a pull up and reloads on a pull down; a tile opens the event, which shares to WeChat and goes back.
 	 */
 	@Test

@@ -226,7 +226,7 @@ public class ForumTest extends AppTest {
 		assertEquals(10, threads());
 
 		// a board the server no longer has: its message shows
-		main.showThread(99, "已撤销");
+		main.showForumList(99, "已撤销");
 		settle();
 		assertEquals("版块不存在", toast());
 

@@ -106,7 +106,7 @@ public class WeiboTest extends AppTest {
 		controller = Robolectric.buildActivity(SlidingMainActivity.class).setup();
 		main = controller.get();
 		settle();
-		main.showBindPhone();
+		main.showBind();
 		settle();
 	}
 

@@ -117,7 +117,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showCart() {
+	public void showProfile() {
 
 		Fragment newFragment = new ProfileFragment();
 		ProfileFragment.newInstance(this);
@@ -153,7 +153,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		getSlidingMenu().showContent();
 	}
 
-	public void showPhotoView(int tag, int ownerId) {
+	public void showPublishRequest(int tag, int ownerId) {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -164,17 +164,17 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showImage(String imageUrl, String type) {
+	public void showVideoZhibo(String title, String url) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = VideoZhiboFragment.newInstance(this, imageUrl, type);
+		Fragment newFragment = VideoZhiboFragment.newInstance(this, title, url);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 
-	public void showLoginScreen() {
+	public void showNewsDetail() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
@@ -185,7 +185,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showLogin(boolean b) {
+	public void showNewsDetail(boolean b) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
@@ -196,7 +196,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showDownload(int tag, String itemKey) {
+	public void showGongqiuCategory(int tag, String itemKey) {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -209,7 +209,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showShare(int tag, String itemKey, String title) {
+	public void showProgramList(int tag, String itemKey, String title) {
 
 		Fragment newFragment = ProgramListFragment.newInstance(tag, itemKey, title, this);
 
@@ -220,10 +220,10 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showGroupSearch(String lat, String lng, String keyword,
-			String title) {
+	public void showEventDetail(String img, String id, String title,
+			String content) {
 
-		Fragment newFragment = EventDetailFragment.newInstance(this, lat, lng, keyword, title);
+		Fragment newFragment = EventDetailFragment.newInstance(this, img, id, title, content);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -235,7 +235,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	/**
 	 * 我的发布
 	 */
-	public void showPublish() {
+	public void showUserPosts() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
@@ -246,7 +246,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showNotice() {
+	public void showCompanyRecordList() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
@@ -260,7 +260,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 	/**
 	 * 我的评论
 	 */
-	public void showComment2() {
+	public void showUserComments() {
 		UserCommentsFragment commentsFragment = new UserCommentsFragment();
 		UserCommentsFragment.newInstance(this, "pinglun");
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -270,7 +270,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showMyCategory(int currentSelectedItemId,
+	public void showMyFinanceDetail(int currentSelectedItemId,
 			String currentSelectedItemName) {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -283,7 +283,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showProfile(int currentSelectedItemId, int isLogin) {
+	public void showShenbaoEdit(int currentSelectedItemId, int isLogin) {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -296,7 +296,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showTopic(int currentSelectedItemId, int isLogin) {
+	public void showResumeEdit(int currentSelectedItemId, int isLogin) {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -321,7 +321,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showCollect() {
+	public void showLuntan() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
@@ -333,7 +333,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showTutorial() {
+	public void showIndustry() {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -355,7 +355,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showGuide() {
+	public void showCompanyRecordDetail() {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -367,7 +367,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showMyInfo() {
+	public void showTrainingNews() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		Fragment newFragment = new TrainingNewsFragment();
@@ -395,7 +395,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showLuntan() {
+	public void showUserFinance() {
 		Fragment newFragment = new UserFinanceFragment();
 		UserFinanceFragment.newInstance(this, "jinrong");
 
@@ -407,7 +407,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showVideoList() {
+	public void showForumNav() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		Fragment newFragment = new ForumNavFragment();
@@ -418,7 +418,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showMessage() {
+	public void showCompanyRecordEdit() {
 		Fragment newFragment = new CompanyRecordEditFragment();
 		CompanyRecordEditFragment.newInstance(this);
 
@@ -430,7 +430,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 	
-	public void showNewsList() {
+	public void showFinanceIndustry() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		Fragment newFragment = new FinanceIndustryFragment();
@@ -452,7 +452,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showAddress() {
+	public void showForumGrid() {
 		Fragment newFragment = new ForumGridFragment();
 		ForumGridFragment.newInstance(this);
 
@@ -464,7 +464,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showGoodsList() {
+	public void showUserProducts() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		Fragment newFragment = new UserProductFragment();
@@ -500,7 +500,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showForum(int currentSelectedItemId,
+	public void showFinanceList(int currentSelectedItemId,
 			String currentSelectedItemName) {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -512,7 +512,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showThread(int currentSelectedItemId,
+	public void showForumList(int currentSelectedItemId,
 			String currentSelectedItemName) {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
@@ -526,7 +526,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showContact() {
+	public void showGongqiu() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		Fragment newFragment = new GongqiuFragment();
@@ -536,7 +536,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showSubcategory(int currentSelectedParentItemId) {
+	public void showLiveListItem(int currentSelectedParentItemId) {
 		Fragment newFragment = new LiveItemFragment();
 		LiveItemFragment.newInstance(currentSelectedParentItemId, this);
 
@@ -548,7 +548,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showSubcategoryList(int currentSelectedParentItemId) {
+	public void showLiveItem(int currentSelectedParentItemId) {
 		Fragment newFragment = new LiveItemFragment();
 		LiveItemFragment.newInstance(currentSelectedParentItemId, this);
 
@@ -569,17 +569,17 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		if (!preferences.getString("isPlayingId", "").equals("")) {
 			app.setCategory("title");
 			if (playtype == 0) {
-				showLogin(true);
+				showNewsDetail(true);
 			}
 		} else if (playtype == 1) {
 			app.setCategory("title");
-			showSubcategoryList(app.getPosition());
+			showLiveItem(app.getPosition());
 		} else {
 			Toast.makeText(this, getString(messageId), Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	public void showCategoryList(int currentSelectedItemId) {
+	public void showFinanceDetail(int currentSelectedItemId) {
 		Fragment newFragment = new FinanceDetailFragment();
 		FinanceDetailFragment.newInstance("jinrong", this);
 
@@ -590,7 +590,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showCommentList(int currentSelectedItemId) {
+	public void showFinanceComments(int currentSelectedItemId) {
 		Fragment newFragment = FinanceCommentFragment.newInstance(currentSelectedItemId, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -611,7 +611,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showChannel(int cid) {
+	public void showNewsComments(int cid) {
 
 		Fragment newFragment = new NewsCommentFragment();
 		NewsCommentFragment.newInstance(cid, this);
@@ -635,7 +635,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showFeedback() {
+	public void showPersonalSettings() {
 		Fragment newFragment = new PersonalSettingsFragment();
 		PersonalSettingsFragment.newInstance(this);
 
@@ -646,7 +646,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showShop() {
+	public void showZixun() {
 		Fragment newFragment = new NewsFragment();
 		NewsFragment.newInstance(2, this);
 
@@ -657,7 +657,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showArticleList() {
+	public void showPrograms() {
 		Fragment newFragment = new ProgramFragment();
 		ProgramFragment.newInstance(2, this);
 
@@ -668,7 +668,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showOrderDetail(int currentSelectedItemId, int isLogin) {
+	public void showInvestEdit(int currentSelectedItemId, int isLogin) {
 		Fragment newFragment = InvestEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -679,7 +679,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showOrderList(int currentSelectedItemId, int isLogin) {
+	public void showFinanceEdit(int currentSelectedItemId, int isLogin) {
 		Fragment newFragment = FinanceEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -689,7 +689,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showSearchResult(int currentSelectedItemId, int isLogin) {
+	public void showProjectEdit(int currentSelectedItemId, int isLogin) {
 		Fragment newFragment = ProjectEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -699,7 +699,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showPhotoGallery(int currentSelectedItemId, int isLogin) {
+	public void showTenderEdit(int currentSelectedItemId, int isLogin) {
 		Fragment newFragment = TenderEditFragment.newInstance(currentSelectedItemId, isLogin, this);
 
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -709,7 +709,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showProductCategory() {
+	public void showActivityList() {
 		Fragment newFragment = new ActivityListFragment();
 		ActivityListFragment.newInstance(2, this);
 
@@ -720,19 +720,19 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showWebPage(String urlStrings) {
+	public void showForumThread(String subject) {
 
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		Fragment newFragment = new ForumThreadFragment();
-		ForumThreadFragment.newInstance(urlStrings, this);
+		ForumThreadFragment.newInstance(subject, this);
 
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 
-	public void showBindPhone() {
+	public void showBind() {
 		Fragment newFragment = new BindFragment();
 		BindFragment.newInstance(this);
 
@@ -743,7 +743,7 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showFavorite(int tag, int isLogin) {
+	public void showForumPost(int tag, int isLogin) {
 		Fragment newFragment = new ForumPostFragment();
 		ForumPostFragment.newInstance(tag, isLogin, this);
 

@@ -66,7 +66,7 @@ public class ArticleAdapter extends BaseAdapter {
 	 */
 	final void openArticle(String url, int aid, String title, String date, String mp3) {
 		((Lorvono) context.getApplicationContext()).setKeyword(aid + "");
-		((SlidingMainActivity) context).showGroupSearch(url, aid + "", title, date);
+		((SlidingMainActivity) context).showEventDetail(url, aid + "", title, date);
 	}
 	
 	@Override

@@ -153,7 +153,7 @@ public class AudioNewsAdapter extends BaseAdapter {
     	if (nid.equals("1")) {
 			application.setDetailMap(item);
     	}
-    	((SlidingMainActivity) context).showLogin(true);
+    	((SlidingMainActivity) context).showNewsDetail(true);
 	}
 
 	/**

@@ -19,11 +19,11 @@ class CategoryHeaderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Unknown categories are ignored; a null category throws NullPointerException.
 		if (owner.category.equals("hangye")) {
-			((SlidingMainActivity) owner.context).showTutorial();
+			((SlidingMainActivity) owner.context).showIndustry();
 		} else if (owner.category.equals("jinrong")) {
-			((SlidingMainActivity) owner.context).showNewsList();
+			((SlidingMainActivity) owner.context).showFinanceIndustry();
 		} else if (owner.category.equals("luntan")) {
-			((SlidingMainActivity) owner.context).showVideoList();
+			((SlidingMainActivity) owner.context).showForumNav();
 		}
 	}
 }

@@ -24,11 +24,11 @@ class CategoryItemClickListener implements View.OnClickListener {
 		// Any category other than these three does nothing, and a null category throws
 		// NullPointerException.
 		if (owner.category.equals("hangye")) {
-			((SlidingMainActivity) owner.context).showDownload(id, name);
+			((SlidingMainActivity) owner.context).showGongqiuCategory(id, name);
 		} else if (owner.category.equals("jinrong")) {
-			((SlidingMainActivity) owner.context).showForum(id, name);
+			((SlidingMainActivity) owner.context).showFinanceList(id, name);
 		} else if (owner.category.equals("luntan")) {
-			((SlidingMainActivity) owner.context).showThread(id, name);
+			((SlidingMainActivity) owner.context).showForumList(id, name);
 		}
 	}
 }

@@ -24,6 +24,6 @@ class ChannelClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		((SlidingMainActivity) adapter.context).showImage(channelName, isMp3);
+		((SlidingMainActivity) adapter.context).showVideoZhibo(channelName, isMp3);
 	}
 }

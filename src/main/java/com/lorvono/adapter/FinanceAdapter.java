@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Finance list adapter; index is passed on unchanged to showCategoryList when a row is tapped.
+ * Finance list adapter; index is passed on unchanged to showFinanceDetail when a row is tapped.
  */
 public class FinanceAdapter extends BaseAdapter {
 

@@ -23,8 +23,8 @@ class FinanceClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		Lorvono app = (Lorvono) owner.context.getApplicationContext();
-		// The map must be stored before showCategoryList, which runs straight after it.
+		// The map must be stored before showFinanceDetail, which runs straight after it.
 		app.setCategoryMap(item);
-		((SlidingMainActivity) owner.context).showCategoryList(owner.index);
+		((SlidingMainActivity) owner.context).showFinanceDetail(owner.index);
 	}
 }

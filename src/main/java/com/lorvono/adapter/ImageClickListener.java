@@ -23,6 +23,6 @@ class ImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((SlidingMainActivity) owner.context).showShare(tid, subject, imageUrl);
+		((SlidingMainActivity) owner.context).showProgramList(tid, subject, imageUrl);
 	}
 }

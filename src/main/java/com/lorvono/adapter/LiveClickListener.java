@@ -25,7 +25,7 @@ class LiveClickListener implements View.OnClickListener {
 	
 	/**
 	 * The order of steps matters. The category map and the item list are stored before
-	 * showSubcategory runs. The category "zhibo" and the position are stored only after it
+	 * showLiveListItem runs. The category "zhibo" and the position are stored only after it
 	 * returns, so that call still sees the earlier values of those two.
 	 */
 	@Override
@@ -35,7 +35,7 @@ class LiveClickListener implements View.OnClickListener {
 		application.count = 5;
 		application.setCategoryMap(item);
 		application.setItems(adapter.items);
-		((SlidingMainActivity) adapter.context).showSubcategory(position);
+		((SlidingMainActivity) adapter.context).showLiveListItem(position);
 		application.setCategory("zhibo");
 		application.setPosition(position);
 	}

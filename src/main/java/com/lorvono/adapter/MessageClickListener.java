@@ -26,9 +26,9 @@ class MessageClickListener implements View.OnClickListener {
 		((Lorvono) owner.context.getApplicationContext()).setCategoryMap(item);
 		// Categories other than "peixun" and "gongsijishi" only store the map and open nothing.
 		if (owner.category.equals("peixun")) {
-			((SlidingMainActivity) owner.context).showLoginScreen();
+			((SlidingMainActivity) owner.context).showNewsDetail();
 		} else if (owner.category.equals("gongsijishi")) {
-			((SlidingMainActivity) owner.context).showGuide();
+			((SlidingMainActivity) owner.context).showCompanyRecordDetail();
 		}
 	}
 }

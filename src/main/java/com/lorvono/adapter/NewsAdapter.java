@@ -75,7 +75,7 @@ public class NewsAdapter extends BaseAdapter {
 		if (nid.equals("1")) {
 			app.setDetailMap(item);
 		}
-		((SlidingMainActivity) context).showLogin(false);
+		((SlidingMainActivity) context).showNewsDetail(false);
 	}
 
 	public int getCount() {

@@ -69,7 +69,7 @@ public class ProgramListAdapter extends BaseAdapter {
 		}
 		app.setCategory("ting");
 		app.setKeyword(aid + "");
-		((SlidingMainActivity) context).showLogin(true);
+		((SlidingMainActivity) context).showNewsDetail(true);
 	}
 
 	// stores the playIds of all items as a comma-separated list

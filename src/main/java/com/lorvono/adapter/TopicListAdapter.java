@@ -122,17 +122,17 @@ public class TopicListAdapter extends BaseAdapter {
 		} else if (category.equals("fabu") || category.equals("pinglun")) {
 			gApp.setCategoryMap(map);
 			SlidingMainActivity act = (SlidingMainActivity) context;
-			act.showWebPage(category);
+			act.showForumThread(category);
 			return;
 		} else if (category.equals("luntan")) {
 			gApp.setCategoryMap(map);
 			SlidingMainActivity act = (SlidingMainActivity) context;
-			act.showWebPage(category);
+			act.showForumThread(category);
 			return;
 		} else if (category.equals("jinrong")) {
 			gApp.setCategoryMap(map);
 			SlidingMainActivity act = (SlidingMainActivity) context;
-			act.showMyCategory(id, "");
+			act.showMyFinanceDetail(id, "");
 			return;
 		}
 	}

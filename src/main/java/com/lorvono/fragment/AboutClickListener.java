@@ -39,14 +39,14 @@ class AboutClickListener  implements View.OnClickListener  {
 					category = "title";
 					mainApp.setCategory(category);
 					if(playType == 0) {
-						((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+						((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
 					}
 				}else {
 					if(playType == 1)  {
 						category = "title";
 						mainApp.setCategory(category);
 						int position = mainApp.getPosition();
-					    ((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(position);
+					    ((SlidingMainActivity) fragment.getActivity()).showLiveItem(position);
 					}else {
 						// getString needs an attached fragment, so the toast is skipped once the
 						// fragment is detached.

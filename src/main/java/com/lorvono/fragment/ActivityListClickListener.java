@@ -42,7 +42,7 @@ case R.id.play_ico:
 	    {
 	        lorvono.setCategory("title");
 	        int j = lorvono.getPosition();
-	        ((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(j);
+	        ((SlidingMainActivity)fragment.getActivity()).showLiveItem(j);
 	    } else
 	    {
 	    	if(fragment.isAdded()) Toast.makeText(ActivityListFragment.context, fragment.getString(R.string.no_class_alert), Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ case R.id.play_ico:
 	{
 	    lorvono.setCategory("title");
 	    if(i == 0)
-	        ((SlidingMainActivity)(fragment.getActivity())).showLogin(true);
+	        ((SlidingMainActivity)(fragment.getActivity())).showNewsDetail(true);
 	    break;
 	}
 

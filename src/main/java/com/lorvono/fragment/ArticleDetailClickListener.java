@@ -31,7 +31,7 @@ class ArticleDetailClickListener implements View.OnClickListener {
                 if(i == 1) {
                     lorvono.setCategory("title");
                     int j = lorvono.getPosition();
-                    ((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(j);
+                    ((SlidingMainActivity)fragment.getActivity()).showLiveItem(j);
                 } else {
                 	if(fragment.isAdded()) {
                         Toast.makeText(fragment.context, fragment.getString(R.string.no_class_alert), Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ class ArticleDetailClickListener implements View.OnClickListener {
             } else {
                 lorvono.setCategory("title");
                 if(i == 0)
-                    ((SlidingMainActivity)fragment.getActivity()).showLogin(true);
+                    ((SlidingMainActivity)fragment.getActivity()).showNewsDetail(true);
             }
             return;
         

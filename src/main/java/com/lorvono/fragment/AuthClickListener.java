@@ -35,7 +35,7 @@ class AuthClickListener implements View.OnClickListener {
     			if (playtype == 1) {
     				app.setCategory("title");
     				int position = app.getPosition();
-    				((SlidingMainActivity)owner.getActivity()).showSubcategoryList(position);
+    				((SlidingMainActivity)owner.getActivity()).showLiveItem(position);
     			} else {
     				if (owner.isAdded())
     					Toast.makeText(owner.context, owner.getString(R.string.nav_not_play), Toast.LENGTH_SHORT).show();
@@ -43,7 +43,7 @@ class AuthClickListener implements View.OnClickListener {
     		} else {
     			app.setCategory("title");
     			if (playtype == 0) {
-    				((SlidingMainActivity)owner.getActivity()).showLogin(true);
+    				((SlidingMainActivity)owner.getActivity()).showNewsDetail(true);
     			}
     		}
         	break;

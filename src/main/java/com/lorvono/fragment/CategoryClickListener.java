@@ -41,7 +41,7 @@ class CategoryClickListener implements View.OnClickListener{
 					app.setCategory("title");
 					int livePostion = app.getPosition();
 					SlidingMainActivity parentActivity = (SlidingMainActivity) owner.getActivity();
-					parentActivity.showSubcategoryList(livePostion);
+					parentActivity.showLiveItem(livePostion);
 				} else {
 					if (owner.isAdded())
 						Toast.makeText(owner.context,
@@ -52,7 +52,7 @@ class CategoryClickListener implements View.OnClickListener{
 				app.setCategory("title");
 				if (playType == 0) {
 					SlidingMainActivity parentActivity = (SlidingMainActivity) owner.getActivity();
-					parentActivity.showLogin(true);
+					parentActivity.showNewsDetail(true);
 				}
 			}
 			break;
@@ -76,7 +76,7 @@ class CategoryClickListener implements View.OnClickListener{
 			boolean isLogin = owner.prefs.getBoolean("isLogin", false);
 			if (isLogin) {
 				SlidingMainActivity parentActivity = (SlidingMainActivity) owner.context;
-				parentActivity.showPhotoView(owner.categoryId,owner.sortType);
+				parentActivity.showPublishRequest(owner.categoryId,owner.sortType);
 			} else {
 				Intent intent = new Intent();
 				intent.setClass(owner.context, LoginActivity.class);

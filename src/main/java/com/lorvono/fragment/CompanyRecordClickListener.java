@@ -64,7 +64,7 @@ class CompanyRecordClickListener implements OnClickListener {
 				globalVariable.setCategory("title");
 				if (playType == 0) {
 					((SlidingMainActivity) companyFragment.getActivity())
-							.showLogin(true);
+							.showNewsDetail(true);
 				}
 			} else {
 				if (playType == 1) {
@@ -72,7 +72,7 @@ class CompanyRecordClickListener implements OnClickListener {
 					int categoryIndex = globalVariable
 							.getPosition();
 					((SlidingMainActivity) companyFragment.getActivity())
-							.showSubcategoryList(categoryIndex);
+							.showLiveItem(categoryIndex);
 				} else {
 					if (companyFragment.isAdded()) {
 						Toast.makeText(companyFragment.context,

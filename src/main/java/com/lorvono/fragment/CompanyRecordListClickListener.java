@@ -33,7 +33,7 @@ class CompanyRecordListClickListener implements OnClickListener {
 				publishFragment.context.startActivity(intent);
 			} else {
 				((SlidingMainActivity) publishFragment.getActivity())
-						.showMessage();
+						.showCompanyRecordEdit();
 			}
 			break;
 		case R.id.hint_load_failed:
@@ -52,7 +52,7 @@ class CompanyRecordListClickListener implements OnClickListener {
 				globalVariable.setCategory("title");
 				if (playType == 0) {
 					((SlidingMainActivity) publishFragment.getActivity())
-							.showLogin(true);
+							.showNewsDetail(true);
 				}
 			} else {
 				if (playType == 1) {
@@ -60,7 +60,7 @@ class CompanyRecordListClickListener implements OnClickListener {
 					int categoryIndex = globalVariable
 							.getPosition();
 					((SlidingMainActivity) publishFragment.getActivity())
-							.showSubcategoryList(categoryIndex);
+							.showLiveItem(categoryIndex);
 				} else {
 					if (publishFragment.isAdded()) {
 						Toast.makeText(publishFragment.context,

@@ -49,14 +49,14 @@ class EditProfileClickListener implements OnClickListener {
 			if (playtingId != "" && !playtingId.equals("")) {
 				lorvono.setCategory("title");
 				if (playType == 0) {
-					((SlidingMainActivity) owner.getActivity()).showLogin(true);
+					((SlidingMainActivity) owner.getActivity()).showNewsDetail(true);
 				}
 			} else {
 				if (playType == 1) {
 					lorvono.setCategory("title");
 					int categoryId = lorvono.getPosition();
 					((SlidingMainActivity) owner.getActivity())
-							.showSubcategoryList(categoryId);
+							.showLiveItem(categoryId);
 				} else {
 					if (owner.isAdded()) {
 						Toast.makeText(owner.context,

@@ -47,7 +47,7 @@ class FinanceClickListener implements View.OnClickListener{
 				if (type == 0)
 				{
 					((SlidingMainActivity) fragment.getActivity())
-							.showLogin(true);
+							.showNewsDetail(true);
 				}
 				return;
 			}
@@ -58,7 +58,7 @@ class FinanceClickListener implements View.OnClickListener{
 				app.setCategory("title");
 				int position = app.getPosition();
 				((SlidingMainActivity) fragment.getActivity())
-						.showSubcategoryList(position);
+						.showLiveItem(position);
 			}
 			else
 			{

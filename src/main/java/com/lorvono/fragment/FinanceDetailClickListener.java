@@ -21,7 +21,7 @@ class FinanceDetailClickListener implements View.OnClickListener {
 			owner.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case R.id.ibtn_action:
-			((SlidingMainActivity)owner.getActivity()).showCommentList(owner.topicId);
+			((SlidingMainActivity)owner.getActivity()).showFinanceComments(owner.topicId);
 			break;
 		case R.id.ibtn_playmusic:
 			int playtype = owner.prefs.getInt("playtype", 0);
@@ -31,7 +31,7 @@ class FinanceDetailClickListener implements View.OnClickListener {
 				if (playtype==1) {
 					app.setCategory("title");
 					int channelId=app.getPosition();
-					((SlidingMainActivity) owner.getActivity()).showSubcategoryList(channelId);
+					((SlidingMainActivity) owner.getActivity()).showLiveItem(channelId);
 				}else {
 					if (owner.isAdded()) {
 						Toast.makeText(owner.context,owner.getString(R.string.cannot_play), Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ class FinanceDetailClickListener implements View.OnClickListener {
 			}else {
 				app.setCategory("title");
 				if (playtype==0) {
-					((SlidingMainActivity) owner.getActivity()).showLogin(true);
+					((SlidingMainActivity) owner.getActivity()).showNewsDetail(true);
 				}
 			}
 			break;

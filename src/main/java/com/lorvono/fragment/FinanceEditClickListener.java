@@ -39,7 +39,7 @@ class FinanceEditClickListener implements View.OnClickListener {
 		    	  if (playtype == 1) {
 		        	manager.setCategory("title");
 		        	int currentPosition = manager.getPosition();
-		        	((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(currentPosition);
+		        	((SlidingMainActivity) fragment.getActivity()).showLiveItem(currentPosition);
 		    	  } else {
 		        	if (fragment.isAdded()) {
 		        		Toast.makeText(fragment.context, fragment.getString(R.string.no_audio_playing), Toast.LENGTH_SHORT).show();
@@ -48,7 +48,7 @@ class FinanceEditClickListener implements View.OnClickListener {
 			} else {
 				manager.setCategory("title");
 		    	if (playtype == 0) {
-		    		((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+		    		((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
 		    	}  
 			}
 			break;

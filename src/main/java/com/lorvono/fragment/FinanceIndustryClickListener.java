@@ -37,7 +37,7 @@ class FinanceIndustryClickListener  implements View.OnClickListener  {
 				category = "title";
 				mainApp.setCategory(category);
 				if(playType == 0) {
-					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
 				}
 			}else {
 				// With nothing playing, "playtype" 1 opens the app's stored position; anything
@@ -46,7 +46,7 @@ class FinanceIndustryClickListener  implements View.OnClickListener  {
 					category = "title";
 					mainApp.setCategory(category);
 					int position = mainApp.getPosition();
-				    ((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(position);
+				    ((SlidingMainActivity) fragment.getActivity()).showLiveItem(position);
 				}else {
 					if (fragment.isAdded()) {
 						Toast.makeText(fragment.context, fragment.getString(R.string.tip_no_playing), Toast.LENGTH_SHORT).show();

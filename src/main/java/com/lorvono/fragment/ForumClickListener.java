@@ -41,7 +41,7 @@ class ForumClickListener implements View.OnClickListener {
         		if (playtype ==  0){
         			//如果当前在播放某个主题,则将主题\
         			SlidingMainActivity slidingMainActivity3 = (SlidingMainActivity)owner.getActivity();
-        			slidingMainActivity3.showLogin(true);
+        			slidingMainActivity3.showNewsDetail(true);
 				}
         	} else {
         		//离线
@@ -49,7 +49,7 @@ class ForumClickListener implements View.OnClickListener {
         			app.setCategory("title");
         			int subcategoryid = app.getPosition();
         			SlidingMainActivity slidingMainActivity= (SlidingMainActivity)owner.getActivity();
-        			slidingMainActivity.showSubcategoryList(subcategoryid);
+        			slidingMainActivity.showLiveItem(subcategoryid);
 				} else {
 		    		if(owner.isAdded()) {
 		                Toast.makeText(owner.context, owner.getString(R.string.no_playing), Toast.LENGTH_SHORT).show();

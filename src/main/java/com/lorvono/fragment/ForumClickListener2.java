@@ -30,11 +30,11 @@ class ForumClickListener2 implements View.OnClickListener {
 				listFragment.context.startActivity(intent);
 			}	else {
 				if (listFragment.selectedTab == 10) {
-					((SlidingMainActivity) listFragment.getActivity()).showFavorite(listFragment.forumId, listFragment.selectedTab);
+					((SlidingMainActivity) listFragment.getActivity()).showForumPost(listFragment.forumId, listFragment.selectedTab);
 				} else if (listFragment.selectedTab == 12) {
-					((SlidingMainActivity) listFragment.getActivity()).showTopic(listFragment.forumId, listFragment.selectedTab);
+					((SlidingMainActivity) listFragment.getActivity()).showResumeEdit(listFragment.forumId, listFragment.selectedTab);
 				} else {
-					((SlidingMainActivity) listFragment.getActivity()).showProfile(listFragment.forumId, listFragment.selectedTab);	
+					((SlidingMainActivity) listFragment.getActivity()).showShenbaoEdit(listFragment.forumId, listFragment.selectedTab);	
 				}
 			}
 			break;
@@ -97,7 +97,7 @@ class ForumClickListener2 implements View.OnClickListener {
 		    	  if (playtype == 1) {
 		    		audioManager.setCategory("title");        		
 		        	int currentPosition = audioManager.getPosition();
-		        	((SlidingMainActivity) listFragment.getActivity()).showSubcategoryList(currentPosition);	
+		        	((SlidingMainActivity) listFragment.getActivity()).showLiveItem(currentPosition);	
 		    	  } else {
 		    		if (listFragment.isAdded()) {
 		    			Toast.makeText(listFragment.context, listFragment.getString(R.string.no_audio_playing), Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ class ForumClickListener2 implements View.OnClickListener {
 			} else {
 				audioManager.setCategory("title");
 		    	if (playtype == 0) {
-		    		((SlidingMainActivity) listFragment.getActivity()).showLogin(true);
+		    		((SlidingMainActivity) listFragment.getActivity()).showNewsDetail(true);
 		    	}  
 			}
 			break;

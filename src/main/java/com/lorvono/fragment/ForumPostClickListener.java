@@ -54,7 +54,7 @@ class ForumPostClickListener implements View.OnClickListener {
 					int mCategory = app.getPosition();
 
 					((SlidingMainActivity) fragment.getActivity())
-							.showSubcategoryList(mCategory);
+							.showLiveItem(mCategory);
 				} else {
 					if (fragment.isAdded()) {
 						Toast.makeText(fragment.context,
@@ -66,7 +66,7 @@ class ForumPostClickListener implements View.OnClickListener {
 				app.setCategory("title");
 				if (playType == 0) {
 					((SlidingMainActivity) fragment.getActivity())
-							.showLogin(true);
+							.showNewsDetail(true);
 				}
 			}
 			break;

@@ -65,7 +65,7 @@ class ForumThreadClickListener implements View.OnClickListener {
                     app.setCategory("title");
                     int mCategory = app.getPosition();
 
-                    ((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(mCategory);
+                    ((SlidingMainActivity) fragment.getActivity()).showLiveItem(mCategory);
                 } else {
                     if (fragment.isAdded()) {
                         Toast.makeText(fragment.context, fragment.getString(R.string.noPlay), Toast.LENGTH_SHORT)
@@ -75,7 +75,7 @@ class ForumThreadClickListener implements View.OnClickListener {
             } else {
                 app.setCategory("title");
                 if (playType == 0) {
-                    ((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+                    ((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
                 }
             }
 

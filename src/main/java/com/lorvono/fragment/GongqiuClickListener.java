@@ -38,14 +38,14 @@ class GongqiuClickListener implements View.OnClickListener {
 				myApp.setCategory("title");
 				if (playtype == 0) {
 					((SlidingMainActivity) fragment.getActivity())
-							.showLogin(true);
+							.showNewsDetail(true);
 				}
 			} else {
 				if (playtype == 1) {
 					myApp.setCategory("title");
 					int position = myApp.getPosition();
 					((SlidingMainActivity) fragment.getActivity())
-							.showSubcategoryList(position);
+							.showLiveItem(position);
 				} else {
 					if (fragment.isAdded()) {
 						Toast.makeText(fragment.context,

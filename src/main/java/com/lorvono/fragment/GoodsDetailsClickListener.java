@@ -78,14 +78,14 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 				myApp.setCategory("title");
 				if (playType == 0) {
 					((SlidingMainActivity) fragment.getActivity())
-							.showLogin(true);
+							.showNewsDetail(true);
 				}
 			} else {
 				if (playType == 1) {
 					myApp.setCategory("title");
 					int position = myApp.getPosition();
 					((SlidingMainActivity) fragment.getActivity())
-							.showSubcategoryList(position);
+							.showLiveItem(position);
 				} else {
 					if (fragment.isAdded()) {
 						Toast.makeText(fragment.context,

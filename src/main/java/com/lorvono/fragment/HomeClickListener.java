@@ -77,11 +77,11 @@ class HomeClickListener implements View.OnClickListener {
 			if (playingId != "" && !playingId.equals("")) {
 				application.setCategory("title");
 				if (playType == 0)
-					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
 			} else if (playType == 1) {
 				application.setCategory("title");
 				int position = application.getPosition();
-				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(position);
+				((SlidingMainActivity) fragment.getActivity()).showLiveItem(position);
 			} else {
 				if (fragment.isAdded()) {
 					// Unlike the settings screen, the category is cleared before the toast.

@@ -36,7 +36,7 @@ class IndustryClickListener implements View.OnClickListener{
 					app.setCategory("title");
 					int livePostion = app.getPosition();
 					SlidingMainActivity parentActivity = (SlidingMainActivity) owner.getActivity();
-					parentActivity.showSubcategoryList(livePostion);
+					parentActivity.showLiveItem(livePostion);
 				} else {
 					if (owner.isAdded())
 						Toast.makeText(owner.context, owner.getString(R.string.not_playing_toast),
@@ -48,7 +48,7 @@ class IndustryClickListener implements View.OnClickListener{
 				app.setCategory("title");
 				if (playType == 0) {
 					SlidingMainActivity parentActivity = (SlidingMainActivity) owner.getActivity();
-					parentActivity.showLogin(true);
+					parentActivity.showNewsDetail(true);
 				}
 			}
 			break;

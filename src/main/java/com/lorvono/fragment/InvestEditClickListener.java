@@ -41,14 +41,14 @@ class InvestEditClickListener implements View.OnClickListener {
 				// 播放正在播放的文章
 				appCompat.setCategory("title");
 				if (playtype == 0) {
-					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
 				}
 			} else {
 				if (playtype == 1) {
 					appCompat.setCategory("title");
 					int p = appCompat.getPosition();
 					((SlidingMainActivity) fragment.getActivity())
-							.showSubcategoryList(p);
+							.showLiveItem(p);
 				} else {
 					if (fragment.isAdded()) {
 						Toast.makeText(fragment.context,

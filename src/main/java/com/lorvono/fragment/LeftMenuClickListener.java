@@ -26,10 +26,10 @@ class LeftMenuClickListener implements View.OnClickListener {
 			activity.showHome();
 			break;
 		case R.id.left_news:
-			activity.showShop();
+			activity.showZixun();
 			break;
 		case R.id.left_program:
-			activity.showArticleList();
+			activity.showPrograms();
 			break;
 		case R.id.left_live_audio:
 			activity.showSignIn();
@@ -38,13 +38,13 @@ class LeftMenuClickListener implements View.OnClickListener {
 			activity.showRegister();
 			break;
 		case R.id.left_activity:
-			activity.showProductCategory();
+			activity.showActivityList();
 			break;
 		case R.id.left_gongqiu:
-			activity.showContact();
+			activity.showGongqiu();
 			break;
 		case R.id.left_luntan:
-			activity.showCollect();
+			activity.showLuntan();
 			break;
 		default:
 			return;

@@ -35,12 +35,12 @@ class LuntanClickListener implements View.OnClickListener{
         	if (!current.equals("")) {
             	app.setCategory("title");
         		if (playtype == 0) {
-        			((SlidingMainActivity)fragment.getActivity()).showLogin(true);
+        			((SlidingMainActivity)fragment.getActivity()).showNewsDetail(true);
         		}
         	} else if (playtype == 1) {
         		app.setCategory("title");
         		int cid = app.getPosition();
-        		((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(cid);
+        		((SlidingMainActivity)fragment.getActivity()).showLiveItem(cid);
         	} else {
         		if (fragment.isAdded()){
     	    		Toast.makeText(fragment.context,

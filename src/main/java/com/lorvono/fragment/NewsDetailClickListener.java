@@ -42,7 +42,7 @@ class NewsDetailClickListener implements View.OnClickListener {
 
     case R.id.favorite:
       fragment.shareDialog.dismiss();
-      ((SlidingMainActivity) fragment.context).showChannel(fragment.articleId);
+      ((SlidingMainActivity) fragment.context).showNewsComments(fragment.articleId);
       break;
 
     case R.id.share:

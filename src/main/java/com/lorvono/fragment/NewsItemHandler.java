@@ -30,7 +30,7 @@ class NewsItemHandler extends Handler {
 			int index = position %= fragment.topCount;
 			HashMap map = (HashMap) fragment.topList.get(index);
 			((Lorvono) fragment.context.getApplicationContext()).setCategoryMap(map);
-			((SlidingMainActivity) fragment.getActivity()).showLogin(false);
+			((SlidingMainActivity) fragment.getActivity()).showNewsDetail(false);
 			break;
 		}
 	}

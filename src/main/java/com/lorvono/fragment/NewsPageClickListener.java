@@ -44,7 +44,7 @@ class NewsPageClickListener implements View.OnClickListener {
 			if(playingId != "" && !playingId.equals("") ) {
 				app.setCategory("title");
 				if (playType == 0) {
-					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
 				}
 
 			}else {
@@ -55,7 +55,7 @@ class NewsPageClickListener implements View.OnClickListener {
 				app.setCategory("title");
 				int position = app.getPosition();
 				((SlidingMainActivity) fragment.getActivity())
-						.showSubcategoryList(position);
+						.showLiveItem(position);
 			} else {
 				if (fragment.isAdded()) {
 					Toast.makeText(NewsFragment.appContext,

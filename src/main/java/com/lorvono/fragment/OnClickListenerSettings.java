@@ -73,10 +73,10 @@ class OnClickListenerSettings implements OnClickListener {
 			owner.preferencesEditor.commit();
 			break;
 		case R.id.security:
-			((SlidingMainActivity) owner.getActivity()).showFeedback();
+			((SlidingMainActivity) owner.getActivity()).showPersonalSettings();
 			break;
 		case R.id.binding:
-			((SlidingMainActivity) owner.getActivity()).showBindPhone();
+			((SlidingMainActivity) owner.getActivity()).showBind();
 			break;
 		case R.id.closeBtn:
 			owner.loginDialog.dismiss();
@@ -86,7 +86,7 @@ class OnClickListenerSettings implements OnClickListener {
 			cacheTask.execute(new Void[0]);
 			break;
 		case R.id.profile:
-			((SlidingMainActivity) owner.getActivity()).showCart();
+			((SlidingMainActivity) owner.getActivity()).showProfile();
 			break;
 		case R.id.btn_sidemenu_localcache:
 			((SlidingMainActivity) owner.getActivity()).showHistory();
@@ -129,14 +129,14 @@ class OnClickListenerSettings implements OnClickListener {
 			if (playtingId != "" && !playtingId.equals("")) {
 				lorvono.setCategory("title");
 				if (playType == 0) {
-					((SlidingMainActivity) owner.getActivity()).showLogin(true);
+					((SlidingMainActivity) owner.getActivity()).showNewsDetail(true);
 				}
 			} else {
 				if (playType == 1) {
 					lorvono.setCategory("title");
 					int categoryId = lorvono.getPosition();
 					((SlidingMainActivity) owner.getActivity())
-							.showSubcategoryList(categoryId);
+							.showLiveItem(categoryId);
 				} else {
 					if (owner.isAdded()) {
 						Toast.makeText(owner.context,

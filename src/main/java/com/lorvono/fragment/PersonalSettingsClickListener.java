@@ -36,11 +36,11 @@ class PersonalSettingsClickListener implements View.OnClickListener {
 			if (playingId != "" && !playingId.equals("")) {
 				application.setCategory("title");
 				if (playType == 0)
-					((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
 			} else if (playType == 1) {
 				application.setCategory("title");
 				int position = application.getPosition();
-				((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(position);
+				((SlidingMainActivity) fragment.getActivity()).showLiveItem(position);
 			} else if (fragment.isAdded())
 				Toast.makeText(fragment.context, fragment.getString(R.string.please_choose_anyone), Toast.LENGTH_SHORT).show();
 			break;

@@ -36,7 +36,7 @@ class ProgramClickListener implements View.OnClickListener {
         if (playType == 1) {
           app.setCategory("title");
           int startPosition = app.getPosition();
-          ((SlidingMainActivity) fragment.getActivity()).showSubcategoryList(startPosition);
+          ((SlidingMainActivity) fragment.getActivity()).showLiveItem(startPosition);
 
         } else {
           if (fragment.isAdded()) {
@@ -47,7 +47,7 @@ class ProgramClickListener implements View.OnClickListener {
       } else {
         app.setCategory("title");
         if (playType == 0) {
-          ((SlidingMainActivity) fragment.getActivity()).showLogin(true);
+          ((SlidingMainActivity) fragment.getActivity()).showNewsDetail(true);
         }
       }
       break;

@@ -48,7 +48,7 @@ class ProgramListClickListener implements View.OnClickListener {
 				if(playtype==1){
 					app.setCategory("title");
 					int position = app.getPosition();
-					((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(position);
+					((SlidingMainActivity)fragment.getActivity()).showLiveItem(position);
 				}else{
 					if(fragment.isAdded()){
 						Toast.makeText(fragment.context, fragment.getString(R.string.no_comment_tips), Toast.LENGTH_SHORT).show();
@@ -56,9 +56,9 @@ class ProgramListClickListener implements View.OnClickListener {
 				}
 			}else{
 				app.setCategory("title");
-				// When something is playing and playtype is 0, showLogin(true) is called.
+				// When something is playing and playtype is 0, showNewsDetail(true) is called.
 				if(playtype==0){
-					((SlidingMainActivity)fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity)fragment.getActivity()).showNewsDetail(true);
 				}
 				break;
 			}

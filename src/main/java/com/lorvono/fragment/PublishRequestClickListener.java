@@ -66,7 +66,7 @@ class PublishRequestClickListener implements View.OnClickListener {
 				if(playtype==1){
 					app.setCategory("title");
 					int position = app.getPosition();
-					((SlidingMainActivity)fragment.getActivity()).showSubcategoryList(position);
+					((SlidingMainActivity)fragment.getActivity()).showLiveItem(position);
 				}else{
 					if(fragment.isAdded()){
 						Toast.makeText(fragment.context, fragment.getString(R.string.no_comment_tips), Toast.LENGTH_SHORT).show();
@@ -75,7 +75,7 @@ class PublishRequestClickListener implements View.OnClickListener {
 			}else{
 				app.setCategory("title");
 				if(playtype==0){
-					((SlidingMainActivity)fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity)fragment.getActivity()).showNewsDetail(true);
 				}
 				break;
 			}

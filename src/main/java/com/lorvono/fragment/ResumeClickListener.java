@@ -47,7 +47,7 @@ class ResumeClickListener implements OnClickListener {
 					globalVariable.setCategory("title");
 					if (isPlaying == 0) {
 						((SlidingMainActivity) resumeFragment.getActivity())
-								.showLogin(true);
+								.showNewsDetail(true);
 					}
 				} else {
 					if (isPlaying == 1) {
@@ -55,7 +55,7 @@ class ResumeClickListener implements OnClickListener {
 						int categoryIndex = globalVariable
 								.getPosition();
 						((SlidingMainActivity) resumeFragment.getActivity())
-								.showSubcategoryList(categoryIndex);
+								.showLiveItem(categoryIndex);
 					} else {
 						if (resumeFragment.isAdded()) {
 							Toast.makeText(resumeFragment.context,

@@ -48,12 +48,12 @@ class RightClickListener implements View.OnClickListener {
 					intent.setClass(fragment.context, LoginActivity.class);
 					fragment.context.startActivity(intent);
 				} else {
-					((SlidingMainActivity)fragment.getActivity()).showLuntan();
+					((SlidingMainActivity)fragment.getActivity()).showUserFinance();
 					((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				}
 				break;
 			case R.id.right_notice_3:
-				((SlidingMainActivity)fragment.getActivity()).showAddress();
+				((SlidingMainActivity)fragment.getActivity()).showForumGrid();
 				((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				break;
 			case R.id.right_notice_4:
@@ -62,7 +62,7 @@ class RightClickListener implements View.OnClickListener {
 					intent.setClass(fragment.context, LoginActivity.class);
 					fragment.context.startActivity(intent);
 				} else {
-					((SlidingMainActivity)fragment.getActivity()).showPublish();
+					((SlidingMainActivity)fragment.getActivity()).showUserPosts();
 					((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				}
 				break;
@@ -72,7 +72,7 @@ class RightClickListener implements View.OnClickListener {
 					intent.setClass(fragment.context, LoginActivity.class);
 					fragment.context.startActivity(intent);
 				} else {
-					((SlidingMainActivity)fragment.getActivity()).showComment2();
+					((SlidingMainActivity)fragment.getActivity()).showUserComments();
 					((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				}
 				break;
@@ -82,7 +82,7 @@ class RightClickListener implements View.OnClickListener {
 					intent.setClass(fragment.context, LoginActivity.class);
 					fragment.context.startActivity(intent);
 				} else {
-					((SlidingMainActivity)fragment.getActivity()).showGoodsList();
+					((SlidingMainActivity)fragment.getActivity()).showUserProducts();
 					((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				}
 				break;
@@ -92,12 +92,12 @@ class RightClickListener implements View.OnClickListener {
 					intent.setClass(fragment.context, LoginActivity.class);
 					fragment.context.startActivity(intent);
 				} else {
-					((SlidingMainActivity)fragment.getActivity()).showNotice();
+					((SlidingMainActivity)fragment.getActivity()).showCompanyRecordList();
 					((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				}
 				break;
 			case R.id.right_notice_8:
-				((SlidingMainActivity)fragment.getActivity()).showMyInfo();
+				((SlidingMainActivity)fragment.getActivity()).showTrainingNews();
 				((SlidingMainActivity)fragment.getActivity()).resetMenu();
 				break;
 			case R.id.right_notice_9:

@@ -33,22 +33,22 @@ class TabClickListener implements View.OnClickListener {
 				owner.context.startActivity(intent);
 			}else {
 				if (owner.sortId==3) {
-					((SlidingMainActivity)owner.getActivity()).showOrderList(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showFinanceEdit(owner.forumId, owner.sortId);
 					
 				}else if (owner.sortId==4) {
-					((SlidingMainActivity)owner.getActivity()).showOrderDetail(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showInvestEdit(owner.forumId, owner.sortId);
 					
 				}else if (owner.sortId==5) {
-					((SlidingMainActivity)owner.getActivity()).showPhotoGallery(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showTenderEdit(owner.forumId, owner.sortId);
 					
 				}else if (owner.sortId==6) {
-					((SlidingMainActivity)owner.getActivity()).showSearchResult(owner.forumId, owner.sortId);
+					((SlidingMainActivity)owner.getActivity()).showProjectEdit(owner.forumId, owner.sortId);
 				}
 			}
 			break;
 		case R.id.option1:
 			owner.dialog.dismiss();
-			((SlidingMainActivity)owner.getActivity()).showOrderList(owner.forumId, owner.sortId);
+			((SlidingMainActivity)owner.getActivity()).showFinanceEdit(owner.forumId, owner.sortId);
 			break;
 		case R.id.ibtn_playmusic:
 			int playtype = owner.prefs.getInt("playtype", 0);
@@ -58,7 +58,7 @@ class TabClickListener implements View.OnClickListener {
 				if (playtype==1) {
 					app.setCategory("title");
 					int channelId=app.getPosition();
-					((SlidingMainActivity) owner.getActivity()).showSubcategoryList(channelId);
+					((SlidingMainActivity) owner.getActivity()).showLiveItem(channelId);
 				}else {
 					if (owner.isAdded()) {
 						Toast.makeText(owner.context,owner.getString(R.string.cannot_play), Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ class TabClickListener implements View.OnClickListener {
 			}else {
 				app.setCategory("title");
 				if (playtype==0) {
-					((SlidingMainActivity) owner.getActivity()).showLogin(true);
+					((SlidingMainActivity) owner.getActivity()).showNewsDetail(true);
 				}
 			}
 			break;

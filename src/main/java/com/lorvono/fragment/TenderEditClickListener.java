@@ -39,7 +39,7 @@ class TenderEditClickListener implements View.OnClickListener {
 					appState.setCategory("title");
 					int queryNumber = appState.getPosition();
 					((SlidingMainActivity) fragment.getActivity())
-							.showSubcategoryList(queryNumber);
+							.showLiveItem(queryNumber);
 				} else {
 					if (fragment.isAdded())
 						Toast.makeText(fragment.context,
@@ -50,7 +50,7 @@ class TenderEditClickListener implements View.OnClickListener {
 				appState.setCategory("title");
 				if (type == 0) {
 					((SlidingMainActivity) fragment.getActivity())
-							.showLogin(true);
+							.showNewsDetail(true);
 				}
 			}
 			break;

@@ -64,7 +64,7 @@ class TrainingNewsClickListener
         {
           app.setCategory("title");
           if (playType == 0)
-            ((SlidingMainActivity)this.fragment.getActivity()).showLogin(true);
+            ((SlidingMainActivity)this.fragment.getActivity()).showNewsDetail(true);
           break;
         }
         // With nothing playing, playtype 1 opens the subcategory list at the app's saved position;
@@ -72,7 +72,7 @@ class TrainingNewsClickListener
         if (playType == 1)
         {
           app.setCategory("title");
-          ((SlidingMainActivity)this.fragment.getActivity()).showSubcategoryList(app.getPosition());
+          ((SlidingMainActivity)this.fragment.getActivity()).showLiveItem(app.getPosition());
           break;
         }
         if (this.fragment.isAdded())

@@ -41,13 +41,13 @@ class UserCommentsClickListener
 			if (isPlaying != "" && !isPlaying.equals("")) {
 		        shouji.setCategory("title");
 				if (type == 0) {
-					((SlidingMainActivity)this.fragment.getActivity()).showLogin(true);
+					((SlidingMainActivity)this.fragment.getActivity()).showNewsDetail(true);
 				}
 			}else {
 				if (type == 1) {
 					shouji.setCategory("title");
 					int position = shouji.getPosition();
-					((SlidingMainActivity)this.fragment.getActivity()).showSubcategoryList(position);
+					((SlidingMainActivity)this.fragment.getActivity()).showLiveItem(position);
 				}else{
 					// The toast needs a string resource, so it is skipped once the fragment is
 					// detached.

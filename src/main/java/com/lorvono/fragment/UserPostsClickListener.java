@@ -30,7 +30,7 @@ class UserPostsClickListener implements View.OnClickListener {
     			if (playtype == 1) {
     				app.setCategory("title");
     				int position = app.getPosition();
-    				((SlidingMainActivity)owner.getActivity()).showSubcategoryList(position);
+    				((SlidingMainActivity)owner.getActivity()).showLiveItem(position);
     			} else {
     				if (owner.isAdded())
     					Toast.makeText(owner.context, owner.getString(R.string.nav_not_play), Toast.LENGTH_SHORT).show();
@@ -38,7 +38,7 @@ class UserPostsClickListener implements View.OnClickListener {
     		} else {
     			app.setCategory("title");
     			if (playtype == 0) {
-    				((SlidingMainActivity)owner.getActivity()).showLogin(true);
+    				((SlidingMainActivity)owner.getActivity()).showNewsDetail(true);
     			}
     		}
         	break;
