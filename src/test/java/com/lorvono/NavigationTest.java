@@ -23,8 +23,8 @@ import com.lorvono.fragment.NewsCommentFragment;
 import com.lorvono.fragment.NewsDetailFragment;
 import com.lorvono.fragment.NewsFragment;
 import com.lorvono.fragment.ProgramFragment;
-import com.lorvono.fragment.RegisterFragment;
-import com.lorvono.fragment.SignInFragment;
+import com.lorvono.fragment.LiveVideoFragment;
+import com.lorvono.fragment.LiveAudioFragment;
 import com.lorvono.service.MusicService;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class NavigationTest extends AppTest {
 			{ R.id.left_luntan, R.id.left_menu_button, R.id.right_menu_button, R.id.play_button } };
 
 	private static final Class<?>[] SCREENS = { HomeFragment.class, NewsFragment.class, ProgramFragment.class,
-			SignInFragment.class, RegisterFragment.class, ActivityListFragment.class, GongqiuFragment.class,
+			LiveAudioFragment.class, LiveVideoFragment.class, ActivityListFragment.class, GongqiuFragment.class,
 			LuntanFragment.class };
 
 	private void key(int code) {

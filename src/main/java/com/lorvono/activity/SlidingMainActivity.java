@@ -56,12 +56,12 @@ import com.lorvono.fragment.ProgramFragment;
 import com.lorvono.fragment.ProgramListFragment;
 import com.lorvono.fragment.ProjectEditFragment;
 import com.lorvono.fragment.PublishRequestFragment;
-import com.lorvono.fragment.RegisterFragment;
+import com.lorvono.fragment.LiveVideoFragment;
 import com.lorvono.fragment.ResumeEditFragment;
 import com.lorvono.fragment.SettingsFragment;
 import com.lorvono.fragment.PersonalSettingsFragment;
 import com.lorvono.fragment.ShenbaoEditFragment;
-import com.lorvono.fragment.SignInFragment;
+import com.lorvono.fragment.LiveAudioFragment;
 import com.lorvono.fragment.TenderEditFragment;
 import com.lorvono.fragment.TrainingNewsFragment;
 import com.lorvono.fragment.UserFinanceFragment;
@@ -309,12 +309,12 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 
 	}
 
-	public void showSignIn() {
+	public void showLiveAudio() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		Fragment newFragment = new SignInFragment();
-		SignInFragment.newInstance(2, this);
+		Fragment newFragment = new LiveAudioFragment();
+		LiveAudioFragment.newInstance(2, this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();
@@ -344,11 +344,11 @@ public class SlidingMainActivity extends LeftMenuActivity implements
 		transaction.commit();
 	}
 
-	public void showRegister() {
+	public void showLiveVideo() {
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		Fragment newFragment = new RegisterFragment();
-		RegisterFragment.newInstance(2, this);
+		Fragment newFragment = new LiveVideoFragment();
+		LiveVideoFragment.newInstance(2, this);
 		transaction.replace(R.id.content_frame, newFragment);
 		transaction.addToBackStack(null);
 		transaction.commit();

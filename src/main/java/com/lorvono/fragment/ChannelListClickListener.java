@@ -6,9 +6,9 @@ import com.lorvono.R;
 import com.lorvono.activity.SlidingMainActivity;
 
 class ChannelListClickListener implements View.OnClickListener {
-	final SignInFragment fragment;
+	final LiveAudioFragment fragment;
 
-	ChannelListClickListener(SignInFragment fragment) {
+	ChannelListClickListener(LiveAudioFragment fragment) {
 		this.fragment = fragment;
 	}
 

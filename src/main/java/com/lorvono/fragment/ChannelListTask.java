@@ -18,9 +18,9 @@ import org.json.JSONObject;
  * Loads the live channel list of the owner's type (audio or video) and sets the owner's adapter.
  */
 class ChannelListTask extends AsyncTask<Void, Void, JSONObject> {
-	final SignInFragment owner;
+	final LiveAudioFragment owner;
 
-	ChannelListTask(SignInFragment owner) {
+	ChannelListTask(LiveAudioFragment owner) {
 		this.owner = owner;
 	}
 

@@ -32,10 +32,10 @@ class LeftMenuClickListener implements View.OnClickListener {
 			activity.showPrograms();
 			break;
 		case R.id.left_live_audio:
-			activity.showSignIn();
+			activity.showLiveAudio();
 			break;
 		case R.id.left_live_video:
-			activity.showRegister();
+			activity.showLiveVideo();
 			break;
 		case R.id.left_activity:
 			activity.showActivityList();

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 音频直播频道列表（mod=zhibo&ac=audio）；点击频道进入LiveItemFragment的频道标签页。
  * RegisterFragment是视频直播的同一页面。
  */
-public class SignInFragment extends Fragment {
+public class LiveAudioFragment extends Fragment {
 	Context context;
 	private View rootView;
 	ListView listView;
@@ -49,8 +49,8 @@ public class SignInFragment extends Fragment {
 	/**
 	 * Neither argument is used.
 	 */
-	public static SignInFragment newInstance(int section, Context context) {
-		SignInFragment fragment = new SignInFragment();
+	public static LiveAudioFragment newInstance(int section, Context context) {
+		LiveAudioFragment fragment = new LiveAudioFragment();
 		return fragment;
 	}
 

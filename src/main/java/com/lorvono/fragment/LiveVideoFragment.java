@@ -9,13 +9,13 @@ import com.lorvono.adapter.ChannelAdapter;
 /**
  * 视频直播频道列表（mod=zhibo&ac=video）；点击频道打开VideoZhiboFragment。
  */
-public class RegisterFragment extends SignInFragment {
+public class LiveVideoFragment extends LiveAudioFragment {
 
 	/**
 	 * Neither argument is used.
 	 */
-	public static RegisterFragment newInstance(int section, Context context) {
-		RegisterFragment fragment = new RegisterFragment();
+	public static LiveVideoFragment newInstance(int section, Context context) {
+		LiveVideoFragment fragment = new LiveVideoFragment();
 		return fragment;
 	}
 
