@@ -152,7 +152,7 @@ public class FinanceListFragment extends Fragment implements PullRefreshListener
 	}
 	final void loadData() {
 		if (AppUtils.getNetworkType(context)!= 0) {
-			new ForumLoadTask(this).execute(new Void[0]);
+			new FinanceListLoadTask(this).execute(new Void[0]);
 		} else {
 			// no network available so show no connection
 			listView.setVisibility(View.GONE);

@@ -185,7 +185,7 @@ public class ForumGridFragment extends Fragment {
 	}
 	
 	//初始化单击监听
-	private View.OnClickListener clickListener = new ForumClickListener(this);
+	private View.OnClickListener clickListener = new ForumGridClickListener(this);
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

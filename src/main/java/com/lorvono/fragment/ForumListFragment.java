@@ -271,7 +271,7 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
     {
         if (topPullEnabled == false)
         {
-            handler.postDelayed(new ForumRefreshRunnable2(this), 2000);
+            handler.postDelayed(new ForumListRefreshRunnable(this), 2000);
         }
     }
     
@@ -280,13 +280,13 @@ public class ForumListFragment extends Fragment implements PullRefreshListener
     {
     	if (bottomPullEnabled == false)
         {
-    		handler.postDelayed(new ForumLoadMoreRunnable2(this), 2000);
+    		handler.postDelayed(new ForumListLoadMoreRunnable(this), 2000);
         }
     }
     
     private AbsListView.OnScrollListener scrollListener = new ForumScrollListener(ForumListFragment.this);
     
-    private View.OnClickListener clickListener = new ForumClickListener2(ForumListFragment.this);
+    private View.OnClickListener clickListener = new ForumListClickListener(ForumListFragment.this);
     
     public void onHiddenChanged(boolean hidden)
     {

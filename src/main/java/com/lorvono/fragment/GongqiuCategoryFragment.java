@@ -189,7 +189,7 @@ public class GongqiuCategoryFragment extends Fragment implements PullRefreshList
 	final void loadForums() {
 		int netType = AppUtils.getNetworkType(context);
 		if (netType != 0) {
-			ForumLoadTask2 newsLoadTask = new ForumLoadTask2(this);
+			CategoryLoadTask newsLoadTask = new CategoryLoadTask(this);
 			newsLoadTask.execute(new Void[0]);
 		} else {
 			listView.setVisibility(View.GONE);

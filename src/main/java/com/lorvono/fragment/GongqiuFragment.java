@@ -104,7 +104,7 @@ public class GongqiuFragment extends Fragment {
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			new CategoryLoadTask(this).execute();
+			new GongqiuLoadTask(this).execute();
 		}
 	}
 
@@ -139,7 +139,7 @@ public class GongqiuFragment extends Fragment {
 						// must compare with the same string form.
 						set.add(fid + "");
 					}
-					// Only staged on the editor; it is persisted when CategoryLoadTask later
+					// Only staged on the editor; it is persisted when GongqiuLoadTask later
 					// commits the editor.
 					AppUtils.putStringSetPref(prefsEditor, "hangye", set);
 				}

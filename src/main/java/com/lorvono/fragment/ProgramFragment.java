@@ -202,14 +202,14 @@ public class ProgramFragment extends Fragment implements PullRefreshListener {
   @Override
   public void onRefresh() {
     if (!isRefreshing) {
-      handler.postDelayed(new ForumRefreshRunnable(this), 2000);
+      handler.postDelayed(new ProgramRefreshRunnable(this), 2000);
     }
   }
 
   @Override
   public void onLoadMore() {
     if (!hasNoMoreNext) {
-      handler.postDelayed(new ForumLoadMoreRunnable(this), 2000);
+      handler.postDelayed(new ProgramLoadMoreRunnable(this), 2000);
     }
   }
 

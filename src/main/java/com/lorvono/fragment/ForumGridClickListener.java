@@ -8,10 +8,10 @@ import com.lorvono.R;
 import com.lorvono.Lorvono;
 import com.lorvono.activity.SlidingMainActivity;
 
-class ForumClickListener implements View.OnClickListener {
+class ForumGridClickListener implements View.OnClickListener {
     final ForumGridFragment owner;
 
-    ForumClickListener(ForumGridFragment forumGridFragment) {
+    ForumGridClickListener(ForumGridFragment forumGridFragment) {
         owner = forumGridFragment;
     }
 

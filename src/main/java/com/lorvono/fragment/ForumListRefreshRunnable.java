@@ -1,10 +1,10 @@
 package com.lorvono.fragment;
 
-class ForumRefreshRunnable2 implements Runnable {
+class ForumListRefreshRunnable implements Runnable {
 
 	final ForumListFragment forumFragment;
 
-	ForumRefreshRunnable2(ForumListFragment list) {
+	ForumListRefreshRunnable(ForumListFragment list) {
 		this.forumFragment = list;
 	}
 

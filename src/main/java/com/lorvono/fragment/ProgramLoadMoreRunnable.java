@@ -1,8 +1,8 @@
 package com.lorvono.fragment;
 
-class ForumLoadMoreRunnable implements Runnable {
+class ProgramLoadMoreRunnable implements Runnable {
     final ProgramFragment owner;
-    ForumLoadMoreRunnable(ProgramFragment p) {
+    ProgramLoadMoreRunnable(ProgramFragment p) {
         owner = p;
     }
 

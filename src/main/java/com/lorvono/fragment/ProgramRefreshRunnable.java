@@ -1,9 +1,9 @@
 package com.lorvono.fragment;
 
-class ForumRefreshRunnable implements Runnable {
+class ProgramRefreshRunnable implements Runnable {
     final ProgramFragment owner;
 
-    ForumRefreshRunnable(ProgramFragment p) {
+    ProgramRefreshRunnable(ProgramFragment p) {
     	owner = p;
     }
 

@@ -10,11 +10,11 @@ import com.lorvono.Lorvono;
 import com.lorvono.activity.LoginActivity;
 import com.lorvono.activity.SlidingMainActivity;
 
-class ForumClickListener2 implements View.OnClickListener {
+class ForumListClickListener implements View.OnClickListener {
 	
 	final ForumListFragment listFragment;
 	
-	ForumClickListener2(ForumListFragment fragment) {
+	ForumListClickListener(ForumListFragment fragment) {
 		listFragment = fragment;
 	}
 

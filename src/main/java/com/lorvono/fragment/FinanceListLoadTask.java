@@ -17,11 +17,11 @@ import com.lorvono.R;
 import com.lorvono.adapter.FinanceAdapter;
 import com.lorvono.util.HttpUtils;
 
-class ForumLoadTask extends AsyncTask {
+class FinanceListLoadTask extends AsyncTask {
 	ArrayList results;
 	final FinanceListFragment owner;
 
-	ForumLoadTask(FinanceListFragment financeListFragment) {
+	FinanceListLoadTask(FinanceListFragment financeListFragment) {
 		owner=financeListFragment;
 		results = new ArrayList();
 	}

@@ -1,9 +1,9 @@
 package com.lorvono.fragment;
 
-class ForumLoadMoreRunnable2 implements Runnable {
+class ForumListLoadMoreRunnable implements Runnable {
 	final ForumListFragment forumFragment;
 
-	ForumLoadMoreRunnable2(ForumListFragment list) {
+	ForumListLoadMoreRunnable(ForumListFragment list) {
 		this.forumFragment = list;
 	}
 
