@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * 音频直播频道列表（mod=zhibo&ac=audio）；点击频道进入LiveItemFragment的频道标签页。
- * RegisterFragment是视频直播的同一页面。
+ * LiveVideoFragment是视频直播的同一页面。
  */
 public class LiveAudioFragment extends Fragment {
 	Context context;
